@@ -1,0 +1,5 @@
+package sk.dorvaro.itimer;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,155 @@
+package sk.dorvaro.itimer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.LightingColorFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import sk.dorvaro.itimer.helper.Alerts;
+
+/**
+ * The main menu. Its layout, orientation and button colours follow user preferences.
+ */
+public class MenuActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Compact mode is fullscreen landscape; otherwise the screen is portrait.
+        if(Prefs.isCompactMode(this)){
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            setContentView(R.layout.main_compact);
+        }else{
+            setContentView(R.layout.main);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+        NewTimer.setUpActivity(this);
+    }
+    
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // In "simple" start mode the menu forwards to the new-timer screen and finishes. The rest
+        // of onStart still runs on the finishing activity.
+        if("simple".equals(Prefs.getStartMode(this))){
+            startActivity(new Intent("sk.dorvaro.itimer.intent.action.newtimer"));
+            finish();
+        }
+        // Listeners and theme are reapplied on every start, so colour changes made in preferences
+        // show on return.
+        bindClickListeners();
+        applyTheme();
+        Alerts.showWhatsNewDialog(this);
+        NewTimer.onActivityStart(this);
+    }
+    
+    private void applyTheme(){
+        // The "edd" flag selects the themed look, and "_o" switches its tint from green to yellow.
+        // The twitter and facebook buttons are not tinted in either case.
+        if(Prefs.getStyleFlags(this).contains("edd")){
+            if(Prefs.getStyleFlags(this).contains("_o")){
+                int backgroundColor = getResources().getColor(R.color.yellowD);
+                NewTimer.colorViews(findViewById(android.R.id.content), 
+                        new int[]{
+                            R.id.about_button,
+                            R.id.start_button,
+                            R.id.custom_training_button,
+                            R.id.preferences_button,
+                            R.id.homepage_button,
+                            R.id.feedback_button,
+                          }, 
+                        backgroundColor);
+            }else{
+                int backgroundColor = getResources().getColor(R.color.greenD);
+                NewTimer.colorViews(findViewById(android.R.id.content), 
+                        new int[]{
+                            R.id.about_button,
+                            R.id.start_button,
+                            R.id.custom_training_button,
+                            R.id.preferences_button,
+                            R.id.homepage_button,
+                            R.id.feedback_button,
+                          }, 
+                        backgroundColor);
+            }
+            // Clears filters from applyButtonColors so the themed drawables show unaltered.
+            styleButtons();
+        }else{
+            styleButtonsDefault();
+        }
+    }
+    
+    private void styleButtons(){
+        findViewById(R.id.main).setBackgroundResource(R.drawable.fill_grey_dithered_tilable);
+        resetButtonColors((Button) findViewById(R.id.start_button));
+        resetButtonColors((Button) findViewById(R.id.custom_training_button));
+        resetButtonColors((Button) findViewById(R.id.preferences_button));
+        resetButtonColors((Button) findViewById(R.id.about_button));
+        resetButtonColors((Button) findViewById(R.id.feedback_button));
+        resetButtonColors((Button) findViewById(R.id.twitter_button));
+        resetButtonColors((Button) findViewById(R.id.facebook_button));
+        resetButtonColors((Button) findViewById(R.id.homepage_button));
+    }
+    
+    private void bindClickListeners(){
+        findViewById(R.id.start_button).setOnClickListener(clickListener);
+        findViewById(R.id.custom_training_button).setOnClickListener(clickListener);
+        findViewById(R.id.preferences_button).setOnClickListener(clickListener);
+        findViewById(R.id.homepage_button).setOnClickListener(clickListener);
+        findViewById(R.id.about_button).setOnClickListener(clickListener);
+        findViewById(R.id.feedback_button).setOnClickListener(clickListener);
+        findViewById(R.id.twitter_button).setOnClickListener(clickListener);
+        findViewById(R.id.facebook_button).setOnClickListener(clickListener);
+    }
+    
+    private void styleButtonsDefault(){
+        TimerActivity.styleBackground((Context)this, (View) findViewById(R.id.main));
+        applyButtonColors(this, (Button) findViewById(R.id.start_button));
+        applyButtonColors(this, (Button) findViewById(R.id.custom_training_button));
+        applyButtonColors(this, (Button) findViewById(R.id.preferences_button));
+        applyButtonColors(this, (Button) findViewById(R.id.about_button));
+        applyButtonColors(this, (Button) findViewById(R.id.feedback_button));
+        applyButtonColors(this, (Button) findViewById(R.id.twitter_button));
+        applyButtonColors(this, (Button) findViewById(R.id.facebook_button));
+        applyButtonColors(this, (Button) findViewById(R.id.homepage_button));
+    }
+    
+    /**
+     * A stored colour of 0 counts as unset and falls back to resource colours. The same colour
+     * acts as both multiplier and additive in the filter, so the background is tinted toward it
+     * and brightened by it.
+     */
+    public static void applyButtonColors(final Activity activity, final Button button){
+        int bgColor = Prefs.getButtonColor(activity);
+        int txtColor = Prefs.getButtonTextColor(activity);
+        if(bgColor != 0){
+            button.getBackground().setColorFilter(
+                    new LightingColorFilter(bgColor,bgColor));
+        }else{
+            int c = activity.getResources().getColor(R.color.menu_button_background);
+            button.getBackground().setColorFilter(
+                    new LightingColorFilter(c,c));
+        }
+        if(txtColor != 0){
+            button.setTextColor(txtColor);
+        }else{
+            button.setTextColor(activity.getResources().getColor(R.color.white));
+        }
+    }
+    
+    public static void resetButtonColors(Button b){
+        b.getBackground().clearColorFilter();
+    }
+    
+    /**
+     * One listener serves every menu button and dispatches on the view id.
+     */
+    private View.OnClickListener clickListener = new MenuActivity$1(this);
+}

@@ -1,0 +1,27 @@
+package sk.dorvaro.itimer;
+
+import android.view.View;
+import android.widget.EditText;
+
+class NewTimer$11
+    implements android.view.View.OnClickListener
+{
+
+    NewTimer$11(NewTimer newtimer, View view)
+    {
+        timer = newtimer;
+        view1 = view;
+    }
+
+    public void onClick(View view)
+    {
+        // Re-reads workStep from the field, then adds one. The cap is 999, so 999 stays 999.
+        NewTimer.workStep = NewTimer.access$4800(timer, view1.findViewById(2131492944));
+        if (NewTimer.workStep < 999)
+            NewTimer.workStep = NewTimer.workStep + 1;
+        ((EditText)view1.findViewById(2131492944)).setText((new StringBuilder(String.valueOf(NewTimer.workStep))).toString());
+    }
+
+    final NewTimer timer;
+    final View view1;
+}

@@ -1,0 +1,27 @@
+package sk.dorvaro.itimer;
+
+import android.view.View;
+import android.widget.EditText;
+
+class NewTimer$13
+    implements android.view.View.OnClickListener
+{
+
+    NewTimer$13(NewTimer newtimer, View view)
+    {
+        timer = newtimer;
+        view1 = view;
+    }
+
+    public void onClick(View view)
+    {
+        // Re-reads restStep from the field, then adds one. The cap is 999, so 999 stays 999.
+        NewTimer.restStep = NewTimer.access$4800(timer, view1.findViewById(2131492948));
+        if (NewTimer.restStep < 999)
+            NewTimer.restStep = NewTimer.restStep + 1;
+        ((EditText)view1.findViewById(2131492948)).setText((new StringBuilder(String.valueOf(NewTimer.restStep))).toString());
+    }
+
+    final NewTimer timer;
+    final View view1;
+}

@@ -1,0 +1,28 @@
+package sk.dorvaro.itimer;
+
+import android.view.View;
+import android.widget.EditText;
+
+class NewTimer$14
+    implements android.view.View.OnClickListener
+{
+
+    NewTimer$14(NewTimer newtimer, View view)
+    {
+        timer = newtimer;
+        view1 = view;
+    }
+
+    public void onClick(View view)
+    {
+        // Re-reads restStep from the field, then subtracts one. The floor is -999, so -999 stays
+        // unchanged.
+        NewTimer.restStep = NewTimer.access$4800(timer, view1.findViewById(2131492948));
+        if (NewTimer.restStep > -999)
+            NewTimer.restStep = NewTimer.restStep - 1;
+        ((EditText)view1.findViewById(2131492948)).setText((new StringBuilder(String.valueOf(NewTimer.restStep))).toString());
+    }
+
+    final NewTimer timer;
+    final View view1;
+}

@@ -1,0 +1,27 @@
+package sk.dorvaro.itimer;
+
+import android.view.View;
+import android.widget.EditText;
+
+class NewTimer$15
+    implements android.view.View.OnClickListener
+{
+
+    NewTimer$15(NewTimer newtimer, View view)
+    {
+        timer = newtimer;
+        view1 = view;
+    }
+
+    public void onClick(View view)
+    {
+        // Re-reads repeatsStep from the field, then adds one. The cap is 999, so 999 stays 999.
+        NewTimer.repeatsStep = NewTimer.access$4800(timer, view1.findViewById(2131492952));
+        if (NewTimer.repeatsStep < 999)
+            NewTimer.repeatsStep = NewTimer.repeatsStep + 1;
+        ((EditText)view1.findViewById(2131492952)).setText((new StringBuilder(String.valueOf(NewTimer.repeatsStep))).toString());
+    }
+
+    final NewTimer timer;
+    final View view1;
+}

@@ -1,0 +1,28 @@
+package sk.dorvaro.itimer;
+
+import android.view.View;
+import android.widget.EditText;
+
+class NewTimer$16
+    implements android.view.View.OnClickListener
+{
+
+    NewTimer$16(NewTimer newtimer, View view)
+    {
+        timer = newtimer;
+        view1 = view;
+    }
+
+    public void onClick(View view)
+    {
+        // Subtracts one but never goes below 0. The work and rest steps, by contrast, may go
+        // negative.
+        NewTimer.repeatsStep = NewTimer.access$4800(timer, view1.findViewById(2131492952));
+        if (NewTimer.repeatsStep > 0)
+            NewTimer.repeatsStep = NewTimer.repeatsStep - 1;
+        ((EditText)view1.findViewById(2131492952)).setText((new StringBuilder(String.valueOf(NewTimer.repeatsStep))).toString());
+    }
+
+    final NewTimer timer;
+    final View view1;
+}

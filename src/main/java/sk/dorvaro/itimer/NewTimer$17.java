@@ -1,0 +1,30 @@
+package sk.dorvaro.itimer;
+
+import android.view.View;
+import android.widget.EditText;
+
+class NewTimer$17
+    implements android.view.View.OnLongClickListener
+{
+
+    NewTimer$17(NewTimer newtimer, View view)
+    {
+        timer = newtimer;
+        view1 = view;
+    }
+
+    public boolean onLongClick(View view)
+    {
+        NewTimer.workStep = NewTimer.access$4800(timer, view1.findViewById(2131492944));
+        // A long click adds 10 only below 990, so the value never passes 999: 989 becomes 999, and
+        // 990 stays.
+        if (NewTimer.workStep < 990)
+            NewTimer.workStep = NewTimer.workStep + 10;
+        ((EditText)view1.findViewById(2131492944)).setText((new StringBuilder(String.valueOf(NewTimer.workStep))).toString());
+        // Returning true consumes the long click, so no ordinary click follows it.
+        return true;
+    }
+
+    final NewTimer timer;
+    final View view1;
+}

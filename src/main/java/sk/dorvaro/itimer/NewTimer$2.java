@@ -1,0 +1,26 @@
+package sk.dorvaro.itimer;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class NewTimer$2
+    implements android.view.View.OnClickListener
+{
+
+    NewTimer$2(NewTimer newtimer, AlertDialog alertdialog)
+    {
+        timer = newtimer;
+        dialog = alertdialog;
+    }
+
+    /**
+     * Only dismisses the dialog and changes no timer state.
+     */
+    public void onClick(View view)
+    {
+        dialog.dismiss();
+    }
+
+    final NewTimer timer;
+    final AlertDialog dialog;
+}

@@ -1,0 +1,29 @@
+package sk.dorvaro.itimer;
+
+import android.view.View;
+import android.widget.EditText;
+
+class NewTimer$20
+    implements android.view.View.OnLongClickListener
+{
+
+    NewTimer$20(NewTimer newtimer, View view)
+    {
+        timer = newtimer;
+        view1 = view;
+    }
+
+    public boolean onLongClick(View view)
+    {
+        NewTimer.restStep = NewTimer.access$4800(timer, view1.findViewById(2131492948));
+        // Subtracts 10 only above -990: -989 becomes -999, and -990 stays. Returning true consumes
+        // the long click.
+        if (NewTimer.restStep > -990)
+            NewTimer.restStep = NewTimer.restStep - 10;
+        ((EditText)view1.findViewById(2131492948)).setText((new StringBuilder(String.valueOf(NewTimer.restStep))).toString());
+        return true;
+    }
+
+    final NewTimer timer;
+    final View view1;
+}

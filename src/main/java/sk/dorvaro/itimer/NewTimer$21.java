@@ -1,0 +1,29 @@
+package sk.dorvaro.itimer;
+
+import android.view.View;
+import android.widget.EditText;
+
+class NewTimer$21
+    implements android.view.View.OnLongClickListener
+{
+
+    NewTimer$21(NewTimer newtimer, View view)
+    {
+        timer = newtimer;
+        view1 = view;
+    }
+
+    public boolean onLongClick(View view)
+    {
+        NewTimer.repeatsStep = NewTimer.access$4800(timer, view1.findViewById(2131492952));
+        // Subtracts 10 only above 9, so repeatsStep never goes negative: 10 becomes 0, and 9 stays
+        // 9.
+        if (NewTimer.repeatsStep > 9)
+            NewTimer.repeatsStep = NewTimer.repeatsStep - 10;
+        ((EditText)view1.findViewById(2131492952)).setText((new StringBuilder(String.valueOf(NewTimer.repeatsStep))).toString());
+        return true;
+    }
+
+    final NewTimer timer;
+    final View view1;
+}

@@ -1,0 +1,28 @@
+package sk.dorvaro.itimer;
+
+import android.view.View;
+import android.widget.EditText;
+
+class NewTimer$22
+    implements android.view.View.OnLongClickListener
+{
+
+    NewTimer$22(NewTimer newtimer, View view)
+    {
+        timer = newtimer;
+        view1 = view;
+    }
+
+    public boolean onLongClick(View view)
+    {
+        NewTimer.repeatsStep = NewTimer.access$4800(timer, view1.findViewById(2131492952));
+        // Adds 10 only below 990, so repeatsStep never passes 999: 989 becomes 999, and 990 stays.
+        if (NewTimer.repeatsStep < 990)
+            NewTimer.repeatsStep = NewTimer.repeatsStep + 10;
+        ((EditText)view1.findViewById(2131492952)).setText((new StringBuilder(String.valueOf(NewTimer.repeatsStep))).toString());
+        return true;
+    }
+
+    final NewTimer timer;
+    final View view1;
+}

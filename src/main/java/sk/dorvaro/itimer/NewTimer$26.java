@@ -1,0 +1,26 @@
+package sk.dorvaro.itimer;
+
+import android.content.DialogInterface;
+
+import sk.dorvaro.itimer.helper.ErrorReporter;
+
+final class NewTimer$26
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    NewTimer$26(ErrorReporter errorreporter)
+    {
+        reporter = errorreporter;
+    }
+
+    /**
+     * Sends the report, then closes the dialog, whichever button index was pressed.
+     */
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        reporter.sendReport();
+        dialoginterface.dismiss();
+    }
+
+    final ErrorReporter reporter;
+}

@@ -1,0 +1,39 @@
+package sk.dorvaro.itimer;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+final class NewTimer$28
+    implements android.view.View.OnClickListener
+{
+
+    NewTimer$28(Activity activity1, AlertDialog alertdialog)
+    {
+        activity = activity1;
+        dialog = alertdialog;
+    }
+
+    public void onClick(View view)
+    {
+        // Opens the store listing for this package. If no app handles the market URI, the
+        // exception is caught and a short toast is shown.
+        try
+        {
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("market://search?q=pname:")).append(AboutActivity.getAppPackageName(activity)).toString())));
+        }
+        catch (Exception exception)
+        {
+            Toast.makeText(activity, 2131165379, 0).show();
+        }
+        // The app is marked rated whether or not the store opened.
+        NewTimer.markRated(activity);
+        dialog.dismiss();
+    }
+
+    final Activity activity;
+    final AlertDialog dialog;
+}

@@ -1,0 +1,25 @@
+package sk.dorvaro.itimer;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class NewTimer$6
+    implements android.view.View.OnKeyListener
+{
+
+    NewTimer$6(NewTimer newtimer)
+    {
+        timer = newtimer;
+    }
+
+    public boolean onKey(View view, int i, KeyEvent keyevent)
+    {
+        // Action 1 is KeyEvent.ACTION_UP, so each key press triggers once. Returning false leaves
+        // the key unconsumed.
+        if (keyevent.getAction() == 1)
+            NewTimer.access$3100(timer, view);
+        return false;
+    }
+
+    final NewTimer timer;
+}

@@ -1,0 +1,4 @@
+package sk.dorvaro.itimer;
+
+public final class R {
+}

@@ -1,0 +1,31 @@
+package sk.dorvaro.itimer;
+
+import android.view.View;
+import android.widget.EditText;
+
+class TimerActivity$11
+	implements android.view.View.OnClickListener
+{
+
+	final TimerActivity activity;
+	final View layout;
+
+	TimerActivity$11(TimerActivity timeractivity, View view)
+	{
+		activity = timeractivity;
+		layout = view;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// Re-reads the field first so a typed value is the base. The increment stops at 999 and
+		// the result is written back.
+		TimerActivity.dialogRound = TimerActivity.readNumber(activity, layout.findViewById(2131492944));
+		if (TimerActivity.dialogRound < 999)
+		{
+			TimerActivity.dialogRound = TimerActivity.dialogRound + 1;
+		}
+		((EditText)layout.findViewById(2131492944)).setText((new StringBuilder()).append("").append(TimerActivity.dialogRound).toString());
+	}
+}

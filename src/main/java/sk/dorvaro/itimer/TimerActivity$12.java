@@ -1,0 +1,31 @@
+package sk.dorvaro.itimer;
+
+import android.view.View;
+import android.widget.EditText;
+
+class TimerActivity$12
+	implements android.view.View.OnClickListener
+{
+
+	final TimerActivity activity;
+	final View layout;
+
+	TimerActivity$12(TimerActivity timeractivity, View view)
+	{
+		activity = timeractivity;
+		layout = view;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		TimerActivity.dialogRound = TimerActivity.readNumber(activity, layout.findViewById(2131492944));
+		// Reads the typed value before stepping. Unlike the repeat counter, round may go below
+		// zero, down to -999.
+		if (TimerActivity.dialogRound > -999)
+		{
+			TimerActivity.dialogRound = TimerActivity.dialogRound - 1;
+		}
+		((EditText)layout.findViewById(2131492944)).setText((new StringBuilder()).append("").append(TimerActivity.dialogRound).toString());
+	}
+}

@@ -1,0 +1,31 @@
+package sk.dorvaro.itimer;
+
+import android.view.View;
+import android.widget.EditText;
+
+class TimerActivity$13
+	implements android.view.View.OnClickListener
+{
+
+	final TimerActivity activity;
+	final View layout;
+
+	TimerActivity$13(TimerActivity timeractivity, View view)
+	{
+		activity = timeractivity;
+		layout = view;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// The typed value is the base for the step. The increment stops at 999 and the field shows
+		// the result.
+		TimerActivity.dialogRest = TimerActivity.readNumber(activity, layout.findViewById(2131492948));
+		if (TimerActivity.dialogRest < 999)
+		{
+			TimerActivity.dialogRest = TimerActivity.dialogRest + 1;
+		}
+		((EditText)layout.findViewById(2131492948)).setText((new StringBuilder()).append("").append(TimerActivity.dialogRest).toString());
+	}
+}

@@ -1,0 +1,31 @@
+package sk.dorvaro.itimer;
+
+import android.view.View;
+import android.widget.EditText;
+
+class TimerActivity$14
+	implements android.view.View.OnClickListener
+{
+
+	final TimerActivity activity;
+	final View layout;
+
+	TimerActivity$14(TimerActivity timeractivity, View view)
+	{
+		activity = timeractivity;
+		layout = view;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		TimerActivity.dialogRest = TimerActivity.readNumber(activity, layout.findViewById(2131492948));
+		// The lower bound is -999, so rest, like round, may become negative. The field is
+		// rewritten with the result.
+		if (TimerActivity.dialogRest > -999)
+		{
+			TimerActivity.dialogRest = TimerActivity.dialogRest - 1;
+		}
+		((EditText)layout.findViewById(2131492948)).setText((new StringBuilder()).append("").append(TimerActivity.dialogRest).toString());
+	}
+}

@@ -1,0 +1,30 @@
+package sk.dorvaro.itimer;
+
+import android.view.View;
+import android.widget.EditText;
+
+class TimerActivity$16
+	implements android.view.View.OnClickListener
+{
+
+	final TimerActivity activity;
+	final View layout;
+
+	TimerActivity$16(TimerActivity timeractivity, View view)
+	{
+		activity = timeractivity;
+		layout = view;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		TimerActivity.dialogRepeat = TimerActivity.readNumber(activity, layout.findViewById(2131492952));
+		// Repeat stops at zero, unlike round and rest, which go down to -999.
+		if (TimerActivity.dialogRepeat > 0)
+		{
+			TimerActivity.dialogRepeat = TimerActivity.dialogRepeat - 1;
+		}
+		((EditText)layout.findViewById(2131492952)).setText((new StringBuilder()).append("").append(TimerActivity.dialogRepeat).toString());
+	}
+}

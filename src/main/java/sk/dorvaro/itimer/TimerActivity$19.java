@@ -1,0 +1,32 @@
+package sk.dorvaro.itimer;
+
+import android.view.View;
+import android.widget.EditText;
+
+class TimerActivity$19
+	implements android.view.View.OnLongClickListener
+{
+
+	final TimerActivity activity;
+	final View layout;
+
+	TimerActivity$19(TimerActivity timeractivity, View view)
+	{
+		activity = timeractivity;
+		layout = view;
+	}
+
+	@Override
+	public boolean onLongClick(View view)
+	{
+		TimerActivity.dialogRest = TimerActivity.readNumber(activity, layout.findViewById(2131492948));
+		// Adds ten only below 990, so 985 gives 995 while 990 is left. Returning true stops the
+		// click listener from also running.
+		if (TimerActivity.dialogRest < 990)
+		{
+			TimerActivity.dialogRest = TimerActivity.dialogRest + 10;
+		}
+		((EditText)layout.findViewById(2131492948)).setText((new StringBuilder()).append("").append(TimerActivity.dialogRest).toString());
+		return true;
+	}
+}

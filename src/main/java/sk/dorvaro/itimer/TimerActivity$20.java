@@ -1,0 +1,32 @@
+package sk.dorvaro.itimer;
+
+import android.view.View;
+import android.widget.EditText;
+
+class TimerActivity$20
+	implements android.view.View.OnLongClickListener
+{
+
+	final TimerActivity activity;
+	final View layout;
+
+	TimerActivity$20(TimerActivity timeractivity, View view)
+	{
+		activity = timeractivity;
+		layout = view;
+	}
+
+	@Override
+	public boolean onLongClick(View view)
+	{
+		TimerActivity.dialogRest = TimerActivity.readNumber(activity, layout.findViewById(2131492948));
+		// Subtracts ten only above -990, so -985 gives -995 and -990 stays put. Returning true
+		// consumes the press.
+		if (TimerActivity.dialogRest > -990)
+		{
+			TimerActivity.dialogRest = TimerActivity.dialogRest - 10;
+		}
+		((EditText)layout.findViewById(2131492948)).setText((new StringBuilder()).append("").append(TimerActivity.dialogRest).toString());
+		return true;
+	}
+}

@@ -1,0 +1,32 @@
+package sk.dorvaro.itimer;
+
+import android.view.View;
+import android.widget.EditText;
+
+class TimerActivity$21
+	implements android.view.View.OnLongClickListener
+{
+
+	final TimerActivity activity;
+	final View layout;
+
+	TimerActivity$21(TimerActivity timeractivity, View view)
+	{
+		activity = timeractivity;
+		layout = view;
+	}
+
+	@Override
+	public boolean onLongClick(View view)
+	{
+		TimerActivity.dialogRepeat = TimerActivity.readNumber(activity, layout.findViewById(2131492952));
+		// Repeat drops by ten only from 10 upward, so it never goes below zero: 10 gives 0, and 9
+		// stays.
+		if (TimerActivity.dialogRepeat > 9)
+		{
+			TimerActivity.dialogRepeat = TimerActivity.dialogRepeat - 10;
+		}
+		((EditText)layout.findViewById(2131492952)).setText((new StringBuilder()).append("").append(TimerActivity.dialogRepeat).toString());
+		return true;
+	}
+}

@@ -1,0 +1,32 @@
+package sk.dorvaro.itimer;
+
+import android.view.View;
+import android.widget.EditText;
+
+class TimerActivity$22
+	implements android.view.View.OnLongClickListener
+{
+
+	final TimerActivity activity;
+	final View layout;
+
+	TimerActivity$22(TimerActivity timeractivity, View view)
+	{
+		activity = timeractivity;
+		layout = view;
+	}
+
+	@Override
+	public boolean onLongClick(View view)
+	{
+		TimerActivity.dialogRepeat = TimerActivity.readNumber(activity, layout.findViewById(2131492952));
+		// Adds ten only below 990, so 989 becomes 999 and 990 stays. Returning true consumes the
+		// long press.
+		if (TimerActivity.dialogRepeat < 990)
+		{
+			TimerActivity.dialogRepeat = TimerActivity.dialogRepeat + 10;
+		}
+		((EditText)layout.findViewById(2131492952)).setText((new StringBuilder()).append("").append(TimerActivity.dialogRepeat).toString());
+		return true;
+	}
+}

@@ -1,0 +1,40 @@
+package sk.dorvaro.itimer;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.view.View;
+
+class TimerActivity$23
+	implements android.view.View.OnClickListener
+{
+
+	final TimerActivity activity;
+	final View layout;
+	final AlertDialog dialog;
+
+	TimerActivity$23(TimerActivity timeractivity, View view, AlertDialog alertdialog)
+	{
+		activity = timeractivity;
+		layout = view;
+		dialog = alertdialog;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// All three fields are read again at confirm time, so typed values that no plus or minus
+		// button touched are kept too.
+		TimerActivity.dialogRound = TimerActivity.readNumber(activity, layout.findViewById(2131492944));
+		TimerActivity.dialogRest = TimerActivity.readNumber(activity, layout.findViewById(2131492948));
+		TimerActivity.dialogRepeat = TimerActivity.readNumber(activity, layout.findViewById(2131492952));
+		// Values are stored under the "_d" keys that the restoring listener reads back. commit
+		// finishes before the notice shows and the dialog closes.
+		SharedPreferences.Editor editor = activity.getSharedPreferences("skhalmiitimer", 0).edit();
+		editor.putInt("value_round_d", TimerActivity.dialogRound);
+		editor.putInt("value_rest_d", TimerActivity.dialogRest);
+		editor.putInt("value_repeat_d", TimerActivity.dialogRepeat);
+		editor.commit();
+		TimerActivity.showNotice(activity, 2131493138, 2131165275);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,28 @@
+package sk.dorvaro.itimer;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import sk.dorvaro.itimer.helper.ErrorReporter;
+
+final class TimerActivity$27
+	implements android.content.DialogInterface.OnClickListener
+{
+
+	final ErrorReporter reporter;
+	final Context context;
+
+	TimerActivity$27(ErrorReporter errorreporter, Context context)
+	{
+		reporter = errorreporter;
+		this.context = context;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		// Sends the report. Unlike the discard listener, this one does not dismiss the dialog
+		// itself.
+		reporter.sendReport(context);
+	}
+}

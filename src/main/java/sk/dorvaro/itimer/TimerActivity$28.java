@@ -1,0 +1,41 @@
+package sk.dorvaro.itimer;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+final class TimerActivity$28
+	implements android.view.View.OnClickListener
+{
+
+	final Activity activity;
+	final AlertDialog dialog;
+
+	TimerActivity$28(Activity activity, AlertDialog alertdialog)
+	{
+		this.activity = activity;
+		dialog = alertdialog;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		try
+		{
+			// Opens a market search for this package. Any exception here, not only a missing
+			// market app, ends in the toast.
+			activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("market://search?q=pname:").append(AboutActivity.getAppPackageName(activity)).toString())));
+		}
+		catch (Exception exception)
+		{
+			// no market application available
+			Toast.makeText(activity, 2131165379, 0).show();
+		}
+		// Runs on both the success and failure paths.
+		TimerActivity.closeMarketDialog(activity);
+		dialog.dismiss();
+	}
+}

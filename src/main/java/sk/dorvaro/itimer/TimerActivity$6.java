@@ -1,0 +1,28 @@
+package sk.dorvaro.itimer;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class TimerActivity$6
+	implements android.view.View.OnKeyListener
+{
+
+	final TimerActivity activity;
+
+	TimerActivity$6(TimerActivity timeractivity)
+	{
+		activity = timeractivity;
+	}
+
+	@Override
+	public boolean onKey(View view, int i, KeyEvent keyevent)
+	{
+		// reacts on key release only
+		if (keyevent.getAction() == 1)
+		{
+			TimerActivity.handleKeyUp(activity, view);
+		}
+		// Returning false leaves every key unconsumed, so default key handling still runs.
+		return false;
+	}
+}

@@ -1,0 +1,2117 @@
+package sk.dorvaro.itimer;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.LightingColorFilter;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Message;
+import android.os.PowerManager;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.flurry.android.FlurryAgent;
+
+import java.sql.Date;
+import java.util.List;
+
+import sk.dorvaro.itimer.database.DB;
+import sk.dorvaro.itimer.helper.Award;
+import sk.dorvaro.itimer.helper.Constants;
+import sk.dorvaro.itimer.helper.ErrorReporter;
+import sk.dorvaro.itimer.listeners.FadeInAnimListener;
+import sk.dorvaro.itimer.listeners.FadeOutAnimListener;
+import sk.dorvaro.itimer.objects.Stat;
+import sk.dorvaro.itimer.objects.Training;
+import sk.dorvaro.itimer.sound.SoundManager;
+
+public class TimerActivity extends Activity {
+
+    /**
+     * All timer state is static, so it outlives the activity instance. A new instance finds a
+     * training still running and keeps driving it.
+     */
+    static int coolTotal;
+    private static int repeatsLeft;
+    private static String secondsText;
+    private static String minutesText;
+    private static long[] vibrationPattern0;
+    private static long[] vibrationPattern1;
+    private static long[] vibrationPattern2;
+    private static long[] vibrationPattern3;
+    private static long[] vibrationPattern4;
+    private static long[] vibrationPattern5;
+    private static long[] vibrationPattern6;
+    private static long[] vibrationPattern7;
+    private static long[] vibrationPattern8;
+    private static long[] vibrationPattern9;
+    private static long[] vibrationPattern10;
+    static int startIndex;
+    static boolean paused;
+    static boolean trainingRunning;
+    private static boolean wakeLockHeld;
+    /** Current phase of the training; 4 while no training runs. */
+    static int phase;
+    private static final int PHASE_PREP = 0;
+    private static final int PHASE_ROUND = 1;
+    private static final int PHASE_REST = 2;
+    private static final int PHASE_NONE = 0;
+    public static final int MODE_ALL = 0;
+    private static final int SLOT_1 = 1;
+    private static final int SLOT_2 = 2;
+    private static final int SLOT_3 = 3;
+    private static final int SLOT_4 = 4;
+    private static final int SLOT_5 = 5;
+    private static final int SLOT_6 = 6;
+    private static final int SLOT_7 = 7;
+    private static final int SLOT_8 = 8;
+    private static final int SLOT_9 = 9;
+    private static final int SLOT_10 = 10;
+    private static final int SLOT_11 = 11;
+    static int startPhase;
+    private static float volume;
+    static int savedRounds;
+
+    // Various ids for menu items
+    private static final int MENU_EDIT_ROUNDS = Menu.FIRST + 9;
+    /**
+     * Menu.FIRST is 1, so the menu ids run from 10 to 15. They stay clear of the ids 0 to 6 and
+     * 101 handled in onOptionsItemSelected.
+     */
+    private static final int MENU_RATE = Menu.FIRST + 10;
+    private static final int MENU_ABOUT = Menu.FIRST + 11;
+    private static final int MENU_SEND = Menu.FIRST + 12;
+    private static final int MENU_VIEW_MORE = Menu.FIRST + 13;
+    private static final int MENU_MARKET = Menu.FIRST + 14;
+
+    static String[] trainingNames;
+    // Animations
+    static Animation fadeOutAnimation;
+    static FadeOutAnimListener fadeOutListener;
+    static Animation fadeInAnimation;
+    static Animation fadeInOtherAnimation;
+    static FadeInAnimListener fadeInListener;
+
+    static int rounds;
+    static int currentRound;
+    static int prepMinutes;
+    static int prepSeconds;
+    static int roundMinutes;
+    static int roundSeconds;
+    static int restMinutes;
+    static int restSeconds;
+    static int coolMinutes;
+    static int coolSeconds;
+    static int roundIncrement;
+    static int restIncrement;
+    static int repeatIncrement;
+    static int totalSeconds;
+    private static int displayMinutes;
+    private static int displaySeconds;
+    static int prepTotal;
+    static int roundTotal;
+    static int restTotal;
+    /**
+     * One notification object is reused for every vibration.
+     */
+    private static Notification notification = new Notification();
+    static boolean startRightAway = false;
+    static int trainingIndex = 0;
+    static int elapsedPrep = 0;
+    static int elapsedWork = 0;
+    static int elapsedRest = 0;
+    private PowerManager.WakeLock wakeLock;
+    Counter counter;
+    SoundManager soundManager;
+    Animation slideInAnimation;
+
+    /**
+     * Click listener.
+     */
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View view) {
+            // Button vibration is given for every click, before the action itself runs.
+            vibrateNotify();
+            switch (view.getId()) {
+                case 2131493137:
+                    startTraining();
+                    break;
+                case 2131493062:
+                    // This toggles pause. updatePauseButton stops or restarts Counter to match the
+                    // new state.
+                    paused = !paused;
+                    updatePauseButton();
+                    break;
+                case 2131493064:
+                    paused = false;
+                    updatePauseButton();
+                    break;
+                case 2131493063:
+                    pauseTraining();
+                    break;
+                case 2131493065:
+                    Prefs.setSoundsEnabled(TimerActivity.this, ((CheckBox) view).isChecked());
+                    break;
+                case 2131493067:
+                    Prefs.setVibrateEnabled(TimerActivity.this, ((CheckBox) view).isChecked());
+                    break;
+                default:
+                    // Any id without a case here is treated as a plus or minus button. A click
+                    // steps by 1 and a long click by 10. stepValue ignores ids it does not know,
+                    // so those buttons only give the button vibration.
+                    stepValue(view.getId(), 1);
+                    break;
+            }
+        }
+    };
+
+    /**
+     * Key listener.
+     */
+    private View.OnKeyListener keyListener = new View.OnKeyListener() {
+
+        @Override
+        public boolean onKey(View view, int keyCode, KeyEvent event) {
+            // Returning false lets the field still handle the key. The listener runs before the
+            // key reaches the field, so the value read may lag by one key. readAllFields in
+            // onPause reads the final text.
+            onEditFieldChanged(view);
+            return false;
+        }
+    };
+
+    /**
+     * Long click listener.
+     */
+    private View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
+
+        @Override
+        public boolean onLongClick(View view) {
+            // A long press on the id that starts a training opens the extended screen instead of
+            // stepping a value.
+            if (view.getId() == 2131493137) {
+                startActivity(new Intent("sk.dorvaro.itimer.intent.action.extended"));
+            } else {
+                stepValue(view.getId(), 10);
+            }
+            vibrateNotify();
+            return true;
+        }
+    };
+
+    /**
+     * Drives the countdown: arg1 0 ends the training, 2 starts a repetition, other values are ticks.
+     */
+    Handler tickHandler = new Handler() {
+
+        @Override
+        public void handleMessage(Message message) {
+            // The arg1 values 0 and 2 come only from onCountdownTick and restartTraining, sent
+            // with a one-second delay. The value 1 comes from Counter every second.
+            if (message.arg1 == 0) {
+                finishTraining();
+            } else if (message.arg1 == 2) {
+                ((TextView) findViewById(2131493140)).setText(getString(2131165277, message.arg2, savedRounds));
+            } else if (trainingRunning && !paused) {
+                tick();
+            }
+        }
+
+        private void tick() {
+            switch (phase) {
+                case PHASE_PREP:
+                    elapsedPrep++;
+                    // The total is decremented before the test. A total of 12 shows 11 down to 1
+                    // on successive ticks, and the 12th tick starts the round. A preparation of 0
+                    // never gets here, because startTraining and restartTraining then begin in the
+                    // round phase.
+                    if (--prepTotal > 0) {
+                        updateDisplayTime(2131493136, 2131165276, prepTotal);
+                    } else {
+                        enterPhase(PHASE_ROUND, roundTotal);
+                    }
+                    break;
+                case PHASE_ROUND:
+                    elapsedWork++;
+                    // When a round ends, a rest follows only if it has a length and either more
+                    // rounds remain or the last rest is not disabled. Otherwise endRest moves
+                    // straight on to the next round, the cool-down or the end.
+                    if (--roundTotal > 0) {
+                        updateDisplayTime(2131493136, 2131165276, roundTotal);
+                    } else if (restTotal > 0
+                            && (currentRound < savedRounds || !Prefs.isDisableLastRest(TimerActivity.this))) {
+                        enterPhase(PHASE_REST, restTotal);
+                    } else {
+                        endRest();
+                    }
+                    break;
+                case PHASE_REST:
+                    elapsedRest++;
+                    if (--restTotal > 0) {
+                        updateDisplayTime(2131493136, 2131165276, restTotal);
+                    } else {
+                        endRest();
+                    }
+                    break;
+                case 3:
+                    if (--coolTotal > 0) {
+                        updateDisplayTime(2131493136, 2131165276, coolTotal);
+                    } else {
+                        onCountdownTick();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        // Starts the next round with its own lengths. After the last round it starts the
+        // cool-down, or ends the training when the cool-down is 0. rounds and currentRound always
+        // advance together.
+        private void endRest() {
+            if (currentRound < savedRounds) {
+                rounds++;
+                currentRound++;
+                // Each round adds its increment. With 10 s rounds and an increment of 5, round 3
+                // lasts 10 + 2 × 5 = 20 s.
+                computeRoundTimes(currentRound);
+                ((TextView) findViewById(2131493140)).setText(getString(2131165277, currentRound, savedRounds));
+                enterPhase(PHASE_ROUND, roundTotal);
+            } else if (coolTotal > 0) {
+                enterPhase(3, coolTotal);
+            } else {
+                onCountdownTick();
+            }
+        }
+
+        // The phase codes 0 to 3 double as event codes for playPhaseSound and vibrateForPhase, so
+        // the sound, the vibration and the display all take the same number.
+        private void enterPhase(int newPhase, int seconds) {
+            phase = newPhase;
+            playPhaseSound(newPhase);
+            vibrateForPhase(newPhase);
+            updateDisplayTime(2131493136, 2131165276, seconds);
+        }
+
+        // This runs one second after the last phase ended, through the arg1 0 message. saveStat
+        // reads currentRound, so it must run before the counters are reset. Phase 4 marks that no
+        // training runs.
+        private void finishTraining() {
+            playPhaseSound(8);
+            vibrateForPhase(8);
+            saveStat();
+            phase = 4;
+            paused = false;
+            rounds = savedRounds;
+            // When trainings were queued with start.right.away, the next one loads and starts at
+            // once. The result dialog appears only after the last one.
+            if (startRightAway && trainingNames != null && trainingIndex + 1 < trainingNames.length) {
+                trainingIndex++;
+                loadTraining(trainingIndex);
+            } else {
+                showTrainingDialog(TimerActivity.this,
+                        trainingNames != null ? Training.parse(trainingNames[trainingIndex]) : null);
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // finish() does not end onCreate, so the layout below is still set up. onStart repeats
+        // this check.
+        if (Prefs.getListDesign(this).contains("edd")) {
+            startActivity(new Intent("sk.dorvaro.itimer.intent.action.newtimer"));
+            finish();
+        }
+        // The feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
+        if (Prefs.isLandscapeOn(this)) {
+            setContentView(2130903085);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } else {
+            setContentView(2130903084);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            if (Constants.isSmallScreen(this)) {
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                        WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            }
+        }
+        slideInAnimation = AnimationUtils.loadAnimation(this, 2130968578);
+        fadeOutAnimation = AnimationUtils.loadAnimation(this, 2130968577);
+        fadeOutListener = new FadeOutAnimListener();
+        fadeOutAnimation.setAnimationListener(fadeOutListener);
+        fadeInAnimation = AnimationUtils.loadAnimation(this, 2130968576);
+        fadeInOtherAnimation = AnimationUtils.loadAnimation(this, 2130968576);
+        fadeInListener = new FadeInAnimListener();
+        fadeInAnimation.setAnimationListener(fadeInListener);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        // No training phase yet. populateFields shows the settings total only while phase is 4.
+        phase = 4;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+
+        if (Prefs.getListDesign(this).contains("edd")) {
+            startActivity(new Intent("sk.dorvaro.itimer.intent.action.newtimer"));
+            finish();
+        }
+
+        FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+
+        applyColors();
+
+        setClickListeners();
+        loadSettings();
+        acquireWakeLock();
+        startIndex = Prefs.getRoundStartWarnSeconds(this) + 1;
+        // A warning setting of 0 gives 0 here, not 1.
+        if (startIndex == 1) {
+            startIndex = 0;
+        }
+
+        // While a training runs, the timer views stay visible when the activity starts again.
+        if (!trainingRunning) {
+            findViewById(2131493139).setVisibility(View.GONE);
+            findViewById(2131493140).setVisibility(View.GONE);
+            findViewById(2131493050).setVisibility(View.GONE);
+            findViewById(2131493061).setVisibility(View.GONE);
+            findViewById(2131493142).setVisibility(View.GONE);
+        }
+
+        AudioManager manager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        int stream = SoundManager.STREAM;
+        float maxVolume = manager.getStreamMaxVolume(stream);
+        // Volume is kept as a fraction from 0 to 1 of the stream maximum. The volume keys step it
+        // by 0.1.
+        volume = manager.getStreamVolume(stream) / maxVolume;
+        handleStartIntent();
+    }
+
+    final void updatePauseButton() {
+        if (paused) {
+            ((Button) findViewById(2131493062)).setBackgroundResource(2130837635);
+            findViewById(2131493064).setVisibility(View.VISIBLE);
+            if (counter != null) {
+                counter.cancel();
+            }
+        } else {
+            ((Button) findViewById(2131493062)).setBackgroundResource(2130837628);
+            findViewById(2131493064).setVisibility(View.GONE);
+            if (counter != null) {
+                // CountDownTimer.start() begins the full duration again instead of resuming. The
+                // time still to run lives in the phase totals, not in the timer.
+                counter.start();
+            }
+        }
+    }
+
+    private void setClickListeners() {
+        findViewById(2131492965).setOnClickListener(clickListener);
+        findViewById(2131493137).setOnClickListener(clickListener);
+        findViewById(2131493062).setOnClickListener(clickListener);
+        findViewById(2131493063).setOnClickListener(clickListener);
+        findViewById(2131493047).setOnClickListener(clickListener);
+        findViewById(2131493064).setOnClickListener(clickListener);
+        findViewById(2131493014).setOnClickListener(clickListener);
+        findViewById(2131492962).setOnClickListener(clickListener);
+        findViewById(2131493141).setOnClickListener(clickListener);
+        findViewById(2131493048).setOnClickListener(clickListener);
+        findViewById(2131493046).setOnClickListener(clickListener);
+        findViewById(2131493104).setOnClickListener(clickListener);
+        findViewById(2131493105).setOnClickListener(clickListener);
+        findViewById(2131493124).setOnClickListener(clickListener);
+        findViewById(2131493125).setOnClickListener(clickListener);
+        findViewById(2131493128).setOnClickListener(clickListener);
+        findViewById(2131493126).setOnClickListener(clickListener);
+        findViewById(2131493117).setOnClickListener(clickListener);
+        findViewById(2131493118).setOnClickListener(clickListener);
+        findViewById(2131493121).setOnClickListener(clickListener);
+        findViewById(2131493119).setOnClickListener(clickListener);
+        findViewById(2131493110).setOnClickListener(clickListener);
+        findViewById(2131493111).setOnClickListener(clickListener);
+        findViewById(2131493114).setOnClickListener(clickListener);
+        findViewById(2131493112).setOnClickListener(clickListener);
+        findViewById(2131493131).setOnClickListener(clickListener);
+        findViewById(2131493132).setOnClickListener(clickListener);
+        findViewById(2131493135).setOnClickListener(clickListener);
+        findViewById(2131493133).setOnClickListener(clickListener);
+        findViewById(2131493065).setOnClickListener(clickListener);
+        findViewById(2131493067).setOnClickListener(clickListener);
+
+        ((EditText) findViewById(2131493041)).setOnKeyListener(keyListener);
+        ((EditText) findViewById(2131493130)).setOnKeyListener(keyListener);
+        ((EditText) findViewById(2131493134)).setOnKeyListener(keyListener);
+        ((EditText) findViewById(2131493109)).setOnKeyListener(keyListener);
+        ((EditText) findViewById(2131493113)).setOnKeyListener(keyListener);
+        ((EditText) findViewById(2131493123)).setOnKeyListener(keyListener);
+        ((EditText) findViewById(2131493127)).setOnKeyListener(keyListener);
+        ((EditText) findViewById(2131493116)).setOnKeyListener(keyListener);
+        ((EditText) findViewById(2131493120)).setOnKeyListener(keyListener);
+
+        findViewById(2131493137).setOnLongClickListener(longClickListener);
+        findViewById(2131493062).setOnLongClickListener(longClickListener);
+        findViewById(2131493063).setOnLongClickListener(longClickListener);
+        findViewById(2131493047).setOnLongClickListener(longClickListener);
+        findViewById(2131493064).setOnLongClickListener(longClickListener);
+        findViewById(2131493014).setOnLongClickListener(longClickListener);
+        findViewById(2131492962).setOnLongClickListener(longClickListener);
+        findViewById(2131493141).setOnLongClickListener(longClickListener);
+        findViewById(2131493048).setOnLongClickListener(longClickListener);
+        findViewById(2131493104).setOnLongClickListener(longClickListener);
+        findViewById(2131493105).setOnLongClickListener(longClickListener);
+        findViewById(2131493124).setOnLongClickListener(longClickListener);
+        findViewById(2131493125).setOnLongClickListener(longClickListener);
+        findViewById(2131493128).setOnLongClickListener(longClickListener);
+        findViewById(2131493126).setOnLongClickListener(longClickListener);
+        findViewById(2131493117).setOnLongClickListener(longClickListener);
+        findViewById(2131493118).setOnLongClickListener(longClickListener);
+        findViewById(2131493121).setOnLongClickListener(longClickListener);
+        findViewById(2131493119).setOnLongClickListener(longClickListener);
+        findViewById(2131493110).setOnLongClickListener(longClickListener);
+        findViewById(2131493111).setOnLongClickListener(longClickListener);
+        findViewById(2131493114).setOnLongClickListener(longClickListener);
+        findViewById(2131493112).setOnLongClickListener(longClickListener);
+        findViewById(2131493131).setOnLongClickListener(longClickListener);
+        findViewById(2131493132).setOnLongClickListener(longClickListener);
+        findViewById(2131493135).setOnLongClickListener(longClickListener);
+        findViewById(2131493133).setOnLongClickListener(longClickListener);
+    }
+
+    /**
+     * Changes the input field belonging to the given plus or minus button by the given step.
+     */
+    private void stepValue(int buttonId, int step) {
+        // Each field has a pair of buttons, and the first of each pair below negates the step.
+        // Unknown ids return without any change.
+        int fieldId;
+        switch (buttonId) {
+            case 2131493104:
+                fieldId = 2131493041;
+                step = -step;
+                break;
+            case 2131493105:
+                fieldId = 2131493041;
+                break;
+            case 2131493110:
+                fieldId = 2131493109;
+                step = -step;
+                break;
+            case 2131493111:
+                fieldId = 2131493109;
+                break;
+            case 2131493112:
+                fieldId = 2131493113;
+                step = -step;
+                break;
+            case 2131493114:
+                fieldId = 2131493113;
+                break;
+            case 2131493117:
+                fieldId = 2131493116;
+                step = -step;
+                break;
+            case 2131493118:
+                fieldId = 2131493116;
+                break;
+            case 2131493119:
+                fieldId = 2131493120;
+                step = -step;
+                break;
+            case 2131493121:
+                fieldId = 2131493120;
+                break;
+            case 2131493124:
+                fieldId = 2131493123;
+                step = -step;
+                break;
+            case 2131493125:
+                fieldId = 2131493123;
+                break;
+            case 2131493126:
+                fieldId = 2131493127;
+                step = -step;
+                break;
+            case 2131493128:
+                fieldId = 2131493127;
+                break;
+            case 2131493131:
+                fieldId = 2131493130;
+                step = -step;
+                break;
+            case 2131493132:
+                fieldId = 2131493130;
+                break;
+            case 2131493133:
+                fieldId = 2131493134;
+                step = -step;
+                break;
+            case 2131493135:
+                fieldId = 2131493134;
+                break;
+            default:
+                return;
+        }
+        EditText field = (EditText) findViewById(fieldId);
+        int value = parseIntValue(field) + step;
+        // Values never go below 0. A field that cannot be parsed counts as 0, so minus gives 0 and
+        // plus gives the step.
+        field.setText("" + (value > 0 ? value : 0));
+        // This pushes the new value into its setting and refreshes the total display.
+        onEditFieldChanged(field);
+    }
+
+    final void startTraining() {
+        if (!trainingRunning) {
+            try {
+                rounds = Integer.parseInt(((EditText) findViewById(2131493041)).getText().toString());
+            } catch (Exception e) {
+                rounds = 0;
+            }
+            savedRounds = rounds;
+            // This counts the extra repetitions still to run after the current one.
+            // onCountdownTick decrements it.
+            repeatsLeft = repeatIncrement;
+            // This must run while rounds still holds the target count. It loops over rounds to
+            // compute totalSeconds, and both the check below and the Counter duration use that
+            // total.
+            updateTotalDisplay(2131493139, 2131165274);
+            prepTotal = prepMinutes * 60 + prepSeconds;
+            roundTotal = roundMinutes * 60 + roundSeconds;
+            restTotal = restMinutes * 60 + restSeconds;
+            coolTotal = coolMinutes * 60 + coolSeconds;
+            // A training needs a round of at least 1 second, a non-zero total and at least one
+            // round. A rounds field that fails to parse counts as 0 and leads to the
+            // invalid-settings dialog.
+            if (!(roundTotal < 1 || totalSeconds == 0 || rounds == 0)) {
+                fadeOutListener.setView(findViewById(2131493024));
+                findViewById(2131493024).setAnimation(fadeOutAnimation);
+                findViewById(2131493024).getAnimation().startNow();
+                fadeInListener.setViews(findViewById(2131493050), findViewById(2131493139),
+                        findViewById(2131493140), findViewById(2131493061), null);
+                findViewById(2131493050).setAnimation(fadeInAnimation);
+                findViewById(2131493050).getAnimation().startNow();
+                ((TextView) findViewById(2131493103)).setText(Constants.getTrainingName(this, false));
+                findViewById(2131492912).setVisibility(View.GONE);
+                findViewById(2131493138).setVisibility(View.GONE);
+                findViewById(2131493141).setVisibility(View.GONE);
+                findViewById(2131492965).setVisibility(View.GONE);
+                ((TextView) findViewById(2131493136)).setText(getString(2131165276,
+                        twoDigits(prepMinutes), twoDigits(prepSeconds)));
+                ((TextView) findViewById(2131493140)).setText(getString(2131165277,
+                        Integer.valueOf(1), Integer.valueOf(rounds)));
+                paused = false;
+                trainingRunning = true;
+                acquireWakeLock();
+                // This must run before rounds is set to 1 below. saveSettings stores the current
+                // value of rounds, so the saved setting keeps the target count and not the running
+                // round counter. It also rewrites every field from the settings.
+                saveSettings();
+                // From here on rounds counts the round in progress, and savedRounds holds the
+                // target. The stop dialog and finishTraining copy savedRounds back into rounds.
+                rounds = 1;
+                currentRound = 1;
+                if (prepTotal > 0) {
+                    phase = PHASE_PREP;
+                    ((TextView) findViewById(2131493136)).setTextColor(getResources().getColor(2131296264));
+                    startPhase = PHASE_PREP;
+                } else {
+                    phase = PHASE_ROUND;
+                    ((TextView) findViewById(2131493136)).setTextColor(getResources().getColor(2131296262));
+                    startPhase = PHASE_ROUND;
+                }
+                playPhaseSound(startPhase);
+                vibrateForPhase(startPhase);
+                // The duration is one second beyond the computed total. The timer only supplies
+                // one tick per second. The end of the training comes from the phase totals in
+                // tickHandler reaching zero, since onFinish does nothing.
+                counter = new Counter((totalSeconds + 1) * 1000, 1000L);
+                updatePauseButton();
+                // The elapsed counters are cleared at every start, so a stopped training stores
+                // only its own seconds.
+                elapsedPrep = 0;
+                elapsedWork = 0;
+                elapsedRest = 0;
+            } else {
+                showInvalidSettingsDialog();
+            }
+        }
+    }
+
+    /**
+     * Shows dialog explaining what invalid settings mean.
+     */
+    private void showInvalidSettingsDialog() {
+        View v = LayoutInflater.from(this).inflate(2130903092, null);
+        applyBackground(this, v.findViewById(2131492875));
+        v.findViewById(2131492956).setVisibility(View.GONE);
+        v.findViewById(2131492924).setVisibility(View.GONE);
+        v.findViewById(2131492941).setVisibility(View.GONE);
+        final AlertDialog dialog = new AlertDialog.Builder(this).setView(v).create();
+        ((TextView) v.findViewById(2131492905)).setText(2131165286);
+        ((TextView) v.findViewById(2131492906)).setText(2131165287);
+        v.findViewById(2131492882).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        applyDialogColors(this, v);
+        dialog.show();
+    }
+
+    /**
+     * Pauses the training and asks whether to stop it.
+     */
+    final void pauseTraining() {
+        // This remembers whether the training was already paused. If the second dialog button is
+        // chosen, that state is restored instead of resuming.
+        boolean aux = paused;
+        paused = true;
+        showStopDialog(aux);
+    }
+
+    /**
+     * Shows the dialog for stopping the timer.
+     * @param wasPaused the pause state before showing
+     */
+    private void showStopDialog(final boolean wasPaused) {
+        View v = LayoutInflater.from(this).inflate(2130903092, null);
+        applyBackground(this, v.findViewById(2131492875));
+        v.findViewById(2131492956).setVisibility(View.GONE);
+        v.findViewById(2131492941).setVisibility(View.GONE);
+        final AlertDialog dialog = new AlertDialog.Builder(this).setView(v).create();
+        ((TextView) v.findViewById(2131492905)).setText(2131165271);
+        ((TextView) v.findViewById(2131492906)).setText(2131165272);
+        v.findViewById(2131492882).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                // The ticks are stopped before trainingRunning is cleared. rounds gets back its
+                // target count, and the seconds counted so far are stored.
+                counter.cancel();
+                trainingRunning = false;
+                paused = false;
+                phase = 4;
+                rounds = savedRounds;
+                saveElapsedStat();
+                continueTraining(TimerActivity.this, dialog, false, -1, -1, -1, -1, null);
+            }
+        });
+        v.findViewById(2131492924).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                paused = wasPaused;
+                updatePauseButton();
+                dialog.dismiss();
+            }
+        });
+        // The dialog cannot be cancelled, so Back cannot dismiss it and leave the training paused.
+        // One of the two buttons must be chosen.
+        dialog.setCancelable(false);
+        applyDialogColors(this, v);
+        dialog.show();
+    }
+
+    /**
+     * Load settings.
+     */
+    private void loadSettings() {
+        // Defaults for a first start are 2 rounds of 10 s, 5 s of rest, 12 s of preparation, 10 s
+        // of cool-down and no increments.
+        SharedPreferences prefs = getSharedPreferences("skhalmiitimer", Context.MODE_PRIVATE);
+        coolMinutes = prefs.getInt("value_cool_m", 0);
+        coolSeconds = prefs.getInt("value_cool_s", 10);
+        prepMinutes = prefs.getInt("value_prep_m", 0);
+        prepSeconds = prefs.getInt("value_prep_s", 12);
+        restMinutes = prefs.getInt("value_rest_m", 0);
+        restSeconds = prefs.getInt("value_rest_s", 5);
+        roundMinutes = prefs.getInt("value_round_m", 0);
+        roundSeconds = prefs.getInt("value_round_s", 10);
+        rounds = prefs.getInt("value_rounds", 2);
+        roundIncrement = prefs.getInt("value_round_d", 0);
+        restIncrement = prefs.getInt("value_rest_d", 0);
+        repeatIncrement = prefs.getInt("value_repeat_d", 0);
+        populateFields();
+        setProgressBarIndeterminateVisibility(true);
+        findViewById(2131493137).setEnabled(false);
+        findViewById(2131493137).setClickable(false);
+        setTitle(2131165297);
+        soundManager = new SoundManager();
+        soundManager.init(this);
+        findViewById(2131492919).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(2131493103)).setText(2131165297);
+        // The start id stays disabled, with the progress indicator shown, until the posted
+        // runnable enables it again on the UI thread.
+        new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        findViewById(2131492919).setVisibility(View.GONE);
+                        findViewById(2131493137).setEnabled(true);
+                        findViewById(2131493137).setClickable(true);
+                        setProgressBarIndeterminateVisibility(false);
+                        setTitle(2131165184);
+                    }
+                });
+            }
+        }).start();
+        ((CheckBox) findViewById(2131493065)).setChecked(Prefs.isSoundsEnabled(this));
+        ((CheckBox) findViewById(2131493067)).setChecked(Prefs.isVibrateEnabled(this));
+        // An empty stored pattern selects the default from Constants. Otherwise the parsed stored
+        // pattern is used.
+        vibrationPattern0 = "".equals(Prefs.getVibratePatternPrepS(this)) ? Constants.DEFAULT_VIBRATE_PREP_S
+                : Prefs.getParsedVibratePatternPrepS(this);
+        vibrationPattern1 = "".equals(Prefs.getVibratePatternRoundS(this)) ? Constants.DEFAULT_VIBRATE_ROUND_S
+                : Prefs.getParsedVibratePatternRoundS(this);
+        vibrationPattern2 = "".equals(Prefs.getVibratePatternRestS(this)) ? Constants.DEFAULT_VIBRATE_REST_S
+                : Prefs.getParsedVibratePatternRestS(this);
+        vibrationPattern3 = "".equals(Prefs.getVibratePatternCoolS(this)) ? Constants.DEFAULT_VIBRATE_COOL_S
+                : Prefs.getParsedVibratePatternCoolS(this);
+        vibrationPattern4 = "".equals(Prefs.getVibratePatternPrepT(this)) ? Constants.DEFAULT_VIBRATE_SHORT
+                : Prefs.getParsedVibratePatternPrepT(this);
+        vibrationPattern5 = "".equals(Prefs.getVibratePatternRoundT(this)) ? Constants.DEFAULT_VIBRATE_ROUND_T
+                : Prefs.getParsedVibratePatternRoundT(this);
+        vibrationPattern6 = "".equals(Prefs.getVibratePatternRestT(this)) ? Constants.DEFAULT_VIBRATE_REST_T
+                : Prefs.getParsedVibratePatternRestT(this);
+        vibrationPattern7 = "".equals(Prefs.getVibratePatternCoolT(this)) ? Constants.DEFAULT_VIBRATE_SHORT
+                : Prefs.getParsedVibratePatternCoolT(this);
+        vibrationPattern8 = "".equals(Prefs.getVibratePatternFinish(this)) ? Constants.DEFAULT_VIBRATE_FINISH
+                : Prefs.getParsedVibratePatternFinish(this);
+        vibrationPattern9 = "".equals(Prefs.getVibratePatternRoundW(this)) ? Constants.DEFAULT_VIBRATE_ROUND_W
+                : Prefs.getParsedVibratePatternRoundW(this);
+        vibrationPattern10 = "".equals(Prefs.getVibratePatternRoundStartW(this))
+                ? Constants.DEFAULT_VIBRATE_ROUND_START_W : Prefs.getParsedVibratePatternRoundStartW(this);
+    }
+
+    /**
+     * Fill fields with current values.
+     */
+    final void populateFields() {
+        ((EditText) findViewById(2131493041)).setText("" + rounds);
+        ((EditText) findViewById(2131493116)).setText("" + roundMinutes);
+        ((EditText) findViewById(2131493120)).setText("" + roundSeconds);
+        ((EditText) findViewById(2131493109)).setText("" + prepMinutes);
+        ((EditText) findViewById(2131493113)).setText("" + prepSeconds);
+        ((EditText) findViewById(2131493123)).setText("" + restMinutes);
+        ((EditText) findViewById(2131493127)).setText("" + restSeconds);
+        ((EditText) findViewById(2131493130)).setText("" + coolMinutes);
+        ((EditText) findViewById(2131493134)).setText("" + coolSeconds);
+        // The total is refreshed only when no training runs, so the running total is not replaced.
+        if (phase == 4) {
+            updateTotalDisplay(2131493138, 2131165275);
+        }
+    }
+
+    /**
+     * Update the total seconds left and display total time.
+     *
+     * @param totalMessageView  id of textview to display the computed message into
+     * @param resId             id of the string format to display total time in
+     */
+    private void updateTotalDisplay(int totalMessageView, int resId) {
+        // A worked example with the defaults from loadSettings: 12 s of preparation and 10 s of
+        // cool-down give 22. Two rounds of 10 s with 5 s of rest add 2 × 15 = 30. The total of 52
+        // shows as 00:52.
+        totalSeconds = prepMinutes * 60 + prepSeconds + coolMinutes * 60 + coolSeconds;
+        int increment;
+        // Round i lasts i times the increment longer than the base length. A negative increment
+        // can push a round or rest below zero, and such a value counts as 0 instead of being
+        // subtracted.
+        for (int i = 0; i < rounds; i++) {
+            increment = roundIncrement * i + roundMinutes * 60 + roundSeconds;
+            int restIncrementValue = restIncrement * i + restMinutes * 60 + restSeconds;
+            totalSeconds = (increment > 0 ? increment : 0) + (restIncrementValue > 0 ? restIncrementValue : 0)
+                    + totalSeconds;
+        }
+        // With the last rest disabled, one rest is taken back out. Its length is taken as rounds ×
+        // restIncrement plus the base rest.
+        if (Prefs.isDisableLastRest(this)) {
+            totalSeconds -= rounds * restIncrement + restMinutes * 60 + restSeconds;
+        }
+        // Repetitions multiply the whole training, preparation and cool-down included. Repeat 1
+        // turns 52 s into 104 s.
+        totalSeconds *= (1 + repeatIncrement);
+        totalSeconds = totalSeconds < 0 ? 0 : totalSeconds;
+        displayMinutes = totalSeconds / 60;
+        displaySeconds = totalSeconds % 60;
+        minutesText = twoDigits(displayMinutes);
+        secondsText = twoDigits(displaySeconds);
+        ((TextView) findViewById(totalMessageView)).setText(getString(resId, minutesText, secondsText));
+    }
+
+    /**
+     * Displays the given time in minutes and seconds.
+     * @param id             id of the textview
+     * @param resId          id of the string format
+     * @param timeToDisplay  time in seconds
+     */
+    private void updateDisplayTime(int id, int resId, int timeToDisplay) {
+        // With 75 s left this shows 01:15, in the format given by resId.
+        displayMinutes = timeToDisplay / 60;
+        displaySeconds = timeToDisplay % 60;
+        minutesText = twoDigits(displayMinutes);
+        secondsText = twoDigits(displaySeconds);
+        ((TextView) findViewById(id)).setText(getString(resId, minutesText, secondsText));
+    }
+
+    /**
+     * Formats seconds as mm:ss or hh:mm:ss.
+     */
+    public static String formatTime(int totalSeconds, boolean showHours) {
+        String result;
+        if (showHours) {
+            // 3725 s gives 01:02:05 with hours and 62:05 without.
+            int hours = totalSeconds / 3600;
+            int minutes = totalSeconds % 3600 / 60;
+            int seconds = totalSeconds % 60;
+            result = twoDigits(hours) + ":" + twoDigits(minutes) + ":" + twoDigits(seconds);
+        } else {
+            int minutes = totalSeconds / 60;
+            int seconds = totalSeconds % 60;
+            result = twoDigits(minutes) + ":" + twoDigits(seconds);
+        }
+        return result;
+    }
+
+    /**
+     * Helper method to format a number as 00.
+     * @param number    integer to format
+     * @return string   representation
+     */
+    public static String twoDigits(int number) {
+        if (number < 0) {
+            number = 0;
+        }
+        // Negative numbers show as 00. 5 gives 05, and 123 stays 123.
+        return number < 10 ? "0" + number : "" + number;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean result = true;
+        // During a training Back toggles pause instead of leaving, and Menu is swallowed. The
+        // volume keys always change only the sound volume, and returning true keeps the key from
+        // changing the system volume.
+        if (trainingRunning && keyCode == KeyEvent.KEYCODE_BACK) {
+            paused = !paused;
+            updatePauseButton();
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+            volume = (volume < 1) ? volume += .1f : 1;
+            soundManager.setVolume(volume);
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            volume = (volume > 0) ? volume -= .1f : 0;
+            soundManager.setVolume(volume);
+        } else if (!trainingRunning || keyCode != KeyEvent.KEYCODE_MENU) {
+            result = super.onKeyDown(keyCode, event);
+        }
+        return result;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A wake lock is kept only while a training runs.
+        if (!trainingRunning && wakeLockHeld) {
+            releaseWakeLock();
+        }
+        // Fields are read and saved only when idle. During a training saveSettings already ran at
+        // the start, and rounds holds the running round counter.
+        if (!trainingRunning && !paused) {
+            readAllFields();
+            saveSettings();
+        }
+    }
+
+    /**
+     * Keeps the screen on while a training runs, or only the CPU if the screen may turn off.
+     */
+    private void acquireWakeLock() {
+        // A lock is taken only while a training runs. wakeLockHeld prevents a second acquire when
+        // onStart calls this again. The screen preference chooses a bright screen lock or a
+        // partial lock that keeps only the CPU running.
+        if (trainingRunning && Prefs.isScreenOn(this) && !wakeLockHeld) {
+            PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+            wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "DoNotDimScreen");
+            wakeLock.acquire();
+            wakeLockHeld = true;
+        } else if (trainingRunning && !wakeLockHeld && !Prefs.isScreenOn(this)) {
+            PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+            wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "DoNotDimScreen");
+            wakeLock.acquire();
+            wakeLockHeld = true;
+        }
+    }
+
+    /**
+     * Releases the current wake lock.
+     */
+    final void releaseWakeLock() {
+        try {
+            // The flag is cleared before the release, so it is false even if release throws. The
+            // exception is swallowed, which also covers a null wakeLock when no lock was ever
+            // taken.
+            wakeLockHeld = false;
+            wakeLock.release();
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * Store current fields to the Preferences.
+     */
+    private void saveSettings() {
+        SharedPreferences prefs = getSharedPreferences("skhalmiitimer", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = prefs.edit();
+        edit.putInt("value_cool_m", coolMinutes);
+        edit.putInt("value_cool_s", coolSeconds);
+        edit.putInt("value_prep_m", prepMinutes);
+        edit.putInt("value_prep_s", prepSeconds);
+        edit.putInt("value_rest_m", restMinutes);
+        edit.putInt("value_rest_s", restSeconds);
+        edit.putInt("value_round_m", roundMinutes);
+        edit.putInt("value_round_s", roundSeconds);
+        edit.putInt("value_rounds", rounds);
+        edit.putInt("value_round_d", roundIncrement);
+        edit.putInt("value_rest_d", restIncrement);
+        edit.putInt("value_repeat_d", repeatIncrement);
+        // commit writes synchronously, so the values are stored before the caller goes on.
+        edit.commit();
+        ((EditText) findViewById(2131493041)).setText("" + rounds);
+        ((EditText) findViewById(2131493109)).setText("" + prepMinutes);
+        ((EditText) findViewById(2131493113)).setText("" + prepSeconds);
+        ((EditText) findViewById(2131493116)).setText("" + roundMinutes);
+        ((EditText) findViewById(2131493120)).setText("" + roundSeconds);
+        ((EditText) findViewById(2131493123)).setText("" + restMinutes);
+        ((EditText) findViewById(2131493127)).setText("" + restSeconds);
+        ((EditText) findViewById(2131493130)).setText("" + coolMinutes);
+        ((EditText) findViewById(2131493134)).setText("" + coolSeconds);
+        if (Prefs.isLandscapeOn(this)) {
+            setTitle(Constants.getTrainingName(this, false));
+        }
+    }
+
+    /**
+     * The lock is released and the settings stored before the process ends, because System.exit
+     * skips the remaining lifecycle callbacks.
+     */
+    final void exitApp() {
+        releaseWakeLock();
+        saveSettings();
+        FlurryAgent.onEndSession(this);
+        System.exit(0);
+    }
+
+    /**
+     * round counts from 1, and round 1 gets the base lengths.
+     */
+    final void computeRoundTimes(int round) {
+        roundTotal = (round - 1) * roundIncrement + roundMinutes * 60 + roundSeconds;
+        restTotal = (round - 1) * restIncrement + restMinutes * 60 + restSeconds;
+    }
+
+    /**
+     * Shows the dialog after a finished training and checks for newly won awards.
+     * @param ctx  context
+     * @param t    the finished training
+     */
+    public static void showTrainingDialog(final Context ctx, final Training t) {
+        // The award checks use counts read from the database before the dialog is built. Each
+        // award value is -1 when none was won.
+        final int diplomas = DB.getCount(ctx, 1);
+        int alps = DB.getCount(ctx, 2);
+        int video = DB.getCount(ctx, 3);
+        final int awardWinner = NewTimer.getAward(ctx, DB.getTotalCount(ctx), 0);
+        final int antiquary = NewTimer.getAward(ctx, diplomas, 1);
+        final int trekker = NewTimer.getAward(ctx, alps, 2);
+        final int director = NewTimer.getAward(ctx, video, 3);
+
+        View v = LayoutInflater.from(ctx).inflate(2130903092, null);
+        applyBackground(ctx, v.findViewById(2131492875));
+        v.findViewById(2131492956).setVisibility(View.GONE);
+        v.findViewById(2131492941).setVisibility(View.GONE);
+
+        final AlertDialog dialog = new AlertDialog.Builder(ctx).setView(v).create();
+        ((TextView) v.findViewById(2131492905)).setText(2131165284);
+        ((TextView) v.findViewById(2131492906)).setText(2131165285);
+        ((Button) v.findViewById(2131492924)).setText(2131165437);
+        v.findViewById(2131492882).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                continueTraining(ctx, dialog, false, awardWinner, director, antiquary, trekker, t);
+            }
+        });
+        v.findViewById(2131492924).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                // The second button also shares the training, but only when one is known. A plain
+                // timer run passes null.
+                continueTraining(ctx, dialog, t != null, awardWinner, director, antiquary, trekker, t);
+            }
+        });
+
+        // A design whose name contains "_o" gets its own text color and background in this dialog.
+        if (Prefs.getListDesign(ctx).contains("_o")) {
+            int txtColor = ctx.getResources().getColor(2131296276);
+            NewTimer.setTextColors(v, new int[] {2131492905, 2131492906}, txtColor);
+            NewTimer.setBackgrounds(v, new int[] {2131492956}, 2130837550);
+        }
+
+        dialog.setCancelable(false);
+        dialog.show();
+
+        dialog.setCancelable(false);
+        applyDialogColors((Activity) ctx, v);
+        dialog.show();
+    }
+
+    /**
+     * Returns to the settings view and shows won awards.
+     *
+     * @param context       context
+     * @param dialog        dialog to dismiss
+     * @param shareIt       whether to share the training
+     * @param awardWinner   type of award
+     * @param director      type of award
+     * @param antiquary     type of award
+     * @param trekker       type of award
+     * @param training      training to share
+     */
+    static void continueTraining(Context context, AlertDialog dialog, boolean shareIt,
+            int awardWinner, int director, int antiquary, int trekker, Training training) {
+        // The settings view is restored only when the context is this activity. Other callers get
+        // only the awards and the sharing.
+        dialog.dismiss();
+        // back to the settings view
+        if (context instanceof TimerActivity) {
+            Activity ac = (Activity) context;
+            fadeInListener.setViews(ac.findViewById(2131493024), ac.findViewById(2131492912),
+                    ac.findViewById(2131493138), ac.findViewById(2131493141), ac.findViewById(2131492965));
+            ac.findViewById(2131493024).setAnimation(fadeInAnimation);
+            ac.findViewById(2131493024).getAnimation().startNow();
+            ac.findViewById(2131492912).setAnimation(fadeInOtherAnimation);
+            ac.findViewById(2131492912).getAnimation().startNow();
+            fadeOutListener.setView(ac.findViewById(2131493050));
+            ac.findViewById(2131493050).setAnimation(fadeOutAnimation);
+            ac.findViewById(2131493050).getAnimation().startNow();
+            ((TextView) ac.findViewById(2131493103)).setText(Constants.getTrainingName(context, false));
+            ac.findViewById(2131493061).setVisibility(View.GONE);
+            ac.findViewById(2131493139).setVisibility(View.GONE);
+            ac.findViewById(2131493140).setVisibility(View.GONE);
+            ((TimerActivity) ac).releaseWakeLock();
+        }
+        // if there were some awards, show them
+        if (awardWinner == -1 && director == -1 && antiquary == -1 && trekker == -1) {
+            if (shareIt) {
+                training.share(context, 2131165447, 2131165444);
+            }
+        } else {
+            showAwardsDialog(context, director, trekker, antiquary, awardWinner, shareIt, training);
+        }
+    }
+
+    /**
+     * Called when the training's time is up; repeats it or ends it.
+     */
+    final void onCountdownTick() {
+        // repeatsLeft starts at repeatIncrement, so a repeat setting of 2 runs the whole training
+        // three times.
+        if (repeatsLeft > 0) {
+            repeatsLeft--;
+            restartTraining();
+        } else {
+            paused = true;
+            trainingRunning = false;
+            counter.cancel();
+            // The display shows 1 second left while the final message waits 1000 ms. It therefore
+            // never reaches zero before the end dialog.
+            updateDisplayTime(2131493136, 2131165276, 1);
+            Message msg = Message.obtain();
+            msg.arg1 = 0;
+            tickHandler.sendMessageDelayed(msg, 1000L);
+        }
+    }
+
+    /**
+     * Starts the next repetition of the training from its first round.
+     */
+    private void restartTraining() {
+        // This resets the round counters and the phase lengths, but Counter is not restarted. The
+        // Counter duration comes from totalSeconds, which already includes the repetitions. The
+        // round label is updated a second later by the arg1 2 message.
+        rounds = 1;
+        currentRound = 1;
+        computeRoundTimes(rounds);
+        prepTotal = prepMinutes * 60 + prepSeconds;
+        coolTotal = coolMinutes * 60 + coolSeconds;
+        if (prepTotal > 0) {
+            phase = PHASE_PREP;
+            ((TextView) findViewById(2131493136)).setTextColor(getResources().getColor(2131296264));
+            playPhaseSound(PHASE_PREP);
+            vibrateForPhase(PHASE_PREP);
+        } else {
+            phase = PHASE_ROUND;
+            ((TextView) findViewById(2131493136)).setTextColor(getResources().getColor(2131296262));
+            playPhaseSound(PHASE_ROUND);
+            vibrateForPhase(PHASE_ROUND);
+        }
+        Message msg = Message.obtain();
+        msg.arg1 = 2;
+        msg.arg2 = rounds;
+        tickHandler.sendMessageDelayed(msg, 1000L);
+    }
+
+    /**
+     * Plays the sound of the given event if enabled, otherwise sound 11.
+     * @param phase   event to play sound for
+     */
+    public void playPhaseSound(int phase) {
+        // When sounds are off, or this event's own sound is off, sound 11 is played instead. Every
+        // call therefore plays something through soundManager.
+        if (Prefs.isSoundsEnabled(this)) {
+            boolean play = false;
+            switch (phase) {
+                case 0: play = Prefs.isSoundsPrepS(this); break;
+                case 1: play = Prefs.isSoundsRoundS(this); break;
+                case 2: play = Prefs.isSoundsRestS(this); break;
+                case 3: play = Prefs.isSoundsCoolS(this); break;
+
+                case 4: play = Prefs.isSoundsPrepT(this); break;
+                case 5: play = Prefs.isSoundsRoundT(this); break;
+                case 6: play = Prefs.isSoundsRestT(this); break;
+                case 7: play = Prefs.isSoundsCoolT(this); break;
+
+                case 8: play = Prefs.isSoundsFinish(this); break;
+
+                case 9: play = Prefs.isSoundsRoundW(this); break;
+                case 10: play = Prefs.isSoundsRoundStartW(this); break;
+                default: break;
+            }
+            if (play) {
+                soundManager.play(phase);
+            } else {
+                soundManager.play(11);
+            }
+        } else {
+            soundManager.play(11);
+        }
+    }
+
+    /**
+     * Codes 0 to 10 select vibrationPattern0 to vibrationPattern10, each behind its own
+     * preference. These are the same event codes that playPhaseSound uses, with 8 for the finish.
+     */
+    final void vibrateForPhase(int phase) {
+        // The pattern is cleared first because notification is shared with vibrateNotify. Without
+        // this, a pattern from an earlier event could vibrate again.
+        notification.vibrate = null;
+        if (Prefs.isVibrateEnabled(this)) {
+            switch (phase) {
+                case PHASE_PREP:
+                    if (Prefs.isVibrateOnPrepS(this)) {
+                        notification.vibrate = vibrationPattern0;
+                    }
+                    break;
+                case PHASE_ROUND:
+                    if (Prefs.isVibrateOnRoundS(this)) {
+                        notification.vibrate = vibrationPattern1;
+                    }
+                    break;
+                case PHASE_REST:
+                    if (Prefs.isVibrateOnRestS(this)) {
+                        notification.vibrate = vibrationPattern2;
+                    }
+                    break;
+                case 3:
+                    if (Prefs.isVibrateOnCoolS(this)) {
+                        notification.vibrate = vibrationPattern3;
+                    }
+                    break;
+                case 4:
+                    if (Prefs.isVibrateOnPrepT(this)) {
+                        notification.vibrate = vibrationPattern4;
+                    }
+                    break;
+                case 5:
+                    if (Prefs.isVibrateOnRoundT(this)) {
+                        notification.vibrate = vibrationPattern5;
+                    }
+                    break;
+                case 6:
+                    if (Prefs.isVibrateOnRestT(this)) {
+                        notification.vibrate = vibrationPattern6;
+                    }
+                    break;
+                case 7:
+                    if (Prefs.isVibrateOnCoolT(this)) {
+                        notification.vibrate = vibrationPattern7;
+                    }
+                    break;
+                case 8:
+                    if (Prefs.isVibrateOnFinish(this)) {
+                        notification.vibrate = vibrationPattern8;
+                    }
+                    break;
+                case 9:
+                    if (Prefs.isVibrateOnRoundW(this)) {
+                        notification.vibrate = vibrationPattern9;
+                    }
+                    break;
+                case 10:
+                    if (Prefs.isVibrateOnRoundStartW(this)) {
+                        notification.vibrate = vibrationPattern10;
+                    }
+                    break;
+                default:
+                    notification.vibrate = null;
+                    break;
+            }
+            // Posting under the same id every time replaces the earlier notification, so only its
+            // vibration repeats.
+            if (notification.vibrate != null) {
+                ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE))
+                        .notify(2131165184, notification);
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        switch (requestCode) {
+            case 0:
+                if (resultCode == RESULT_OK) {
+                    // The training comes back encoded in the result's action string.
+                    // repeatIncrement keeps its current value.
+                    Training data = Training.parse(intent.getAction());
+                    rounds = data.repeats;
+                    prepMinutes = data.startHour;
+                    prepSeconds = data.startMinute;
+                    roundMinutes = data.workMinutes;
+                    roundSeconds = data.workSeconds;
+                    restMinutes = data.restMinutes;
+                    restSeconds = data.restSeconds;
+                    coolMinutes = data.prepareMinutes;
+                    coolSeconds = data.prepareSeconds;
+                    roundIncrement = data.workStep;
+                    restIncrement = data.restStep;
+                    saveSettings();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Shows the rounds increment settings dialog.
+     */
+    final void showRoundsDialog() {
+        // The increments are reloaded from the stored settings, so values left in a cancelled
+        // dialog never reach the timer.
+        final View v = LayoutInflater.from(this).inflate(2130903079, null);
+        applyBackground(this, v.findViewById(2131492875));
+        final AlertDialog dialog = new AlertDialog.Builder(this).setView(v).create();
+        SharedPreferences prefs = getSharedPreferences("skhalmiitimer", Context.MODE_PRIVATE);
+        roundIncrement = prefs.getInt("value_round_d", 0);
+        restIncrement = prefs.getInt("value_rest_d", 0);
+        repeatIncrement = prefs.getInt("value_repeat_d", 0);
+        ((EditText) v.findViewById(2131492944)).setText("" + roundIncrement);
+        ((EditText) v.findViewById(2131492948)).setText("" + restIncrement);
+        ((EditText) v.findViewById(2131492952)).setText("" + repeatIncrement);
+        v.findViewById(2131492945).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((EditText) v.findViewById(2131492944)).setText(""
+                        + (parseIntValue(v.findViewById(2131492944)) + 1));
+            }
+        });
+        v.findViewById(2131492946).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Minus stops at 0. A long press steps by 10, or by 5 for the repeat field.
+                int aux = parseIntValue(v.findViewById(2131492944));
+                ((EditText) v.findViewById(2131492944)).setText("" + (aux > 0 ? --aux : 0));
+            }
+        });
+        v.findViewById(2131492949).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((EditText) v.findViewById(2131492948)).setText(""
+                        + (parseIntValue(v.findViewById(2131492948)) + 1));
+            }
+        });
+        v.findViewById(2131492950).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int aux = parseIntValue(v.findViewById(2131492948));
+                ((EditText) v.findViewById(2131492948)).setText("" + (aux > 0 ? --aux : 0));
+            }
+        });
+        v.findViewById(2131492953).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((EditText) v.findViewById(2131492952)).setText(""
+                        + (parseIntValue(v.findViewById(2131492952)) + 1));
+            }
+        });
+        v.findViewById(2131492954).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int aux = parseIntValue(v.findViewById(2131492952));
+                ((EditText) v.findViewById(2131492952)).setText("" + (aux > 0 ? --aux : 0));
+            }
+        });
+
+        v.findViewById(2131492945).setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                ((EditText) v.findViewById(2131492944)).setText(""
+                        + (parseIntValue(v.findViewById(2131492944)) + 10));
+                return true;
+            }
+        });
+        v.findViewById(2131492946).setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                int aux = parseIntValue(v.findViewById(2131492944));
+                ((EditText) v.findViewById(2131492944)).setText("" + (aux > 10 ? aux - 10 : 0));
+                return true;
+            }
+        });
+        v.findViewById(2131492949).setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                ((EditText) v.findViewById(2131492948)).setText(""
+                        + (parseIntValue(v.findViewById(2131492948)) + 10));
+                return true;
+            }
+        });
+        v.findViewById(2131492950).setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                int aux = parseIntValue(v.findViewById(2131492948));
+                ((EditText) v.findViewById(2131492948)).setText("" + (aux > 10 ? aux - 10 : 0));
+                return true;
+            }
+        });
+        v.findViewById(2131492954).setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                int aux = parseIntValue(v.findViewById(2131492952));
+                ((EditText) v.findViewById(2131492952)).setText("" + (aux > 5 ? aux - 5 : 0));
+                return true;
+            }
+        });
+        v.findViewById(2131492953).setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                ((EditText) v.findViewById(2131492952)).setText(""
+                        + (parseIntValue(v.findViewById(2131492952)) + 5));
+                return true;
+            }
+        });
+
+        v.findViewById(2131492882).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Only OK writes the three increments, stores them and refreshes the total.
+                roundIncrement = parseIntValue(v.findViewById(2131492944));
+                restIncrement = parseIntValue(v.findViewById(2131492948));
+                repeatIncrement = parseIntValue(v.findViewById(2131492952));
+                saveSettings();
+                updateTotalDisplay(2131493138, 2131165275);
+                dialog.dismiss();
+            }
+        });
+        v.findViewById(2131492924).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        applyButtonColors(this, (Button) v.findViewById(2131492946));
+        applyButtonColors(this, (Button) v.findViewById(2131492945));
+        applyButtonColors(this, (Button) v.findViewById(2131492950));
+        applyButtonColors(this, (Button) v.findViewById(2131492949));
+        applyButtonColors(this, (Button) v.findViewById(2131492954));
+        applyButtonColors(this, (Button) v.findViewById(2131492953));
+        applyButtonColors(this, (Button) v.findViewById(2131492882));
+        applyButtonColors(this, (Button) v.findViewById(2131492924));
+
+        applyTextViewColor(this, (TextView) v.findViewById(2131492906));
+        applyTextViewColor(this, (TextView) v.findViewById(2131492941));
+        applyTextViewColor(this, (TextView) v.findViewById(2131492943));
+        applyTextViewColor(this, (TextView) v.findViewById(2131492947));
+        applyTextViewColor(this, (TextView) v.findViewById(2131492951));
+        applyTextViewColor(this, (TextView) v.findViewById(2131492955));
+
+        dialog.show();
+    }
+
+    /**
+     * Returns int value of given TextView.
+     * Returns 0 if text can't be parsed to int.
+     * @param v the TextView
+     * @return int value of given TextView or 0 if text can't be parsed to int
+     */
+    private int parseIntValue(View v) {
+        // This also returns 0 for a view that is not an EditText, because the failed cast is
+        // caught as well.
+        int val = 0;
+        try {
+            val = Integer.parseInt(((EditText) v).getText().toString());
+        } catch (Exception xc) {
+        }
+        return val;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Only the five items added here appear, although onOptionsItemSelected handles further
+        // ids.
+        menu.clear();
+        menu.add(Menu.NONE, MENU_EDIT_ROUNDS, Menu.NONE, 2131165324).setIcon(android.R.drawable.ic_menu_agenda);
+        menu.add(Menu.NONE, MENU_RATE, Menu.NONE, 2131165388).setIcon(2130837604);
+        menu.add(Menu.NONE, MENU_SEND, Menu.NONE, 2131165381).setIcon(android.R.drawable.ic_menu_send);
+        menu.add(Menu.NONE, MENU_VIEW_MORE, Menu.NONE, 2131165376).setIcon(android.R.drawable.ic_menu_view);
+        menu.add(Menu.NONE, MENU_ABOUT, Menu.NONE, 2131165382).setIcon(android.R.drawable.ic_menu_info_details);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // Ids 0 to 6 write the stored stats to the log or show counts and totals as a toast.
+            case 0:
+                for (Stat stat : (List<Stat>) DB.getStats(this, -1L, -1L)) {
+                    Log.w("Status: ", new Date(stat.time).toLocaleString() + ", total: " + twoDigits(stat.total)
+                            + ", work: " + twoDigits(stat.work) + ", rest: " + twoDigits(stat.rest));
+                }
+                break;
+            case 1:
+                Toast.makeText(this, "" + DB.getTotalCount(this), Toast.LENGTH_SHORT).show();
+                break;
+            case 2:
+                Toast.makeText(this, "" + DB.getCount(this, SLOT_1), Toast.LENGTH_SHORT).show();
+                break;
+            case 3:
+                Toast.makeText(this, "" + DB.getCount(this, SLOT_2), Toast.LENGTH_SHORT).show();
+                break;
+            case 4:
+                Toast.makeText(this, "" + DB.getCount(this, SLOT_3), Toast.LENGTH_SHORT).show();
+                break;
+            case 5:
+                Toast.makeText(this, "" + DB.getTotalWork(this), Toast.LENGTH_SHORT).show();
+                break;
+            case 6:
+                Toast.makeText(this, "" + DB.getTotalRest(this), Toast.LENGTH_SHORT).show();
+                break;
+            case MENU_EDIT_ROUNDS:
+                showRoundsDialog();
+                break;
+            case MENU_RATE:
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(2131165387))));
+                break;
+            case MENU_ABOUT:
+                startActivity(new Intent("sk.dorvaro.itimer.intent.action.about"));
+                break;
+            case MENU_SEND: {
+                String[] mails = {getString(2131165380)};
+                Intent mailer = new Intent(Intent.ACTION_SEND);
+                mailer.putExtra(Intent.EXTRA_TEXT, "");
+                mailer.putExtra(Intent.EXTRA_SUBJECT, getString(2131165184) + " "
+                        + AboutActivity.getVersionName(this));
+                mailer.putExtra(Intent.EXTRA_EMAIL, mails);
+                mailer.setType("message/rfc822");
+                startActivity(Intent.createChooser(mailer, getString(2131165381)));
+                break;
+            }
+            case MENU_VIEW_MORE: {
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(2131165377)));
+                // When nothing handles the first address, the second one is tried.
+                try {
+                    startActivity(marketIntent);
+                } catch (Exception e) {
+                    marketIntent.setData(Uri.parse(getString(2131165378)));
+                    startActivity(marketIntent);
+                }
+                break;
+            }
+            case MENU_MARKET:
+                // If no activity handles the market address, a toast is shown instead.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://search?q=pname:" + AboutActivity.getAppPackageName(this))));
+                } catch (Exception x) {
+                    Toast.makeText(this, 2131165379, Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case 101:
+                startActivity(new Intent("sk.dorvaro.itimer.intent.action.extended"));
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    /**
+     * Shows the dialog for displaying the awards you've won.
+     *
+     * @param ac            calling context
+     * @param director      award for the director, -1 if none
+     * @param trekker       award for the trekker, -1 if none
+     * @param antiquary     award for the antiquary, -1 if none
+     * @param awardWinner   award for the total count, -1 if none
+     * @param shareIt       flag whether to share the training
+     * @param training      training to share
+     */
+    private static void showAwardsDialog(final Context ac, int director, int trekker, int antiquary,
+            int awardWinner, final boolean shareIt, final Training training) {
+        View v = LayoutInflater.from(ac).inflate(2130903072, null);
+        applyBackground(ac, v.findViewById(2131492875));
+        final AlertDialog dialog = new AlertDialog.Builder(ac).setView(v).create();
+        if (awardWinner != -1) {
+            ((ImageView) v.findViewById(2131492908))
+                    .setImageDrawable(ac.getResources().getDrawable(Award.getDrawableId(awardWinner)));
+        } else {
+            v.findViewById(2131492908).setVisibility(View.GONE);
+        }
+        if (director != -1) {
+            ((ImageView) v.findViewById(2131492911))
+                    .setImageDrawable(ac.getResources().getDrawable(Award.getDrawableId(director)));
+        } else {
+            v.findViewById(2131492911).setVisibility(View.GONE);
+        }
+        if (antiquary != -1) {
+            ((ImageView) v.findViewById(2131492909))
+                    .setImageDrawable(ac.getResources().getDrawable(Award.getDrawableId(antiquary)));
+        } else {
+            v.findViewById(2131492909).setVisibility(View.GONE);
+        }
+        if (trekker != -1) {
+            ((ImageView) v.findViewById(2131492910))
+                    .setImageDrawable(ac.getResources().getDrawable(Award.getDrawableId(trekker)));
+        } else {
+            v.findViewById(2131492910).setVisibility(View.GONE);
+        }
+        v.findViewById(2131492882).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                if (shareIt) {
+                    training.share(ac, 2131165447, 2131165444);
+                }
+            }
+        });
+
+        applyButtonColors((Activity) ac, (Button) v.findViewById(2131492882));
+        applyTextViewColor(ac, (TextView) v.findViewById(2131492906));
+        dialog.show();
+    }
+
+    /**
+     * Vibrates the phone with notify pattern.
+     */
+    final void vibrateNotify() {
+        // This shares notification with vibrateForPhase and overwrites its pattern.
+        if (Prefs.isButtonsVibrOn(this)) {
+            notification.vibrate = Constants.DEFAULT_VIBRATE_SHORT;
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE))
+                    .notify(2131165184, notification);
+        }
+    }
+
+    /**
+     * Shows error tracking popup.
+     */
+    public static void showErrorReport(final Context context) {
+        // The dialog appears only when reports exist. OK sends them and Cancel deletes them.
+        final ErrorReporter reporter = ErrorReporter.getInstance();
+        reporter.init(context);
+        if (reporter.hasReports()) {
+            new AlertDialog.Builder(context).setTitle(2131165393).setMessage(2131165394)
+                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int whichButton) {
+                            reporter.sendReports(context);
+                        }
+                    })
+                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int whichButton) {
+                            reporter.deleteReports();
+                        }
+                    }).show();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // This ends the analytics session started in onStart.
+        FlurryAgent.onEndSession(this);
+    }
+
+    /**
+     * Asks for a rating once more than 10 trainings are stored.
+     */
+    public static void maybeShowCommentDialog(Activity ctx) {
+        // The question is asked from the 11th stored training on, until the rating button is
+        // chosen. The other button only closes the dialog, so the question returns on a later
+        // start.
+        if (!ctx.getSharedPreferences("skhalmiitimer", Context.MODE_PRIVATE).getBoolean("commented", false)
+                && DB.getTotalCount(ctx) > 10) {
+            showCommentDialog(ctx);
+        }
+    }
+
+    /**
+     * Shows dialog asking the user for 5 star comment.
+     *
+     * @param ctx  calling activity
+     */
+    private static void showCommentDialog(final Activity ctx) {
+        View v = LayoutInflater.from(ctx).inflate(2130903092, null);
+        applyBackground(ctx, v.findViewById(2131492875));
+        v.findViewById(2131492956).setVisibility(View.GONE);
+        v.findViewById(2131492941).setVisibility(View.GONE);
+
+        final AlertDialog dialog = new AlertDialog.Builder(ctx).setView(v).create();
+        ((TextView) v.findViewById(2131492905)).setText(2131165395);
+        ((TextView) v.findViewById(2131492906)).setText(2131165396);
+        ((Button) v.findViewById(2131492882)).setText(2131165397);
+        ((Button) v.findViewById(2131492924)).setText(2131165398);
+        v.findViewById(2131492882).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        v.findViewById(2131492924).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                saveCommentedFlag(ctx);
+                dialog.dismiss();
+                ctx.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://search?q=pname:" + AboutActivity.getAppPackageName(ctx))));
+            }
+        });
+        dialog.setCancelable(false);
+        applyDialogColors(ctx, v);
+        dialog.show();
+    }
+
+    /**
+     * Saves commented to true.
+     */
+    private static void saveCommentedFlag(Context ac) {
+        SharedPreferences.Editor edit = ac.getSharedPreferences("skhalmiitimer", Context.MODE_PRIVATE).edit();
+        edit.putBoolean("commented", true);
+        edit.commit();
+    }
+
+    /**
+     * Applies the user's colors to the background, buttons, texts and checkboxes.
+     */
+    private void applyColors() {
+        applyBackground(this, findViewById(2131492864));
+        int buttonColor = Prefs.getButtonColor(this);
+        // 0 means no custom color, so the filter is removed instead.
+        if (buttonColor != 0) {
+            setButtonColor(this, 2131493105, buttonColor);
+            setButtonColor(this, 2131493104, buttonColor);
+            setButtonColor(this, 2131493111, buttonColor);
+            setButtonColor(this, 2131493110, buttonColor);
+            setButtonColor(this, 2131493112, buttonColor);
+            setButtonColor(this, 2131493114, buttonColor);
+            setButtonColor(this, 2131493118, buttonColor);
+            setButtonColor(this, 2131493117, buttonColor);
+            setButtonColor(this, 2131493119, buttonColor);
+            setButtonColor(this, 2131493121, buttonColor);
+            setButtonColor(this, 2131493125, buttonColor);
+            setButtonColor(this, 2131493124, buttonColor);
+            setButtonColor(this, 2131493126, buttonColor);
+            setButtonColor(this, 2131493128, buttonColor);
+            setButtonColor(this, 2131493132, buttonColor);
+            setButtonColor(this, 2131493131, buttonColor);
+            setButtonColor(this, 2131493133, buttonColor);
+            setButtonColor(this, 2131493135, buttonColor);
+        } else {
+            ((Button) findViewById(2131493105)).getBackground().setColorFilter(null);
+            ((Button) findViewById(2131493104)).getBackground().setColorFilter(null);
+            ((Button) findViewById(2131493111)).getBackground().setColorFilter(null);
+            ((Button) findViewById(2131493110)).getBackground().setColorFilter(null);
+            ((Button) findViewById(2131493112)).getBackground().setColorFilter(null);
+            ((Button) findViewById(2131493114)).getBackground().setColorFilter(null);
+            ((Button) findViewById(2131493118)).getBackground().setColorFilter(null);
+            ((Button) findViewById(2131493117)).getBackground().setColorFilter(null);
+            ((Button) findViewById(2131493119)).getBackground().setColorFilter(null);
+            ((Button) findViewById(2131493121)).getBackground().setColorFilter(null);
+            ((Button) findViewById(2131493125)).getBackground().setColorFilter(null);
+            ((Button) findViewById(2131493124)).getBackground().setColorFilter(null);
+            ((Button) findViewById(2131493126)).getBackground().setColorFilter(null);
+            ((Button) findViewById(2131493128)).getBackground().setColorFilter(null);
+            ((Button) findViewById(2131493132)).getBackground().setColorFilter(null);
+            ((Button) findViewById(2131493131)).getBackground().setColorFilter(null);
+            ((Button) findViewById(2131493133)).getBackground().setColorFilter(null);
+            ((Button) findViewById(2131493135)).getBackground().setColorFilter(null);
+        }
+        int buttonTextColor = Prefs.getButtonTextColor(this);
+        if (buttonTextColor != 0) {
+            setButtonTextColor(this, 2131493105, buttonTextColor);
+            setButtonTextColor(this, 2131493104, buttonTextColor);
+            setButtonTextColor(this, 2131493111, buttonTextColor);
+            setButtonTextColor(this, 2131493110, buttonTextColor);
+            setButtonTextColor(this, 2131493112, buttonTextColor);
+            setButtonTextColor(this, 2131493114, buttonTextColor);
+            setButtonTextColor(this, 2131493118, buttonTextColor);
+            setButtonTextColor(this, 2131493117, buttonTextColor);
+            setButtonTextColor(this, 2131493119, buttonTextColor);
+            setButtonTextColor(this, 2131493121, buttonTextColor);
+            setButtonTextColor(this, 2131493125, buttonTextColor);
+            setButtonTextColor(this, 2131493124, buttonTextColor);
+            setButtonTextColor(this, 2131493126, buttonTextColor);
+            setButtonTextColor(this, 2131493128, buttonTextColor);
+            setButtonTextColor(this, 2131493132, buttonTextColor);
+            setButtonTextColor(this, 2131493131, buttonTextColor);
+            setButtonTextColor(this, 2131493133, buttonTextColor);
+            setButtonTextColor(this, 2131493135, buttonTextColor);
+        } else {
+            // Without a custom text color, the buttons fall back to a color resource.
+            int color = getResources().getColor(2131296256);
+            setButtonTextColor(this, 2131493105, color);
+            setButtonTextColor(this, 2131493104, color);
+            setButtonTextColor(this, 2131493111, color);
+            setButtonTextColor(this, 2131493110, color);
+            setButtonTextColor(this, 2131493112, color);
+            setButtonTextColor(this, 2131493114, color);
+            setButtonTextColor(this, 2131493118, color);
+            setButtonTextColor(this, 2131493117, color);
+            setButtonTextColor(this, 2131493119, color);
+            setButtonTextColor(this, 2131493121, color);
+            setButtonTextColor(this, 2131493125, color);
+            setButtonTextColor(this, 2131493124, color);
+            setButtonTextColor(this, 2131493126, color);
+            setButtonTextColor(this, 2131493128, color);
+            setButtonTextColor(this, 2131493132, color);
+            setButtonTextColor(this, 2131493131, color);
+            setButtonTextColor(this, 2131493133, color);
+            setButtonTextColor(this, 2131493135, color);
+        }
+        applyTextColor(this, 2131493039);
+        applyTextColor(this, 2131493106);
+        applyTextColor(this, 2131493107);
+        applyTextColor(this, 2131493108);
+        applyTextColor(this, 2131493115);
+        applyTextColor(this, 2131493122);
+        applyTextColor(this, 2131493129);
+        applyTextColor(this, 2131493138);
+        applyTextColor(this, 2131493139);
+        applyTextColor(this, 2131493140);
+        applyTextColor(this, 2131493041);
+        applyTextColor(this, 2131493109);
+        applyTextColor(this, 2131493113);
+        applyTextColor(this, 2131493116);
+        applyTextColor(this, 2131493120);
+        applyTextColor(this, 2131493123);
+        applyTextColor(this, 2131493127);
+        applyTextColor(this, 2131493130);
+        applyTextColor(this, 2131493134);
+        applyCheckBoxColor(this, 2131493065);
+        applyCheckBoxColor(this, 2131493067);
+    }
+
+    /**
+     * Sets a rounded gradient background in the user's colors.
+     */
+    public static void applyBackground(Context context, View view) {
+        // There are eight radii, an x and y pair for each of the four corners, all 12.
+        ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape(new float[] {12.0F, 12.0F, 12.0F, 12.0F,
+                12.0F, 12.0F, 12.0F, 12.0F}, null, null));
+        int[] size = Constants.getScreenSize(context);
+        drawable.getPaint().setShader(createGradient(Prefs.getBackgroundColorStart(context),
+                Prefs.getBackgroundColorCenter(context), Prefs.getBackgroundColorEnd(context), size[0], size[1]));
+        // The shader and the bounds both use the screen size, so the gradient spans the screen
+        // height, not the view's.
+        drawable.setBounds(0, 0, size[0], size[1]);
+        view.setBackgroundDrawable(drawable);
+    }
+
+    /**
+     * A LightingColorFilter with the same color as multiplier and addition tints the background
+     * toward that color.
+     */
+    public static void setButtonColor(Activity activity, int id, int color) {
+        ((Button) activity.findViewById(id)).getBackground().setColorFilter(new LightingColorFilter(color, color));
+    }
+
+    /**
+     * A stored color of 0 means no custom color and leaves the button unchanged.
+     */
+    public static void applyButtonColors(Activity activity, Button button) {
+        int buttonColor = Prefs.getButtonColor(activity);
+        int buttonTextColor = Prefs.getButtonTextColor(activity);
+        if (buttonColor != 0) {
+            button.getBackground().setColorFilter(new LightingColorFilter(buttonColor, buttonColor));
+        }
+        if (buttonTextColor != 0) {
+            button.setTextColor(buttonTextColor);
+        }
+    }
+
+    public static void setButtonTextColor(Activity activity, int id, int color) {
+        ((Button) activity.findViewById(id)).setTextColor(color);
+    }
+
+    public static void applyTextColor(Activity activity, int id) {
+        int textColor = Prefs.getTextColor(activity);
+        ((TextView) activity.findViewById(id)).setTextColor(textColor);
+    }
+
+    public static void applyTextViewColor(Context context, TextView view) {
+        view.setTextColor(Prefs.getTextColor(context));
+    }
+
+    public static void applyCheckBoxColor(Activity activity, int id) {
+        int textColor = Prefs.getTextColor(activity);
+        ((CheckBox) activity.findViewById(id)).setTextColor(textColor);
+    }
+
+    /**
+     * Vertical gradient through three colors, centred horizontally.
+     */
+    private static Shader createGradient(int startColor, int centerColor, int endColor, int width, int height) {
+        // The gradient runs vertically along the horizontal middle. CLAMP repeats the edge colors
+        // beyond the given height.
+        return new LinearGradient(width / 2, 0.0F, width / 2, height, new int[] {startColor, centerColor, endColor},
+                null, Shader.TileMode.CLAMP);
+    }
+
+    /**
+     * Colors the buttons and texts of a dialog view.
+     */
+    public static void applyDialogColors(Activity activity, View view) {
+        applyButtonColors(activity, (Button) view.findViewById(2131492882));
+        applyButtonColors(activity, (Button) view.findViewById(2131492924));
+        applyTextViewColor(activity, (TextView) view.findViewById(2131492906));
+        applyTextViewColor(activity, (TextView) view.findViewById(2131492941));
+    }
+
+    public static void setTextViewColor(Activity activity, int id, int color) {
+        ((TextView) activity.findViewById(id)).setTextColor(color);
+    }
+
+    /**
+     * Starts the given trainings right away or shows the start-up dialogs.
+     */
+    final void handleStartIntent() {
+        // Both extras are needed to run a queue of trainings. Otherwise the queue is cleared, so a
+        // later finish shows the result dialog, and the start-up dialogs appear. Nothing is done
+        // while a training runs, so a restarted activity does not start again.
+        if (!trainingRunning && getIntent() != null) {
+            if (getIntent().hasExtra("start.right.away") && getIntent().hasExtra("trainings")) {
+                startRightAway = true;
+                trainingNames = getIntent().getStringArrayExtra("trainings");
+                trainingIndex = 0;
+                loadTraining(trainingIndex);
+            } else {
+                trainingNames = null;
+                trainingIndex = 0;
+                startRightAway = false;
+                showErrorReport(this);
+                maybeShowCommentDialog(this);
+            }
+        }
+    }
+
+    final void loadTraining(int index) {
+        // counter is null before the first training starts, and the try block absorbs that case.
+        try {
+            counter.cancel();
+        } catch (Exception e) {
+        }
+        Training data = Training.parse(trainingNames[index]);
+        Log.d("training", data.name);
+        rounds = data.repeats;
+        // When the settings are valid, startTraining resets currentRound to 1.
+        currentRound = data.repeats;
+        prepMinutes = data.startHour;
+        prepSeconds = data.startMinute;
+        roundMinutes = data.workMinutes;
+        roundSeconds = data.workSeconds;
+        restMinutes = data.restMinutes;
+        restSeconds = data.restSeconds;
+        coolMinutes = data.prepareMinutes;
+        coolSeconds = data.prepareSeconds;
+        roundIncrement = data.workStep;
+        restIncrement = data.restStep;
+        setTitle(data.name);
+        Constants.setTrainingName(this, data.name, false);
+        // saveSettings writes rounds into the rounds field, and startTraining reads the round
+        // count back from that field. This order is therefore required.
+        saveSettings();
+        startTraining();
+    }
+
+    /**
+     * Save new stat computed from the settings.
+     */
+    final void saveStat() {
+        // The stat is computed from the settings, not from the ticks counted, with currentRound as
+        // the number of rounds done.
+        DB.insertStat(this, new Stat(0L, System.currentTimeMillis(),
+                Training.totalDuration(this, prepMinutes, prepSeconds, coolMinutes, coolSeconds, currentRound,
+                        roundIncrement, restIncrement, roundMinutes, roundSeconds, restMinutes, restSeconds,
+                        repeatIncrement),
+                Training.totalWork(currentRound, roundIncrement, roundMinutes, roundSeconds, repeatIncrement),
+                Training.totalTime(this, restIncrement, restMinutes, restSeconds, currentRound, repeatIncrement)));
+    }
+
+    /**
+     * Save new stat from the elapsed times.
+     */
+    final void saveElapsedStat() {
+        long currentTimeMillis = System.currentTimeMillis();
+        // The total is preparation, work and rest seconds as ticked. Cool-down ticks are not
+        // counted, because tick keeps no elapsed counter for phase 3.
+        int total = elapsedPrep + elapsedWork + elapsedRest;
+        DB.insertStat(this, new Stat(0L, currentTimeMillis, total, elapsedWork, elapsedRest));
+    }
+
+    /**
+     * Reads the value of an edited field into its setting and updates the total time.
+     */
+    private void onEditFieldChanged(View view) {
+        int value;
+        // Empty or non-numeric text counts as 0. The total display is refreshed after every
+        // change.
+        if (!"".equals(((EditText) view).getText().toString())) {
+            value = 0;
+            try {
+                value = Integer.parseInt(((EditText) view).getText().toString());
+            } catch (Exception e) {
+            }
+        } else {
+            value = 0;
+        }
+        switch (view.getId()) {
+            case 2131493041:
+                rounds = value;
+                break;
+            case 2131493109:
+                prepMinutes = value;
+                break;
+            case 2131493113:
+                prepSeconds = value;
+                break;
+            case 2131493116:
+                roundMinutes = value;
+                break;
+            case 2131493120:
+                roundSeconds = value;
+                break;
+            case 2131493123:
+                restMinutes = value;
+                break;
+            case 2131493127:
+                restSeconds = value;
+                break;
+            case 2131493130:
+                coolMinutes = value;
+                break;
+            case 2131493134:
+                coolSeconds = value;
+                break;
+            default:
+                break;
+        }
+        updateTotalDisplay(2131493138, 2131165275);
+    }
+
+    /**
+     * Reads all fields into the settings.
+     */
+    public void readAllFields() {
+        // Each call also refreshes the total display.
+        onEditFieldChanged(findViewById(2131493041));
+        onEditFieldChanged(findViewById(2131493130));
+        onEditFieldChanged(findViewById(2131493134));
+        onEditFieldChanged(findViewById(2131493116));
+        onEditFieldChanged(findViewById(2131493120));
+        onEditFieldChanged(findViewById(2131493123));
+        onEditFieldChanged(findViewById(2131493127));
+        onEditFieldChanged(findViewById(2131493109));
+        onEditFieldChanged(findViewById(2131493113));
+    }
+
+    /**
+     * Counts the time while training is in progress.
+     */
+    class Counter extends CountDownTimer {
+
+        /**
+         * Counter is built with the total duration and a one-second interval.
+         */
+        Counter(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            // Every tick goes to tickHandler. The handler ignores ticks while paused or when no
+            // training runs, so a tick already queued at pause time changes nothing.
+            Message message = Message.obtain();
+            message.arg1 = 1;
+            tickHandler.sendMessage(message);
+        }
+
+        @Override
+        public void onFinish() {
+        }
+    }
+}

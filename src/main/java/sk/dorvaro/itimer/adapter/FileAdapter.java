@@ -1,0 +1,68 @@
+package sk.dorvaro.itimer.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+import sk.dorvaro.itimer.TimerActivity;
+
+public class FileAdapter extends ArrayAdapter
+{
+    /**
+     * Both fields are static, so the last constructed adapter sets the mode and layout for every
+     * instance.
+     */
+    private static boolean	   highlighted;
+    private static int layoutId	  = 2130903081;
+    private LayoutInflater inflater;
+    private Context    context;
+    List	   items;
+
+    public FileAdapter(Context context, int textViewResourceId, List objects, boolean hil)
+    {
+        super(context, textViewResourceId, objects);
+        this.context = context;
+        inflater  = LayoutInflater.from(context);
+        items = objects;
+        highlighted = hil;
+        // Highlighting selects the other row layout.
+        if (highlighted)
+            layoutId = 2130903081;
+        else
+            layoutId = 2130903059;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent)
+    {
+        FileViewHolder item;
+
+        if (null == convertView)
+        {
+            convertView = inflater.inflate(layoutId, null);
+
+            // The whole row is styled once at inflation; the name view is restyled on every bind.
+            if (highlighted)
+                TimerActivity.styleView(context,convertView);
+
+            item = new FileViewHolder();
+            item.nameView = (TextView) convertView.findViewById(2131492957);
+            convertView.setTag(item);
+        }
+        else
+            item = (FileViewHolder) convertView.getTag();
+
+        // Items must be CharSequence values, or this cast throws.
+        item.nameView.setText((CharSequence) items.get(position));
+
+        if (highlighted)
+            TimerActivity.styleView(context,item.nameView);
+
+        return convertView;
+    }
+}
