@@ -1,4 +1,0 @@
-package sk.dorvaro.itimer;
-
-public final class R {
-}
