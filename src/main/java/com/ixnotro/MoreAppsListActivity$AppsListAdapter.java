@@ -18,7 +18,7 @@ public class MoreAppsListActivity$AppsListAdapter extends ArrayAdapter {
 
     public MoreAppsListActivity$AppsListAdapter(MoreAppsListActivity listActivity, Activity context)
     {
-        super(context, R$layout.adc_list_row, listActivity.apps);
+        super(context, R.layout.adc_list_row, listActivity.apps);
         activity = listActivity;
         inflater = null;
         inflater = (LayoutInflater)listActivity.getSystemService("layout_inflater");
@@ -34,10 +34,10 @@ public class MoreAppsListActivity$AppsListAdapter extends ArrayAdapter {
         if(view == null)
         {
             holder = new MoreAppsListActivity$ViewHolder();
-            view = inflater.inflate(R$layout.adc_list_row, null);
-            holder.titleView = (TextView)view.findViewById(R$id.title);
-            holder.sloganView = (TextView)view.findViewById(R$id.slogan);
-            holder.thumbnailView = (ImageView)view.findViewById(R$id.thumbnail);
+            view = inflater.inflate(R.layout.adc_list_row, null);
+            holder.titleView = (TextView)view.findViewById(R.id.title);
+            holder.sloganView = (TextView)view.findViewById(R.id.slogan);
+            holder.thumbnailView = (ImageView)view.findViewById(R.id.thumbnail);
             view.setTag(holder);
         } else
         {

@@ -26,12 +26,12 @@ public class MoreAppsListActivity extends ListActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(R$layout.adc_more_apps_listview);
+		setContentView(R.layout.adc_more_apps_listview);
 		
-		progressBar = (ProgressBar) findViewById(R$id.emptyProgress);
+		progressBar = (ProgressBar) findViewById(R.id.emptyProgress);
 		progressBar.setVisibility(View.GONE);
 		
-		emptyLabel = (TextView) findViewById(R$id.emptyLabel);
+		emptyLabel = (TextView) findViewById(R.id.emptyLabel);
 		emptyLabel.setVisibility(View.GONE);
 		
 		apps = new ArrayList();

@@ -17,12 +17,12 @@ public class MoreAppsWebActivity extends Activity {
 	    
 
 	    getWindow().requestFeature(Window.FEATURE_PROGRESS);
-	    setContentView(R$layout.adc_more_apps_webview);
+	    setContentView(R.layout.adc_more_apps_webview);
 	    getWindow().setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
 	    
 	    String appKey = Utils.getAppKey(getApplicationContext());
 	    
-	    webView = (WebView) findViewById(R$id.webview);
+	    webView = (WebView) findViewById(R.id.webview);
 	    webView.getSettings().setJavaScriptEnabled(true);
 	    webView.loadUrl("http://www.adnetwork.example/api/profile?key=" + appKey);
 	    webView.setWebChromeClient(new WebChromeClient() {

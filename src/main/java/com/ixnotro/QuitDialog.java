@@ -15,11 +15,11 @@ public class QuitDialog extends Dialog {
 
 	public QuitDialog(final Activity activity) {
 		super(activity, android.R.style.Theme_Translucent_NoTitleBar);
-		setContentView(R$layout.adc_quit_dialog);
+		setContentView(R.layout.adc_quit_dialog);
 
-		yesButton = (Button) findViewById(R$id.adc_btn_yes);
-		quitButton = (Button) findViewById(R$id.adc_btn_quit);
-		messageView = (TextView) findViewById(R$id.adc_quit_text);
+		yesButton = (Button) findViewById(R.id.adc_btn_yes);
+		quitButton = (Button) findViewById(R.id.adc_btn_quit);
+		messageView = (TextView) findViewById(R.id.adc_quit_text);
 		
 		yesButton.setOnClickListener(new View.OnClickListener() {
 			@Override

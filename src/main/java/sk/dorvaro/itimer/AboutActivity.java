@@ -37,9 +37,9 @@ public class AboutActivity extends Activity{
 			if(Prefs.getListDesign(this).contains("_o")){
 				int color = this.getResources().getColor(R.color.background_white);
 
-				TimerActivity.colorTextView(this, R.id.history, color);
-				TimerActivity.colorTextView(this, R.id.authors, color);
-				TimerActivity.colorTextView(this, R.id.whatsnew, color);
+				TimerActivity.setTextViewColor(this, R.id.history, color);
+				TimerActivity.setTextViewColor(this, R.id.authors, color);
+				TimerActivity.setTextViewColor(this, R.id.whatsnew, color);
 			}
 		}
 		else{
@@ -158,18 +158,18 @@ public class AboutActivity extends Activity{
 	}
 	
 	private void applyTheme(){
-		TimerActivity.styleBackground((Context)this, (View) findViewById(R.id.maincontainer));
+		TimerActivity.applyBackground((Context)this, (View) findViewById(R.id.maincontainer));
 		
-		TimerActivity.styleButton(this, (Button) findViewById(R.id.btnEmail));
-		TimerActivity.styleButton(this, (Button) findViewById(R.id.btnWww));
+		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.btnEmail));
+		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.btnWww));
 		
-		TimerActivity.styleLabelById(this, R.id.name);
-		TimerActivity.styleLabelById(this, R.id.history);
-		TimerActivity.styleLabelById(this, R.id.lblPie);
-		TimerActivity.styleLabelById(this, R.id.authors);
-		TimerActivity.styleLabelById(this, R.id.lblVer);
-		TimerActivity.styleLabelById(this, R.id.whatsnew);
-		TimerActivity.styleLabelById(this, R.id.lblLemo);
+		TimerActivity.applyTextColor(this, R.id.name);
+		TimerActivity.applyTextColor(this, R.id.history);
+		TimerActivity.applyTextColor(this, R.id.lblPie);
+		TimerActivity.applyTextColor(this, R.id.authors);
+		TimerActivity.applyTextColor(this, R.id.lblVer);
+		TimerActivity.applyTextColor(this, R.id.whatsnew);
+		TimerActivity.applyTextColor(this, R.id.lblLemo);
 	}
 
 	public static void openWebsite(Context context) {
@@ -200,5 +200,13 @@ public class AboutActivity extends Activity{
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(context.getString(R.string.home_www)));
 		context.startActivity(intent);
+	}
+
+	public static void openTwitterPage(Context context) {
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.twitter_page))));
+	}
+
+	public static void openFacebookPage(Context context) {
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.facebook_page))));
 	}
 }

@@ -67,8 +67,8 @@ public class AwardsActivity extends ListActivity{
 			if(Prefs.getListDesign(this).contains("_o")){
 				int color = this.getResources().getColor(R.color.background_white);
 
-				TimerActivity.colorTextView(this, R.id.linearTopContent, color);
-				TimerActivity.colorTextView(this, R.id.linearEdit, color);
+				TimerActivity.setTextViewColor(this, R.id.linearTopContent, color);
+				TimerActivity.setTextViewColor(this, R.id.linearEdit, color);
 			}
 		}
 		else{
@@ -187,14 +187,14 @@ public class AwardsActivity extends ListActivity{
 		});
 
 		if(!themed){
-			TimerActivity.styleBackground((Context)this, (View) view.findViewById(R.id.dialogcontainer));
-			TimerActivity.styleDialog(this, view);
+			TimerActivity.applyBackground((Context)this, (View) view.findViewById(R.id.dialogcontainer));
+			TimerActivity.applyDialogColors(this, view);
 		}
 		else{
 			if(Prefs.getListDesign(this).contains("_o")){
 				int color = this.getResources().getColor(R.color.background_white);
-				NewTimer.setTextColors(view, new int[]{R.id.dTitle, R.id.dLabel1}, color);
-				NewTimer.setBackgrounds(view, new int[]{R.id.txt_password}, R.drawable.bg_edittext_highlighted);
+				NewTimer.applyTextColors(view, new int[]{R.id.dTitle, R.id.dLabel1}, color);
+				NewTimer.applyBackgroundResources(view, new int[]{R.id.txt_password}, R.drawable.bg_edittext_highlighted);
 			}
 		}
 
@@ -284,14 +284,14 @@ public class AwardsActivity extends ListActivity{
 		});
 
 		if(!themed){
-			TimerActivity.styleBackground((Context)this, (View) view.findViewById(R.id.dialogcontainer));
-			TimerActivity.styleDialog(this, view);
+			TimerActivity.applyBackground((Context)this, (View) view.findViewById(R.id.dialogcontainer));
+			TimerActivity.applyDialogColors(this, view);
 		}
 		else{
 			if(Prefs.getListDesign(this).contains("_o")){
 				int color = this.getResources().getColor(R.color.background_white);
-				NewTimer.setTextColors(view, new int[]{R.id.dTitle, R.id.dLabel1}, color);
-				NewTimer.setBackgrounds(view, new int[]{R.id.txt_password}, R.drawable.bg_edittext_highlighted);
+				NewTimer.applyTextColors(view, new int[]{R.id.dTitle, R.id.dLabel1}, color);
+				NewTimer.applyBackgroundResources(view, new int[]{R.id.txt_password}, R.drawable.bg_edittext_highlighted);
 			}
 		}
 
@@ -408,16 +408,16 @@ public class AwardsActivity extends ListActivity{
 		});
 
 		if(!themed){
-			TimerActivity.styleButton(this, (Button) view.findViewById(R.id.btnOk));
-			TimerActivity.styleButton(this, (Button) view.findViewById(R.id.btnCancel));
-			TimerActivity.styleLabel((Context) this, (TextView) view.findViewById(R.id.label1));
-			TimerActivity.styleLabel((Context) this, (TextView) view.findViewById(R.id.label2));
-			TimerActivity.styleBackground((Context) this, (View) view.findViewById(R.id.dialogcontainer));
+			TimerActivity.applyButtonColors(this, (Button) view.findViewById(R.id.btnOk));
+			TimerActivity.applyButtonColors(this, (Button) view.findViewById(R.id.btnCancel));
+			TimerActivity.applyTextViewColor((Context) this, (TextView) view.findViewById(R.id.label1));
+			TimerActivity.applyTextViewColor((Context) this, (TextView) view.findViewById(R.id.label2));
+			TimerActivity.applyBackground((Context) this, (View) view.findViewById(R.id.dialogcontainer));
 		}
 		else{
 			if(Prefs.getListDesign(this).contains("_o")){
 				int color = this.getResources().getColor(R.color.background_white);
-				NewTimer.setTextColors(view, new int[]{R.id.label1, R.id.label2}, color);
+				NewTimer.applyTextColors(view, new int[]{R.id.label1, R.id.label2}, color);
 			}
 		}
 
@@ -440,20 +440,20 @@ public class AwardsActivity extends ListActivity{
 	}
 	
 	private void styleViews(){
-		TimerActivity.styleBackground((Context)this, (View) findViewById(R.id.maincontainer));
+		TimerActivity.applyBackground((Context)this, (View) findViewById(R.id.maincontainer));
 		
-		TimerActivity.styleButton(this, (Button) findViewById(R.id.buttonDel));
-		TimerActivity.styleButton(this, (Button) findViewById(R.id.btnSelectDate));
+		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.buttonDel));
+		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.btnSelectDate));
 
 		// With no awards, the export button gets the disabled background and stays disabled.
 		if(awards.size() != 0 )
-			TimerActivity.styleButton(this, (Button) findViewById(R.id.btnlistupload));
+			TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.btnlistupload));
 		else{
 			findViewById(R.id.btnlistupload).setBackgroundResource(R.drawable.border_main_dark_disabled);
 			findViewById(R.id.btnlistupload).setEnabled(false);
 		}
 		this.getListView().setBackgroundColor(Prefs.getColorBackTop(this));
-		TimerActivity.styleLabel((Context)this, (TextView) findViewById(R.id.linearTopContent));
-		TimerActivity.styleLabel((Context)this, (TextView) findViewById(R.id.linearEdit));
+		TimerActivity.applyTextViewColor((Context)this, (TextView) findViewById(R.id.linearTopContent));
+		TimerActivity.applyTextViewColor((Context)this, (TextView) findViewById(R.id.linearEdit));
 	}
 }

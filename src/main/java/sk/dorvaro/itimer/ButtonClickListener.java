@@ -21,7 +21,7 @@ class ButtonClickListener implements View.OnClickListener {
 
 			// This return skips the feedback at the end, so each click gives exactly one feedback.
 			if (activity.trainings == null || activity.trainings.size() == 0) {
-				NewTimer.buttonFeedback(activity);
+				NewTimer.vibrateNotify(activity);
 				Toast.makeText(activity, R.string.list_empty, Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -67,7 +67,7 @@ class ButtonClickListener implements View.OnClickListener {
 			break;
 		}
 
-		NewTimer.buttonFeedback(activity);
+		NewTimer.vibrateNotify(activity);
 	}
 
 

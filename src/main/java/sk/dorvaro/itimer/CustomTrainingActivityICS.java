@@ -79,14 +79,14 @@ public class CustomTrainingActivityICS extends ListActivity implements DynamicLi
 		if (Prefs.getListDesign(this).contains("edd")) {
 			if (Prefs.getListDesign(this).contains("_o")) {
 				int color = getResources().getColor(R.color.number2);
-				NewTimer.setTextColors(findViewById(android.R.id.content), new int[]{R.id.counter}, color);
+				NewTimer.applyTextColors(findViewById(android.R.id.content), new int[]{R.id.counter}, color);
 				
 				Button b = (Button)findViewById(R.id.start);
 				b.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.new_play_btn_white), null, null, null);
 				
 			} else {
 				int color = getResources().getColor(R.color.number1);
-				NewTimer.setTextColors(findViewById(android.R.id.content), new int[]{R.id.counter}, color);
+				NewTimer.applyTextColors(findViewById(android.R.id.content), new int[]{R.id.counter}, color);
 				
 				Button b = (Button)findViewById(R.id.start);
 				b.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.new_play_btn), null, null, null);
@@ -162,13 +162,13 @@ public class CustomTrainingActivityICS extends ListActivity implements DynamicLi
 			}
 			break;
 		case REQUEST_TIMER:
-			// Once the timer screen returns OK, a single training summing all list entries is
-			// started.
+			// Once the timer screen returns OK, the finish dialog shows one training summing all list
+			// entries.
 			if (resultCode == RESULT_OK) {
 				if (Prefs.getListDesign(this).contains("edd")) {
-					NewTimer.startTraining(this, buildSummaryTraining());
+					NewTimer.showTrainingDialog(this, buildSummaryTraining());
 				} else {
-					TimerActivity.startTraining(this, buildSummaryTraining());
+					TimerActivity.showTrainingDialog(this, buildSummaryTraining());
 				}
 			}
 			break;
@@ -234,7 +234,7 @@ public class CustomTrainingActivityICS extends ListActivity implements DynamicLi
 
 
 	private void setupDefaultViews() {
-		TimerActivity.styleHeader((Context)this, findViewById(R.id.layHeader));
+		TimerActivity.applyBackground((Context)this, findViewById(R.id.layHeader));
 
 		MenuActivity.applyButtonColors(this, (Button)findViewById(R.id.btnLoad));
 		MenuActivity.applyButtonColors(this, (Button)findViewById(R.id.btnReset));
@@ -242,7 +242,7 @@ public class CustomTrainingActivityICS extends ListActivity implements DynamicLi
 		MenuActivity.applyButtonColors(this, (Button)findViewById(R.id.btnSaveExtended));
 		MenuActivity.applyButtonColors(this, (Button)findViewById(R.id.start));
 		
-		TimerActivity.styleText((Context)this, (TextView)findViewById(R.id.counter));
+		TimerActivity.applyTextViewColor((Context)this, (TextView)findViewById(R.id.counter));
 		getListView().setBackgroundColor(Prefs.getColorBackTop(this));
 	}
 
@@ -305,22 +305,22 @@ public class CustomTrainingActivityICS extends ListActivity implements DynamicLi
 		switch (item.getItemId()) {
 		case 3:
 
-			// info.id is used as a list index, so adapter item ids must equal positions.
-			t = (Training) trainings.get((int)info.id);
-			Alerts.showMessage(this, t.name, t.getInfo(this, 
+			// The row position is the list index, also after the rows were dragged into a new order.
+			t = (Training) trainings.get(info.position);
+			Alerts.showTitledMessage(this, t.name, t.describe(this, 
 					true), android.R.string.ok);		
 
 			break;
 		case 4:
 
-			// The int cast selects remove(int). A long argument would box and pick remove(Object),
-			// which would remove nothing.
-			trainings.remove((int)info.id);
+			// position is an int, so remove(int) is chosen. A long argument would box and pick
+			// remove(Object), which would remove nothing.
+			trainings.remove(info.position);
 			refreshList();
 			break;
 		case 5:
-			t = (Training) trainings.get((int)info.id);
-			t.share(this, R.string.share_training_subject, R.string.share_training_text);
+			t = (Training) trainings.get(info.position);
+			t.share(this, R.string.share_training_text, R.string.share_training_subject);
 			break;
 
 		}
@@ -364,7 +364,7 @@ public class CustomTrainingActivityICS extends ListActivity implements DynamicLi
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		Training training = (Training)trainings.get(position);
-		Alerts.showMessage(this, training.name, training.getInfo(this,
+		Alerts.showTitledMessage(this, training.name, training.describe(this,
 				true), android.R.string.ok);
 	}
 

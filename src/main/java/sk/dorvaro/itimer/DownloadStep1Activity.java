@@ -48,19 +48,19 @@ public class DownloadStep1Activity extends android.app.Activity {
     		if (Prefs.getListDesign(this).contains("_o")) {
     			int color = getResources().getColor(R.color.number2);
     			
-    			TimerActivity.colorText(this, R.id.txtMinTotal, color);
-    			TimerActivity.colorText(this, R.id.txtMaxTotal, color);
+    			TimerActivity.setTextViewColor(this, R.id.txtMinTotal, color);
+    			TimerActivity.setTextViewColor(this, R.id.txtMaxTotal, color);
 
-    			TimerActivity.colorText(this, R.id.txtMinWork, color);
-    			TimerActivity.colorText(this, R.id.txtMaxWork, color);
-    			TimerActivity.colorText(this, R.id.txtWork, color);
+    			TimerActivity.setTextViewColor(this, R.id.txtMinWork, color);
+    			TimerActivity.setTextViewColor(this, R.id.txtMaxWork, color);
+    			TimerActivity.setTextViewColor(this, R.id.txtWork, color);
 
-    			TimerActivity.colorText(this, R.id.txtMinRest, color);
-    			TimerActivity.colorText(this, R.id.txtMaxRest, color);
+    			TimerActivity.setTextViewColor(this, R.id.txtMinRest, color);
+    			TimerActivity.setTextViewColor(this, R.id.txtMaxRest, color);
     			
-    			TimerActivity.colorText(this, R.id.txtSortBy, color);
+    			TimerActivity.setTextViewColor(this, R.id.txtSortBy, color);
     			
-    			NewTimer.setBackgrounds(findViewById(android.R.id.content), new int[]{R.id.inputTitle}, R.drawable.new_bg_edit_text_nbg_on);
+    			NewTimer.applyBackgroundResources(findViewById(android.R.id.content), new int[]{R.id.inputTitle}, R.drawable.new_bg_edit_text_nbg_on);
     		}
     	} else {
     		isNewTimer = false;
@@ -226,20 +226,20 @@ public class DownloadStep1Activity extends android.app.Activity {
     
     private void initViews() {
 
-    	TimerActivity.styleHeader((Context)this, findViewById(R.id.layHeader));
-    	TimerActivity.styleButton(this, (Button)findViewById(R.id.btnDownload));
-    	TimerActivity.styleButton(this, (Button)findViewById(R.id.btnDlgCancel));
+    	TimerActivity.applyBackground((Context)this, findViewById(R.id.layHeader));
+    	TimerActivity.applyButtonColors(this, (Button)findViewById(R.id.btnDownload));
+    	TimerActivity.applyButtonColors(this, (Button)findViewById(R.id.btnDlgCancel));
     	
-    	TimerActivity.styleText((Context)this, (TextView)findViewById(R.id.txtMinTotal));
-    	TimerActivity.styleText((Context)this, (TextView)findViewById(R.id.txtMaxTotal));
+    	TimerActivity.applyTextViewColor((Context)this, (TextView)findViewById(R.id.txtMinTotal));
+    	TimerActivity.applyTextViewColor((Context)this, (TextView)findViewById(R.id.txtMaxTotal));
 
-    	TimerActivity.styleText((Context)this, (TextView)findViewById(R.id.txtMinWork));
-    	TimerActivity.styleText((Context)this, (TextView)findViewById(R.id.txtMaxWork));
-    	TimerActivity.styleText((Context)this, (TextView)findViewById(R.id.txtWork));
+    	TimerActivity.applyTextViewColor((Context)this, (TextView)findViewById(R.id.txtMinWork));
+    	TimerActivity.applyTextViewColor((Context)this, (TextView)findViewById(R.id.txtMaxWork));
+    	TimerActivity.applyTextViewColor((Context)this, (TextView)findViewById(R.id.txtWork));
 
-    	TimerActivity.styleText((Context)this, (TextView)findViewById(R.id.txtMinRest));
-    	TimerActivity.styleText((Context)this, (TextView)findViewById(R.id.txtMaxRest));
+    	TimerActivity.applyTextViewColor((Context)this, (TextView)findViewById(R.id.txtMinRest));
+    	TimerActivity.applyTextViewColor((Context)this, (TextView)findViewById(R.id.txtMaxRest));
     	
-    	TimerActivity.styleText((Context)this, (TextView)findViewById(R.id.txtSortBy));
+    	TimerActivity.applyTextViewColor((Context)this, (TextView)findViewById(R.id.txtSortBy));
     }
 }

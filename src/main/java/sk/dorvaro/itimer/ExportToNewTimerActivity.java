@@ -56,7 +56,7 @@ public class ExportToNewTimerActivity extends Activity {
 			i.putExtra("awards", sb.toString());
 		}
 
-		List<Training> trainings = DB.getTrainings(this);
+		List<Training> trainings = DB.getAllTrainings(this);
 		sb = new StringBuffer();
 		for (Training t : trainings) {
 			sb.append(t.toString());
@@ -66,7 +66,7 @@ public class ExportToNewTimerActivity extends Activity {
 			i.putExtra("trainings", sb.toString());
 		}
 		
-		List<Extended> extendeds = DB.getExtendeds(this);
+		List<Extended> extendeds = DB.getExtendedList(this);
 		sb = new StringBuffer();
 		for (Extended e : extendeds) {
 			// Extended trainings are separated by newlines instead of U+02D9.

@@ -78,11 +78,11 @@ public class FileExplorerActivity extends ListActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if(Prefs.getStyleFlags(this).contains("edd")){
+        if(Prefs.getListDesign(this).contains("edd")){
             themed = true;
             setContentView(R.layout.explorer);
-            if(Prefs.getStyleFlags(this).contains("_o")){
-                TimerActivity.colorView(this, R.id.info, getResources().getColor(R.color.yellowD));
+            if(Prefs.getListDesign(this).contains("_o")){
+                TimerActivity.setTextViewColor(this, R.id.info, getResources().getColor(R.color.yellowD));
             }
         }else{
             themed = false;
@@ -210,21 +210,21 @@ public class FileExplorerActivity extends ListActivity {
         dialogLayout.findViewById(R.id.dialog_cancel_button).setOnClickListener(new FileExplorerActivity$2(this, dialog));
         
         if(!themed){
-            TimerActivity.styleDialog(this, dialogLayout);
-            TimerActivity.styleBackground((Context)this, (View) dialogLayout.findViewById(2131492875));
+            TimerActivity.applyDialogColors(this, dialogLayout);
+            TimerActivity.applyBackground((Context)this, (View) dialogLayout.findViewById(2131492875));
         }else{
-            if(Prefs.getStyleFlags(this).contains("_o")){
+            if(Prefs.getListDesign(this).contains("_o")){
                 int backgroundColor = getResources().getColor(R.color.yellowD);
-                NewTimer.colorViews(dialogLayout, new int[]{R.id.title,R.id.message}, backgroundColor);
-                NewTimer.setBackgrounds(dialogLayout, new int[]{R.id.layout}, R.drawable.fill_yellow_rounded);
+                NewTimer.applyTextColors(dialogLayout, new int[]{R.id.title,R.id.message}, backgroundColor);
+                NewTimer.applyBackgroundResources(dialogLayout, new int[]{R.id.layout}, R.drawable.fill_yellow_rounded);
             }
         }
         dialog.show();
     }
     
     private void applyTheme(){
-        TimerActivity.styleBackground((Context)this, (View) findViewById(R.id.main));
-        TimerActivity.styleText((Context)this, (TextView) findViewById(R.id.info));
-        TimerActivity.styleText((Context)this, (TextView) findViewById(R.id.path));
+        TimerActivity.applyBackground((Context)this, (View) findViewById(R.id.main));
+        TimerActivity.applyTextViewColor((Context)this, (TextView) findViewById(R.id.info));
+        TimerActivity.applyTextViewColor((Context)this, (TextView) findViewById(R.id.path));
     }
 }

@@ -224,7 +224,7 @@ public class LoadActivity extends ListActivity {
             setContentView(R.layout.load_content_e);
 
             if (Prefs.getListDesign(this).contains("_o")) {
-                TimerActivity.setHeaderColor(this, R.id.content_header, getResources().getColor(R.color.content_header_o));
+                TimerActivity.setTextViewColor(this, R.id.content_header, getResources().getColor(R.color.content_header_o));
                 findViewById(R.id.load_list_name).setBackgroundResource(R.drawable.bg_layer_list_selector);
             }
         } else {
@@ -341,7 +341,7 @@ public class LoadActivity extends ListActivity {
         }
 
         if (extendedLoad == null) {
-            trainings = DB.getTrainings(this);
+            trainings = DB.getAllTrainings(this);
         } else {
             trainings = extendedLoad;
         }
@@ -490,12 +490,12 @@ public class LoadActivity extends ListActivity {
 
         if (!newStyle) {
             TimerActivity.applyBackground(this, (View) dialogView.findViewById(R.id.root_element));
-            TimerActivity.applyDialogStyle(this, dialogView);
+            TimerActivity.applyDialogColors(this, dialogView);
         } else {
             if (Prefs.getListDesign(this).contains("_o")) {
                 int headerColorOrange = getResources().getColor(R.color.content_header_o);
-                NewTimer.setTextColors(dialogView, new int[]{R.id.d_info_title, R.id.d_info_info}, headerColorOrange);
-                NewTimer.setBackgrounds(dialogView, new int[]{R.id.d_err_res}, R.drawable.bg_layer_list_selector);
+                NewTimer.applyTextColors(dialogView, new int[]{R.id.d_info_title, R.id.d_info_info}, headerColorOrange);
+                NewTimer.applyBackgroundResources(dialogView, new int[]{R.id.d_err_res}, R.drawable.bg_layer_list_selector);
             }
         }
 
@@ -659,12 +659,12 @@ public class LoadActivity extends ListActivity {
 
         if (!newStyle) {
             TimerActivity.applyBackground(this, (View) dialogView.findViewById(R.id.root_element));
-            TimerActivity.applyDialogStyle(this, dialogView);
+            TimerActivity.applyDialogColors(this, dialogView);
         } else {
             if (Prefs.getListDesign(this).contains("_o")) {
                 int headerColorOrange = getResources().getColor(R.color.content_header_o);
-                NewTimer.setTextColors(dialogView, new int[]{R.id.d_info_title, R.id.d_info_info}, headerColorOrange);
-                NewTimer.setBackgrounds(dialogView, new int[]{R.id.d_err_res}, R.drawable.bg_layer_list_selector);
+                NewTimer.applyTextColors(dialogView, new int[]{R.id.d_info_title, R.id.d_info_info}, headerColorOrange);
+                NewTimer.applyBackgroundResources(dialogView, new int[]{R.id.d_err_res}, R.drawable.bg_layer_list_selector);
             }
         }
 
@@ -690,7 +690,7 @@ public class LoadActivity extends ListActivity {
         } else {
             if (Prefs.getListDesign(this).contains("_o")) {
                 int headerColorOrange = getResources().getColor(R.color.content_header_o);
-                NewTimer.setTextColors(dialogView, new int[]{R.id.d_help_header, R.id.d_wifi_header}, headerColorOrange);
+                NewTimer.applyTextColors(dialogView, new int[]{R.id.d_help_header, R.id.d_wifi_header}, headerColorOrange);
             }
         }
 
@@ -700,32 +700,32 @@ public class LoadActivity extends ListActivity {
     private void updateButtons() {
         TimerActivity.applyBackground(this, (View) findViewById(R.id.header_parent_element));
 
-        TimerActivity.applyButtonStyle(this, (Button) findViewById(R.id.load_import_btn));
-        TimerActivity.applyButtonStyle(this, (Button) findViewById(R.id.load_download_additional_btn));
+        TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.load_import_btn));
+        TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.load_download_additional_btn));
         // The send button is shown as disabled only when both lists are empty; the load methods
         // keep the other list non-null so size() can be called on it.
         if (trainings.size() == 0 && extendeds.size() == 0) {
             findViewById(R.id.load_send_btn).setBackgroundResource(R.drawable.tr_button_bg4dis);
             findViewById(R.id.load_send_btn).setEnabled(false);
         } else {
-            TimerActivity.applyButtonStyle(this, (Button) findViewById(R.id.load_send_btn));
+            TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.load_send_btn));
         }
 
         getListView().setBackgroundColor(Prefs.getColorBackTop(this));
 
-        TimerActivity.applyTextStyle(this, (TextView) findViewById(R.id.content_header));
-        TimerActivity.applyTextStyle(this, (TextView) findViewById(R.id.load_list_name));
+        TimerActivity.applyTextViewColor(this, (TextView) findViewById(R.id.content_header));
+        TimerActivity.applyTextViewColor(this, (TextView) findViewById(R.id.load_list_name));
     }
 
     private void applyDialogTheme(View dialog) {
-        TimerActivity.applyTextStyle(this, (TextView) dialog.findViewById(R.id.d_wifi_header));
-        TimerActivity.applyTextStyle(this, (TextView) dialog.findViewById(R.id.d_help_header));
-        TimerActivity.applyTextStyle(this, (TextView) dialog.findViewById(R.id.d_help_info));
-        TimerActivity.applyTextStyle(this, (TextView) dialog.findViewById(R.id.d_help_msg));
-        TimerActivity.applyTextStyle(this, (TextView) dialog.findViewById(R.id.d_help_author));
-        TimerActivity.applyTextStyle(this, (TextView) dialog.findViewById(R.id.d_help_title));
+        TimerActivity.applyTextViewColor(this, (TextView) dialog.findViewById(R.id.d_wifi_header));
+        TimerActivity.applyTextViewColor(this, (TextView) dialog.findViewById(R.id.d_help_header));
+        TimerActivity.applyTextViewColor(this, (TextView) dialog.findViewById(R.id.d_help_info));
+        TimerActivity.applyTextViewColor(this, (TextView) dialog.findViewById(R.id.d_help_msg));
+        TimerActivity.applyTextViewColor(this, (TextView) dialog.findViewById(R.id.d_help_author));
+        TimerActivity.applyTextViewColor(this, (TextView) dialog.findViewById(R.id.d_help_title));
 
-        TimerActivity.applyButtonStyle(this, (Button) dialog.findViewById(R.id.d_btn_yes));
+        TimerActivity.applyButtonColors(this, (Button) dialog.findViewById(R.id.d_btn_yes));
     }
 
     /**
@@ -737,7 +737,7 @@ public class LoadActivity extends ListActivity {
             trainings = new ArrayList();
         }
         if (extendedLoad == null) {
-            extendeds = DB.getExtendeds(this);
+            extendeds = DB.getExtendedList(this);
         } else {
             extendeds = extendedLoad;
         }
@@ -798,13 +798,13 @@ public class LoadActivity extends ListActivity {
         });
 
         if (!newStyle) {
-            TimerActivity.applyDialogStyle(this, dialogView);
+            TimerActivity.applyDialogColors(this, dialogView);
             TimerActivity.applyBackground(this, (View) dialogView.findViewById(R.id.root_element));
         } else {
             if (Prefs.getListDesign(this).contains("_o")) {
                 int headerColorOrange = getResources().getColor(R.color.content_header_o);
-                NewTimer.setTextColors(dialogView, new int[]{R.id.d_info_title, R.id.d_info_info}, headerColorOrange);
-                NewTimer.setBackgrounds(dialogView, new int[]{R.id.d_err_res}, R.drawable.bg_layer_list_selector);
+                NewTimer.applyTextColors(dialogView, new int[]{R.id.d_info_title, R.id.d_info_info}, headerColorOrange);
+                NewTimer.applyBackgroundResources(dialogView, new int[]{R.id.d_err_res}, R.drawable.bg_layer_list_selector);
             }
         }
 

@@ -49,8 +49,11 @@ class MenuActivity$1 implements View.OnClickListener {
 		case 2131493048:
 			activity.startActivity(new Intent("sk.dorvaro.itimer.intent.action.statsandawards"));
 			break;
+		case R.id.homepage_button:
+			AboutActivity.openHomePage(activity);
+			break;
 		}
 		// Runs after every click, including ids that match no case.
-		NewTimer.onMenuClick((Context) activity);
+		NewTimer.vibrateNotify((Context) activity);
 	}
 }

@@ -21,13 +21,13 @@ public class MenuActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Compact mode is fullscreen landscape; otherwise the screen is portrait.
-        if(Prefs.isCompactMode(this)){
+        if(Prefs.isLandscapeOn(this)){
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            setContentView(R.layout.main_compact);
+            setContentView(R.layout.menu_land);
         }else{
-            setContentView(R.layout.main);
+            setContentView(R.layout.menu);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         NewTimer.setUpActivity(this);
@@ -38,7 +38,7 @@ public class MenuActivity extends Activity {
         super.onStart();
         // In "simple" start mode the menu forwards to the new-timer screen and finishes. The rest
         // of onStart still runs on the finishing activity.
-        if("simple".equals(Prefs.getStartMode(this))){
+        if("simple".equals(Prefs.getListTimerType(this))){
             startActivity(new Intent("sk.dorvaro.itimer.intent.action.newtimer"));
             finish();
         }
@@ -47,16 +47,16 @@ public class MenuActivity extends Activity {
         bindClickListeners();
         applyTheme();
         Alerts.showWhatsNewDialog(this);
-        NewTimer.onActivityStart(this);
+        TimerActivity.showErrorReport(this);
     }
     
     private void applyTheme(){
         // The "edd" flag selects the themed look, and "_o" switches its tint from green to yellow.
         // The twitter and facebook buttons are not tinted in either case.
-        if(Prefs.getStyleFlags(this).contains("edd")){
-            if(Prefs.getStyleFlags(this).contains("_o")){
+        if(Prefs.getListDesign(this).contains("edd")){
+            if(Prefs.getListDesign(this).contains("_o")){
                 int backgroundColor = getResources().getColor(R.color.yellowD);
-                NewTimer.colorViews(findViewById(android.R.id.content), 
+                NewTimer.applyTextColors(findViewById(android.R.id.content), 
                         new int[]{
                             R.id.about_button,
                             R.id.start_button,
@@ -68,7 +68,7 @@ public class MenuActivity extends Activity {
                         backgroundColor);
             }else{
                 int backgroundColor = getResources().getColor(R.color.greenD);
-                NewTimer.colorViews(findViewById(android.R.id.content), 
+                NewTimer.applyTextColors(findViewById(android.R.id.content), 
                         new int[]{
                             R.id.about_button,
                             R.id.start_button,
@@ -110,7 +110,7 @@ public class MenuActivity extends Activity {
     }
     
     private void styleButtonsDefault(){
-        TimerActivity.styleBackground((Context)this, (View) findViewById(R.id.main));
+        TimerActivity.applyBackground((Context)this, (View) findViewById(R.id.main));
         applyButtonColors(this, (Button) findViewById(R.id.start_button));
         applyButtonColors(this, (Button) findViewById(R.id.custom_training_button));
         applyButtonColors(this, (Button) findViewById(R.id.preferences_button));
@@ -127,8 +127,8 @@ public class MenuActivity extends Activity {
      * and brightened by it.
      */
     public static void applyButtonColors(final Activity activity, final Button button){
-        int bgColor = Prefs.getButtonColor(activity);
-        int txtColor = Prefs.getButtonTextColor(activity);
+        int bgColor = Prefs.getColorButtonBack(activity);
+        int txtColor = Prefs.getColorButtonText(activity);
         if(bgColor != 0){
             button.getBackground().setColorFilter(
                     new LightingColorFilter(bgColor,bgColor));

@@ -22,11 +22,11 @@ class NewTimer$1
 
     public void onClick(View view)
     {
-        view.setAnimation(timer.clickAnimation);
+        view.setAnimation(timer.slideInAnimation);
         // Runs before the switch changes anything, and only while no training is running or
         // paused, so the saved state holds the values from before this click.
-        if (!NewTimer.timerRunning && !NewTimer.timerPaused)
-            timer.saveState();
+        if (!NewTimer.running && !NewTimer.paused)
+            timer.readAllFields();
         switch (view.getId())
         {
         case 2131492962:
@@ -42,7 +42,7 @@ class NewTimer$1
             Intent intent = new Intent("sk.dorvaro.itimer.intent.action.save");
             // Builds a snapshot of the current settings with id 0 and sends it to the save screen
             // as the Training's string form.
-            intent.putExtra("training", (new Training(0L, timer.getTitle().toString(), NewTimer.repeats, NewTimer.startMinute, NewTimer.startSecond, NewTimer.workMinutes, NewTimer.workSeconds, NewTimer.restMinutes, NewTimer.restSeconds, NewTimer.prepMinutes, NewTimer.prepSeconds, NewTimer.workStep, NewTimer.restStep)).toString());
+            intent.putExtra("training", (new Training(0L, timer.getTitle().toString(), NewTimer.rounds, NewTimer.prepMinutes, NewTimer.prepSeconds, NewTimer.roundMinutes, NewTimer.roundSeconds, NewTimer.restMinutes, NewTimer.restSeconds, NewTimer.coolMinutes, NewTimer.coolSeconds, NewTimer.roundIncrement, NewTimer.restIncrement)).toString());
             timer.startActivityForResult(intent, 0);
             break;
         }
@@ -50,56 +50,56 @@ class NewTimer$1
         // Time fields step as minutes and seconds: seconds stay in 0–59 and minutes in 0–999.
         // Decrementing 1:00 gives 0:59, and at 0:00 nothing changes.
         case 2131493026:
-            if (NewTimer.startSecond > 0)
+            if (NewTimer.prepSeconds > 0)
             {
-                NewTimer.startSecond--;
+                NewTimer.prepSeconds--;
             } else
-            if (NewTimer.startMinute > 0)
+            if (NewTimer.prepMinutes > 0)
             {
-                NewTimer.startMinute--;
-                NewTimer.startSecond = 59;
+                NewTimer.prepMinutes--;
+                NewTimer.prepSeconds = 59;
             }
-            timer.refreshValues();
+            timer.populateFields();
             break;
 
         // Incrementing 0:59 gives 1:00, and at 999:59 nothing changes.
         case 2131493028:
-            if (NewTimer.startSecond < 59)
+            if (NewTimer.prepSeconds < 59)
             {
-                NewTimer.startSecond++;
+                NewTimer.prepSeconds++;
             } else
-            if (NewTimer.startMinute < 999)
+            if (NewTimer.prepMinutes < 999)
             {
-                NewTimer.startSecond = 0;
-                NewTimer.startMinute++;
+                NewTimer.prepSeconds = 0;
+                NewTimer.prepMinutes++;
             }
-            timer.refreshValues();
+            timer.populateFields();
             break;
 
         case 2131493029:
-            if (NewTimer.workSeconds > 0)
+            if (NewTimer.roundSeconds > 0)
             {
-                NewTimer.workSeconds--;
+                NewTimer.roundSeconds--;
             } else
-            if (NewTimer.workMinutes > 0)
+            if (NewTimer.roundMinutes > 0)
             {
-                NewTimer.workMinutes--;
-                NewTimer.workSeconds = 59;
+                NewTimer.roundMinutes--;
+                NewTimer.roundSeconds = 59;
             }
-            timer.refreshValues();
+            timer.populateFields();
             break;
 
         case 2131493031:
-            if (NewTimer.workSeconds < 59)
+            if (NewTimer.roundSeconds < 59)
             {
-                NewTimer.workSeconds++;
+                NewTimer.roundSeconds++;
             } else
-            if (NewTimer.workMinutes < 999)
+            if (NewTimer.roundMinutes < 999)
             {
-                NewTimer.workSeconds = 0;
-                NewTimer.workMinutes++;
+                NewTimer.roundSeconds = 0;
+                NewTimer.roundMinutes++;
             }
-            timer.refreshValues();
+            timer.populateFields();
             break;
 
         case 2131493032:
@@ -112,7 +112,7 @@ class NewTimer$1
                 NewTimer.restMinutes--;
                 NewTimer.restSeconds = 59;
             }
-            timer.refreshValues();
+            timer.populateFields();
             break;
 
         case 2131493034:
@@ -125,46 +125,46 @@ class NewTimer$1
                 NewTimer.restSeconds = 0;
                 NewTimer.restMinutes++;
             }
-            timer.refreshValues();
+            timer.populateFields();
             break;
 
         case 2131493036:
-            if (NewTimer.prepSeconds > 0)
+            if (NewTimer.coolSeconds > 0)
             {
-                NewTimer.prepSeconds--;
+                NewTimer.coolSeconds--;
             } else
-            if (NewTimer.prepMinutes > 0)
+            if (NewTimer.coolMinutes > 0)
             {
-                NewTimer.prepMinutes--;
-                NewTimer.prepSeconds = 59;
+                NewTimer.coolMinutes--;
+                NewTimer.coolSeconds = 59;
             }
-            timer.refreshValues();
+            timer.populateFields();
             break;
 
         case 2131493038:
-            if (NewTimer.prepSeconds < 59)
+            if (NewTimer.coolSeconds < 59)
             {
-                NewTimer.prepSeconds++;
+                NewTimer.coolSeconds++;
             } else
-            if (NewTimer.prepMinutes < 999)
+            if (NewTimer.coolMinutes < 999)
             {
-                NewTimer.prepSeconds = 0;
-                NewTimer.prepMinutes++;
+                NewTimer.coolSeconds = 0;
+                NewTimer.coolMinutes++;
             }
-            timer.refreshValues();
+            timer.populateFields();
             break;
 
         // Repeats stay within 0–999.
         case 2131493040:
-            if (NewTimer.repeats > 0)
-                NewTimer.repeats--;
-            timer.refreshValues();
+            if (NewTimer.rounds > 0)
+                NewTimer.rounds--;
+            timer.populateFields();
             break;
 
         case 2131493042:
-            if (NewTimer.repeats < 999)
-                NewTimer.repeats++;
-            timer.refreshValues();
+            if (NewTimer.rounds < 999)
+                NewTimer.rounds++;
+            timer.populateFields();
             break;
 
         case 2131493045:
@@ -172,7 +172,7 @@ class NewTimer$1
             break;
 
         case 2131493046:
-            timer.pauseTraining();
+            timer.showRoundsDialog();
             break;
 
         case 2131493047:
@@ -187,7 +187,7 @@ class NewTimer$1
 
         case 2131493062:
             // Only flips the pause flag. updatePauseButton keeps the button in step with it.
-            NewTimer.timerPaused = !NewTimer.timerPaused;
+            NewTimer.paused = !NewTimer.paused;
             timer.updatePauseButton();
             break;
 
@@ -221,7 +221,7 @@ class NewTimer$1
         // The animation set at the top of this method starts only after the case has run. Every
         // click, including unknown ids, ends with a layout update.
         view.getAnimation().startNow();
-        NewTimer.updateLayout((Context) timer);
+        NewTimer.vibrateNotify((Context) timer);
     }
 
     final NewTimer timer;

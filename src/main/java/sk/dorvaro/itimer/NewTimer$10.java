@@ -27,7 +27,7 @@ final class NewTimer$10
 
     public void onClick(View view)
     {
-        NewTimer.applyTraining(context, dialog, true, firstValue, secondValue, thirdValue, fourthValue, training);
+        NewTimer.dismissTrainingDialog(context, dialog, true, firstValue, secondValue, thirdValue, fourthValue, training);
     }
 
     final Context context;

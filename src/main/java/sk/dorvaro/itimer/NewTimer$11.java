@@ -16,10 +16,10 @@ class NewTimer$11
     public void onClick(View view)
     {
         // Re-reads workStep from the field, then adds one. The cap is 999, so 999 stays 999.
-        NewTimer.workStep = NewTimer.access$4800(timer, view1.findViewById(2131492944));
-        if (NewTimer.workStep < 999)
-            NewTimer.workStep = NewTimer.workStep + 1;
-        ((EditText)view1.findViewById(2131492944)).setText((new StringBuilder(String.valueOf(NewTimer.workStep))).toString());
+        NewTimer.roundIncrement = timer.parseViewInt(view1.findViewById(2131492944));
+        if (NewTimer.roundIncrement < 999)
+            NewTimer.roundIncrement = NewTimer.roundIncrement + 1;
+        ((EditText)view1.findViewById(2131492944)).setText((new StringBuilder(String.valueOf(NewTimer.roundIncrement))).toString());
     }
 
     final NewTimer timer;

@@ -17,10 +17,10 @@ class NewTimer$14
     {
         // Re-reads restStep from the field, then subtracts one. The floor is -999, so -999 stays
         // unchanged.
-        NewTimer.restStep = NewTimer.access$4800(timer, view1.findViewById(2131492948));
-        if (NewTimer.restStep > -999)
-            NewTimer.restStep = NewTimer.restStep - 1;
-        ((EditText)view1.findViewById(2131492948)).setText((new StringBuilder(String.valueOf(NewTimer.restStep))).toString());
+        NewTimer.restIncrement = timer.parseViewInt(view1.findViewById(2131492948));
+        if (NewTimer.restIncrement > -999)
+            NewTimer.restIncrement = NewTimer.restIncrement - 1;
+        ((EditText)view1.findViewById(2131492948)).setText((new StringBuilder(String.valueOf(NewTimer.restIncrement))).toString());
     }
 
     final NewTimer timer;

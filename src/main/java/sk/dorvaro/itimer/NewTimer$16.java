@@ -17,10 +17,10 @@ class NewTimer$16
     {
         // Subtracts one but never goes below 0. The work and rest steps, by contrast, may go
         // negative.
-        NewTimer.repeatsStep = NewTimer.access$4800(timer, view1.findViewById(2131492952));
-        if (NewTimer.repeatsStep > 0)
-            NewTimer.repeatsStep = NewTimer.repeatsStep - 1;
-        ((EditText)view1.findViewById(2131492952)).setText((new StringBuilder(String.valueOf(NewTimer.repeatsStep))).toString());
+        NewTimer.repeatIncrement = timer.parseViewInt(view1.findViewById(2131492952));
+        if (NewTimer.repeatIncrement > 0)
+            NewTimer.repeatIncrement = NewTimer.repeatIncrement - 1;
+        ((EditText)view1.findViewById(2131492952)).setText((new StringBuilder(String.valueOf(NewTimer.repeatIncrement))).toString());
     }
 
     final NewTimer timer;

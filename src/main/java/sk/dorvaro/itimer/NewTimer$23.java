@@ -21,17 +21,17 @@ class NewTimer$23
      */
     public void onClick(View view1)
     {
-        NewTimer.workStep = NewTimer.access$4800(timer, view.findViewById(2131492944));
-        NewTimer.restStep = NewTimer.access$4800(timer, view.findViewById(2131492948));
-        NewTimer.repeatsStep = NewTimer.access$4800(timer, view.findViewById(2131492952));
+        NewTimer.roundIncrement = timer.parseViewInt(view.findViewById(2131492944));
+        NewTimer.restIncrement = timer.parseViewInt(view.findViewById(2131492948));
+        NewTimer.repeatIncrement = timer.parseViewInt(view.findViewById(2131492952));
         SharedPreferences.Editor editor = timer.getSharedPreferences("skhalmiitimer", 0).edit();
-        editor.putInt("value_round_d", NewTimer.workStep);
-        editor.putInt("value_rest_d", NewTimer.restStep);
-        editor.putInt("value_repeat_d", NewTimer.repeatsStep);
+        editor.putInt("value_round_d", NewTimer.roundIncrement);
+        editor.putInt("value_rest_d", NewTimer.restIncrement);
+        editor.putInt("value_repeat_d", NewTimer.repeatIncrement);
         // commit writes synchronously, and the dialog closes only after the values are stored and
         // access$2900 has run.
         editor.commit();
-        NewTimer.access$2900(timer, 2131493044, 2131165275);
+        timer.updateTotalDisplay(2131493044, 2131165275);
         dialog.dismiss();
     }
 

@@ -21,9 +21,9 @@ class NewTimer$24
     public void onClick(View view)
     {
         SharedPreferences sharedpreferences = timer.getSharedPreferences("skhalmiitimer", 0);
-        NewTimer.workStep = sharedpreferences.getInt("value_round_d", 0);
-        NewTimer.restStep = sharedpreferences.getInt("value_rest_d", 0);
-        NewTimer.repeatsStep = sharedpreferences.getInt("value_repeat_d", 0);
+        NewTimer.roundIncrement = sharedpreferences.getInt("value_round_d", 0);
+        NewTimer.restIncrement = sharedpreferences.getInt("value_rest_d", 0);
+        NewTimer.repeatIncrement = sharedpreferences.getInt("value_repeat_d", 0);
         dialog.dismiss();
     }
 

@@ -18,7 +18,7 @@ final class NewTimer$26
      */
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        reporter.sendReport();
+        reporter.deleteReports();
         dialoginterface.dismiss();
     }
 

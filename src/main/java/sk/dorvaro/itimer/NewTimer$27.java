@@ -21,7 +21,7 @@ final class NewTimer$27
      */
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        reporter.showErrorDialog(context);
+        reporter.sendReports(context);
     }
 
     final ErrorReporter reporter;

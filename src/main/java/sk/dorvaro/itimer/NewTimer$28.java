@@ -30,7 +30,7 @@ final class NewTimer$28
             Toast.makeText(activity, 2131165379, 0).show();
         }
         // The app is marked rated whether or not the store opened.
-        NewTimer.markRated(activity);
+        NewTimer.saveCommentedFlag(activity);
         dialog.dismiss();
     }
 

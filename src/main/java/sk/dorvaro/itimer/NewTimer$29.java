@@ -19,7 +19,7 @@ final class NewTimer$29
      */
     public void onClick(View view)
     {
-        NewTimer.markRated(activity);
+        NewTimer.saveCommentedFlag(activity);
         dialog.dismiss();
     }
 

@@ -23,25 +23,25 @@ class NewTimer$3
     public void onClick(View view)
     {
         dialog.dismiss();
-        NewTimer.layoutHelper.applyLayout(timer.findViewById(2131493024), null, null, null, null);
-        timer.findViewById(2131493024).setAnimation(NewTimer.slideInAnimation);
+        NewTimer.fadeInListener.setViews(timer.findViewById(2131493024), null, null, null, null);
+        timer.findViewById(2131493024).setAnimation(NewTimer.fadeInAnimation);
         timer.findViewById(2131493024).getAnimation().startNow();
-        NewTimer.animationHelper.applyAnimation(timer.findViewById(2131493049));
-        timer.findViewById(2131493049).setAnimation(NewTimer.slideOutAnimation);
+        NewTimer.fadeOutListener.setView(timer.findViewById(2131493049));
+        timer.findViewById(2131493049).setAnimation(NewTimer.fadeOutAnimation);
         timer.findViewById(2131493049).getAnimation().startNow();
         timer.setTitle(Constants.getTrainingName(timer, false));
-        NewTimer.timerRunning = false;
-        NewTimer.timerPaused = false;
-        timer.cancelTimer();
+        NewTimer.running = false;
+        NewTimer.paused = false;
+        timer.releaseWakeLock();
         // countDownTimer can be null, so it is checked before cancelling.
-        if (timer.countDownTimer != null)
-            timer.countDownTimer.cancel();
-        NewTimer.repeats = NewTimer.defaultRepeats;
-        NewTimer.initialRepeats = NewTimer.defaultRepeats;
+        if (timer.countdown != null)
+            timer.countdown.cancel();
+        NewTimer.rounds = NewTimer.savedRounds;
+        NewTimer.savedRounds = NewTimer.savedRounds;
         NewTimer.phase = 4;
-        timer.resetTimerState();
+        timer.populateFields();
         // Finishes the activity only when finishOnExit is set, after all state has been reset.
-        if (NewTimer.finishOnExit)
+        if (NewTimer.startRightAway)
             timer.finish();
     }
 

@@ -20,7 +20,7 @@ class NewTimer$4
     public void onClick(View view)
     {
         dialog.dismiss();
-        NewTimer.timerPaused = enabled;
+        NewTimer.paused = enabled;
     }
 
     final boolean enabled;

@@ -17,7 +17,7 @@ class NewTimer$6
         // Action 1 is KeyEvent.ACTION_UP, so each key press triggers once. Returning false leaves
         // the key unconsumed.
         if (keyevent.getAction() == 1)
-            NewTimer.access$3100(timer, view);
+            timer.onEditFieldChanged(view);
         return false;
     }
 

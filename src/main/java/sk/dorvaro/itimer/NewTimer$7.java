@@ -16,12 +16,12 @@ class NewTimer$7 implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		// start animation and change the values in steps of ten
-		v.setAnimation(timer.buttonAnimation);
+		v.setAnimation(timer.slideInAnimation);
 		// prepare the timer view
 		if (!NewTimer.running && !NewTimer.paused) {
 			// Only reset the timer view while idle, so a long press during a run or a pause leaves
 			// the countdown state alone.
-			timer.prepareTimer();
+			timer.readAllFields();
 		}
 		switch (v.getId()) {
 		case R.id.prep_minutes_less:
@@ -35,7 +35,7 @@ class NewTimer$7 implements View.OnLongClickListener {
 					NewTimer.prepSeconds = 60-(10-NewTimer.prepSeconds);
 				}
 			}
-			timer.updateTimeViews();
+			timer.populateFields();
 			break;
 		case R.id.prep_minutes_more:
 			if (NewTimer.prepSeconds < 50) {
@@ -48,7 +48,7 @@ class NewTimer$7 implements View.OnLongClickListener {
 					NewTimer.prepMinutes++;
 				}
 			}
-			timer.updateTimeViews();
+			timer.populateFields();
 			break;
 		case R.id.round_minutes_less:
 			if (NewTimer.roundSeconds > 9) {
@@ -59,7 +59,7 @@ class NewTimer$7 implements View.OnLongClickListener {
 					NewTimer.roundSeconds = 60 - (10 - NewTimer.roundSeconds);
 				}
 			}
-			timer.updateTimeViews();
+			timer.populateFields();
 			break;
 		case R.id.round_minutes_more:
 			if (NewTimer.roundSeconds < 50) {
@@ -70,7 +70,7 @@ class NewTimer$7 implements View.OnLongClickListener {
 					NewTimer.roundMinutes++;
 				}
 			}
-			timer.updateTimeViews();
+			timer.populateFields();
 			break;
 		case R.id.rest_minutes_less:
 			if (NewTimer.restSeconds > 9) {
@@ -81,7 +81,7 @@ class NewTimer$7 implements View.OnLongClickListener {
 					NewTimer.restSeconds = 60 - (10 - NewTimer.restSeconds);
 				}
 			}
-			timer.updateTimeViews();
+			timer.populateFields();
 			break;
 		case R.id.rest_minutes_more:
 			if (NewTimer.restSeconds < 50) {
@@ -92,7 +92,7 @@ class NewTimer$7 implements View.OnLongClickListener {
 					NewTimer.restMinutes++;
 				}
 			}
-			timer.updateTimeViews();
+			timer.populateFields();
 			break;
 		case R.id.cool_minutes_less:
 			if (NewTimer.coolSeconds > 9) {
@@ -103,7 +103,7 @@ class NewTimer$7 implements View.OnLongClickListener {
 					NewTimer.coolSeconds = 60 - (10 - NewTimer.coolSeconds);
 				}
 			}
-			timer.updateTimeViews();
+			timer.populateFields();
 			break;
 		case R.id.cool_minutes_more:
 			if (NewTimer.coolSeconds < 50) {
@@ -114,7 +114,7 @@ class NewTimer$7 implements View.OnLongClickListener {
 					NewTimer.coolMinutes++;
 				}
 			}
-			timer.updateTimeViews();
+			timer.populateFields();
 			break;
 		case R.id.total_minutes_less:
 			// Total is a plain count kept within 0..990 with no minute carry. Values below ten
@@ -122,13 +122,13 @@ class NewTimer$7 implements View.OnLongClickListener {
 			if (NewTimer.totalSeconds > 9) {
 				NewTimer.totalSeconds -= 10;
 			}
-			timer.updateTimeViews();
+			timer.populateFields();
 			break;
 		case R.id.total_minutes_more:
 			if (NewTimer.totalSeconds < 990) {
 				NewTimer.totalSeconds += 10;
 			}
-			timer.updateTimeViews();
+			timer.populateFields();
 			break;
 		default:
 			break;

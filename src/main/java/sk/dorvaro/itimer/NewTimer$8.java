@@ -26,46 +26,47 @@ class NewTimer$8 extends Handler {
 		switch (msg.arg1) {
 		case 0:
 			// stop repeating
-			timer.setCounterText(
-					R.id.round_countdown,
-					R.string.sec,
+			timer.updateDisplayTime(
+					R.id.phase_time,
+					R.string.phase_text,
 					0);
-			timer.setCounterText(
-					R.id.cool_countdown,
-					R.string.min,
+			timer.updateDisplayTime(
+					R.id.total_banner,
+					R.string.total_time_1arg,
 					0);
 			NewTimer.running = false;
 			NewTimer.paused = false;
 			// Phase 4 matches no case in the counter's onTick, so any tick still arriving does
 			// nothing.
 			NewTimer.phase = 4;
-			timer.setCounterVisibility(View.GONE);
-			timer.setStatusVisibility(View.GONE);
-			if (timer.countDown != null) {
-				timer.countDown.cancel();
+			NewTimer.rounds = NewTimer.savedRounds;
+			timer.playPhaseSound(View.GONE);
+			timer.vibrateForPhase(View.GONE);
+			if (timer.countdown != null) {
+				timer.countdown.cancel();
 			}
 			// In a sequence, go on to the next item. After the last item, clear the list and close
 			// with RESULT_OK. A single training is saved instead, with id 0L and currentRound as
 			// its round count.
-			if (NewTimer.sequence) {
-				NewTimer.sequenceIndex++;
-				if (NewTimer.sequenceIndex < NewTimer.trainings.length) {
-					timer.hideProgress();
-					timer.startSequenceItem(NewTimer.sequenceIndex);
+			if (NewTimer.startRightAway) {
+				NewTimer.trainingIndex++;
+				if (NewTimer.trainingIndex < NewTimer.trainingNames.length) {
+					timer.saveStats();
+					timer.loadTraining(NewTimer.trainingIndex);
 				} else {
-					NewTimer.sequenceIndex = 0;
-					NewTimer.trainings = null;
-					timer.hideProgress();
-					timer.resetState();
+					NewTimer.trainingIndex = 0;
+					NewTimer.trainingNames = null;
+					timer.saveStats();
+					timer.releaseWakeLock();
 					timer.setResult(Activity.RESULT_OK, null);
 					timer.finish();
 				}
 			} else {
-				timer.hideProgress();
+				timer.saveStats();
 				Training training = new Training(
 						0L, 
 						timer.getTitle().toString(), 
-						NewTimer.currentRound, 
+						NewTimer.totalRounds, 
 						NewTimer.prepMinutes, 
 						NewTimer.prepSeconds, 
 						NewTimer.roundMinutes, 
@@ -74,15 +75,15 @@ class NewTimer$8 extends Handler {
 						NewTimer.restSeconds, 
 						NewTimer.coolMinutes, 
 						NewTimer.coolSeconds, 
-						NewTimer.workStep, 
-						NewTimer.restStep);
-				NewTimer.saveTraining(timer, training);
+						NewTimer.roundIncrement, 
+						NewTimer.restIncrement);
+				NewTimer.showTrainingDialog(timer, training);
 			}
 			break;
 		case 1:
 			// enable the select button
-			timer.findViewById(R.id.select_button).setEnabled(true);
-			timer.findViewById(R.id.select_button).setClickable(true);
+			timer.findViewById(R.id.start_button).setEnabled(true);
+			timer.findViewById(R.id.start_button).setClickable(true);
 			// The title set here is replaced below by the training name.
 			if (Prefs.isLandscapeOn(timer)) {
 				timer.setTitle(Constants.getTrainingName(timer, false));
@@ -90,13 +91,13 @@ class NewTimer$8 extends Handler {
 				timer.setTitle(R.string.app_name);
 			}
 			timer.setProgressBarIndeterminateVisibility(false);
-			timer.findViewById(R.id.cd_container).setVisibility(View.GONE);
+			timer.findViewById(R.id.layout_dashboard).setVisibility(View.GONE);
 			timer.setTitle(Constants.getTrainingName(timer, false));
 			break;
 		case 2:
 			// show the current round and total number of rounds
-			((TextView) timer.findViewById(R.id.current_round)).setText(NewTimer.formatTime(msg.arg2));
-			((TextView) timer.findViewById(R.id.total_rounds)).setText(NewTimer.formatTime(NewTimer.totalRounds));
+			((TextView) timer.findViewById(R.id.current_round)).setText(NewTimer.twoDigits(msg.arg2));
+			((TextView) timer.findViewById(R.id.round_count)).setText(NewTimer.twoDigits(NewTimer.savedRounds));
 			break;
 		default:
 			break;

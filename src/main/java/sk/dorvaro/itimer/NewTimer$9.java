@@ -33,7 +33,7 @@ final class NewTimer$9 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		NewTimer.launchTraining(context, dialog, false, firstCount, firstValue, secondCount, secondValue, training);
+		NewTimer.dismissTrainingDialog(context, dialog, false, firstCount, firstValue, secondCount, secondValue, training);
 	}
 
 }

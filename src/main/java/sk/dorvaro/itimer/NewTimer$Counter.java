@@ -35,45 +35,45 @@ public class NewTimer$Counter extends CountDownTimer {
 		if (!NewTimer.paused) {
 			// The display code chosen on the previous tick is applied before this tick picks a new
 			// one.
-			timer.setCounterVisibility(NewTimer.displayCode);
-			timer.setStatusVisibility(NewTimer.displayCode);
-			timer.setCounterText(R.id.cool_countdown, R.string.min, NewTimer.remainingSeconds);
-			NewTimer.remainingSeconds--;
+			timer.playPhaseSound(NewTimer.displayCode);
+			timer.vibrateForPhase(NewTimer.displayCode);
+			timer.updateDisplayTime(R.id.total_banner, R.string.total_time_1arg, NewTimer.totalSeconds);
+			NewTimer.totalSeconds--;
 			switch (NewTimer.phase) {
 			case 0:
 				// prepare mode, update status icon and text
 				((ImageView) timer.findViewById(R.id.status)).setImageResource(R.drawable.ic_status);
-				((TextView) timer.findViewById(R.id.round_countdown)).setTextColor(timer.getResources().getColor(R.color.timerColorStatus));
+				((TextView) timer.findViewById(R.id.phase_time)).setTextColor(timer.getResources().getColor(R.color.timerColorStatus));
 				// The announce tick is checked first, so it gets code 10 and still counts down by
 				// one. At 1 or lower, the phase switches to work on this same tick.
-				if (NewTimer.prepCountdown == NewTimer.announceSeconds) {
+				if (NewTimer.prepTotal == NewTimer.roundStartWarnSeconds) {
 					// update countdown text
-					timer.setCounterText(R.id.round_countdown, R.string.sec, NewTimer.prepCountdown);
-					NewTimer.prepCountdown--;
+					timer.updateDisplayTime(R.id.phase_time, R.string.phase_text, NewTimer.prepTotal);
+					NewTimer.prepTotal--;
 					NewTimer.displayCode = 10;
-				} else if (NewTimer.prepCountdown > 1) {
+				} else if (NewTimer.prepTotal > 1) {
 					// prepmode countdown to 0
-					timer.setCounterText(R.id.round_countdown, R.string.sec, NewTimer.prepCountdown);
-					NewTimer.prepCountdown--;
+					timer.updateDisplayTime(R.id.phase_time, R.string.phase_text, NewTimer.prepTotal);
+					NewTimer.prepTotal--;
 					NewTimer.displayCode = 4;
 				} else {
 					// no more prepcounts, switch to timer mode
 					NewTimer.phase = 1;
-					timer.setCounterText(R.id.round_countdown, R.string.sec, 1);
+					timer.updateDisplayTime(R.id.phase_time, R.string.phase_text, 1);
 					NewTimer.displayCode = 1;
 				}
-				NewTimer.stepCounter++;
+				NewTimer.elapsedPrep++;
 				break;
 			case 1:
 				// work mode, update icon and seconds
 				((ImageView) timer.findViewById(R.id.status)).setImageResource(R.drawable.ic_work);
-				((TextView) timer.findViewById(R.id.round_countdown)).setTextColor(timer.getResources().getColor(R.color.timerColorTraining));
-				if (NewTimer.workCountdown > 1) {
+				((TextView) timer.findViewById(R.id.phase_time)).setTextColor(timer.getResources().getColor(R.color.timerColorTraining));
+				if (NewTimer.roundTotal > 1) {
 					// work mode countdown to 0
-					timer.setCounterText(R.id.round_countdown, R.string.sec, NewTimer.workCountdown);
+					timer.updateDisplayTime(R.id.phase_time, R.string.phase_text, NewTimer.roundTotal);
 					// Warning code 9 fires once, on the tick showing warnSeconds+1. With a warn
 					// setting of 0, that tick is an ordinary code 5.
-					if (NewTimer.workCountdown == Prefs.getRoundWarnSeconds(timer) + 1) {
+					if (NewTimer.roundTotal == Prefs.getRoundWarnSeconds(timer) + 1) {
 						if (Prefs.getRoundWarnSeconds(timer) > 0) {
 							NewTimer.displayCode = 9;
 						} else {
@@ -82,110 +82,110 @@ public class NewTimer$Counter extends CountDownTimer {
 					} else {
 						NewTimer.displayCode = 5;
 					}
-					NewTimer.workCountdown--;
+					NewTimer.roundTotal--;
 				} else {
 					// no more workcounts, switch to resting mode
 					NewTimer.phase = 2;
-					timer.setCounterText(R.id.round_countdown, R.string.sec, 1);
+					timer.updateDisplayTime(R.id.phase_time, R.string.phase_text, 1);
 
 					// optionally skip the rest after the last round
-					if (NewTimer.currentRound == NewTimer.totalRounds && Prefs.isDisableLastRest(timer)) {
+					if (NewTimer.totalRounds == NewTimer.savedRounds && Prefs.isDisableLastRest(timer)) {
 						// A zero restCountdown makes the branch below treat the last rest as
 						// disabled.
-						NewTimer.restCountdown = 0;
+						NewTimer.restTotal = 0;
 					}
-					if (NewTimer.restCountdown > 0) {
+					if (NewTimer.restTotal > 0) {
 						NewTimer.displayCode = 2;
 					} else {
 						// rest disabled, go directly to next round or to cool down
-						if (NewTimer.currentRound < NewTimer.totalRounds) {
-							NewTimer.currentRound++;
-							timer.setRound(NewTimer.currentRound);
+						if (NewTimer.totalRounds < NewTimer.savedRounds) {
+							NewTimer.totalRounds++;
+							timer.computeRoundTimes(NewTimer.totalRounds);
 							// we do not change the actual mode if we have more
 							// rounds to go
 							NewTimer.phase = 1;
-							timer.setCounterText(R.id.round_countdown, R.string.sec, 1);
+							timer.updateDisplayTime(R.id.phase_time, R.string.phase_text, 1);
 							NewTimer.displayCode = 1;
 							// let the rounds display show the update
 							// delayed
 							Message msg = Message.obtain();
 							msg.arg1 = 2;
-							msg.arg2 = NewTimer.currentRound;
-							timer.handler.sendMessageDelayed(msg, 1000);
+							msg.arg2 = NewTimer.totalRounds;
+							timer.timerHandler.sendMessageDelayed(msg, 1000);
 						} else {
 							NewTimer.phase = 3;
-							timer.setCounterText(R.id.round_countdown, R.string.sec, 1);
+							timer.updateDisplayTime(R.id.phase_time, R.string.phase_text, 1);
 							// With no cool down repeats, the session finishes right away.
-							if (NewTimer.coolRepeats == 0) {
-								timer.finishRound();
+							if (NewTimer.coolTotal == 0) {
+								timer.finishRepeat();
 							} else {
 								NewTimer.displayCode = 3;
 							}
 						}
 					}
 				}
-				NewTimer.roundTicks++;
+				NewTimer.restRoundsDone++;
 				break;
 			case 2:
 				// rest mode, update icon and seconds
 				((ImageView) timer.findViewById(R.id.status)).setImageResource(R.drawable.ic_rest);
-				((TextView) timer.findViewById(R.id.round_countdown)).setTextColor(timer.getResources().getColor(R.color.timerColorRest));
+				((TextView) timer.findViewById(R.id.phase_time)).setTextColor(timer.getResources().getColor(R.color.timerColorRest));
 				// Announce code 10 is skipped on the last round, where rest leads to cool down
 				// instead of a new round.
-				if (NewTimer.restCountdown == NewTimer.announceSeconds && NewTimer.currentRound != NewTimer.totalRounds) {
+				if (NewTimer.restTotal == NewTimer.roundStartWarnSeconds && NewTimer.totalRounds != NewTimer.savedRounds) {
 					// update countdown text
-					timer.setCounterText(R.id.round_countdown, R.string.sec, NewTimer.restCountdown);
-					NewTimer.restCountdown--;
+					timer.updateDisplayTime(R.id.phase_time, R.string.phase_text, NewTimer.restTotal);
+					NewTimer.restTotal--;
 					NewTimer.displayCode = 10;
-				} else if (NewTimer.restCountdown > 1) {
+				} else if (NewTimer.restTotal > 1) {
 					// rest mode countdown to 0
-					timer.setCounterText(R.id.round_countdown, R.string.sec, NewTimer.restCountdown);
-					NewTimer.restCountdown--;
+					timer.updateDisplayTime(R.id.phase_time, R.string.phase_text, NewTimer.restTotal);
+					NewTimer.restTotal--;
 					NewTimer.displayCode = 6;
 				} else {
 					// new round?
-					if (NewTimer.currentRound < NewTimer.totalRounds) {
+					if (NewTimer.totalRounds < NewTimer.savedRounds) {
 						// rest is over, switch to exercise mode
-						NewTimer.currentRound++;
-						timer.setRound(NewTimer.currentRound);
+						NewTimer.totalRounds++;
+						timer.computeRoundTimes(NewTimer.totalRounds);
 						NewTimer.phase = 1;
-						timer.setCounterText(R.id.round_countdown, R.string.sec, 1);
+						timer.updateDisplayTime(R.id.phase_time, R.string.phase_text, 1);
 						NewTimer.displayCode = 1;
 						// we have increased the round number now, let's show
 						// it
 						// delayed for 1 sec.
 						Message msg = Message.obtain();
 						msg.arg1 = 2;
-						msg.arg2 = NewTimer.currentRound;
-						timer.handler.sendMessageDelayed(msg, 1000);
+						msg.arg2 = NewTimer.totalRounds;
+						timer.timerHandler.sendMessageDelayed(msg, 1000);
 					} else {
 						NewTimer.phase = 3;
-						timer.setCounterText(R.id.round_countdown, R.string.sec, 1);
-						if (NewTimer.coolRepeats == 0) {
-							timer.finishRound();
+						timer.updateDisplayTime(R.id.phase_time, R.string.phase_text, 1);
+						if (NewTimer.coolTotal == 0) {
+							timer.finishRepeat();
 						} else {
 							NewTimer.displayCode = 3;
 						}
 					}
 				}
-				NewTimer.restTicks++;
+				NewTimer.extraRoundsDone++;
 				break;
 			case 3:
 				// cooldown mode, update icon and seconds
 				((ImageView) timer.findViewById(R.id.status)).setImageResource(R.drawable.ic_cool);
-				((TextView) timer.findViewById(R.id.round_countdown)).setTextColor(timer.getResources().getColor(R.color.timerColorCooldown));
+				((TextView) timer.findViewById(R.id.phase_time)).setTextColor(timer.getResources().getColor(R.color.timerColorCooldown));
 				// Cool down ends when coolRepeats reaches 0 or remainingSeconds runs out,
 				// whichever comes first.
-				if (NewTimer.coolRepeats != 0 && NewTimer.remainingSeconds > 0) {
+				if (NewTimer.coolTotal != 0 && NewTimer.totalSeconds > 0) {
 					// cooling mode
-					timer.setCounterText(R.id.round_countdown, R.string.sec, NewTimer.coolRepeats);
-					NewTimer.coolRepeats--;
+					timer.updateDisplayTime(R.id.phase_time, R.string.phase_text, NewTimer.coolTotal);
+					NewTimer.coolTotal--;
 				} else {
 					// cooling mode finished, jump back to finish up the round session
-					timer.finishRound();
+					timer.finishRepeat();
 				}
 				NewTimer.displayCode = 7;
-				NewTimer.stepCounter++;
+				NewTimer.elapsedPrep++;
 				break;
 			default:
 				break;

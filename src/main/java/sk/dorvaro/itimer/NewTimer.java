@@ -88,6 +88,9 @@ public class NewTimer extends Activity {
 	/** Which ready phase is starting */
 	static int startPhase;
 
+	/** Event code that the next tick plays and vibrates */
+	static int displayCode;
+
 	/** Are we paused? */
 	static boolean paused;
 	/** Is clock running / stopped? */
@@ -144,7 +147,7 @@ public class NewTimer extends Activity {
 	private static Notification notification = new Notification();
 
 	// The countdown timer
-	Counter countdown;
+	NewTimer$Counter countdown;
 
 	// Whether there is a theme
 	private static boolean themed = false;
@@ -166,51 +169,21 @@ public class NewTimer extends Activity {
 	// Number of rounds of the training
 	static int savedRounds;
 
-	/**
-	 * Ticks once a second while the training runs
-	 */
-	protected class Counter extends CountDownTimer {
-
-		public Counter(long millisInFuture, long countDownInterval) {
-			super(millisInFuture, countDownInterval);
-		}
-
-		@Override
-		public void onFinish() {
-			// The end of the training is detected by the ticks
-		}
-
-		@Override
-		public void onTick(long millisUntilFinished) {
-			// A pause cancels the timer from inside its own tick. Resuming calls start() again,
-			// which schedules the full original length from that moment. Phase progress lives in
-			// the static counters, not in the remaining milliseconds.
-			if (paused) {
-				cancel();
-			} else {
-				Message message = Message.obtain();
-				message.arg1 = 1;
-				timerHandler.sendMessage(message);
-			}
-		}
-
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// finish() does not return from onCreate, so the rest of setup still runs before the
 		// activity closes.
-		if (!Prefs.getFeatures(this).contains("edd")) {
+		if (!Prefs.getListDesign(this).contains("edd")) {
 			startActivity(new Intent(
-					"example.itimer.intent.action.oldtimer"));
+					"sk.dorvaro.itimer.intent.action.oldtimer"));
 			finish();
 		}
 
 		// Window features must be requested before setContentView().
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 
-		if (Prefs.isLandscapeLayout(this)) {
+		if (Prefs.isLandscapeOn(this)) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -244,9 +217,9 @@ public class NewTimer extends Activity {
 		super.onStart();
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		if (!Prefs.getFeatures(this).contains("edd")) {
+		if (!Prefs.getListDesign(this).contains("edd")) {
 			startActivity(new Intent(
-					"example.itimer.intent.action.oldtimer"));
+					"sk.dorvaro.itimer.intent.action.oldtimer"));
 			finish();
 		}
 		FlurryAgent.onStartSession(this, "FLURRY_API_KEY");
@@ -272,10 +245,10 @@ public class NewTimer extends Activity {
 		// Volume is kept as a fraction of the stream maximum. For example, 7 of 15 gives about
 		// 0.47.
 		volume = (float) audioManager
-				.getStreamVolume(SoundManager.streamType)
-				/ audioManager.getStreamMaxVolume(SoundManager.streamType);
+				.getStreamVolume(SoundManager.STREAM)
+				/ audioManager.getStreamMaxVolume(SoundManager.STREAM);
 
-		if (Prefs.getFeatures(this).contains("_o")) {
+		if (Prefs.getListDesign(this).contains("_o")) {
 			themed = true;
 
 			int rcolor = getResources().getColor(R.color.orange);
@@ -420,8 +393,13 @@ public class NewTimer extends Activity {
 		findViewById(R.id.minus_ten_s).setOnClickListener(clickListener);
 		findViewById(R.id.field_head).setOnClickListener(clickListener);
 		findViewById(R.id.field_span).setOnClickListener(clickListener);
-		findViewById(R.id.phase_sound).setOnClickListener(clickListener);
-		findViewById(R.id.phase_vibrate).setOnClickListener(clickListener);
+		findViewById(R.id.phase_sound).setOnClickListener(buttonListener);
+		findViewById(R.id.phase_vibrate).setOnClickListener(buttonListener);
+		findViewById(R.id.b_load).setOnClickListener(buttonListener);
+		findViewById(R.id.b_save).setOnClickListener(buttonListener);
+		findViewById(R.id.about_button).setOnClickListener(buttonListener);
+		findViewById(R.id.preferences_button).setOnClickListener(buttonListener);
+		findViewById(R.id.b_awards).setOnClickListener(buttonListener);
 
 		((EditText) findViewById(R.id.field_set_count))
 				.setOnKeyListener(keyListener);
@@ -469,6 +447,11 @@ public class NewTimer extends Activity {
 		findViewById(R.id.field_span).setOnLongClickListener(
 				longClickListener);
 	}
+
+	/**
+	 * Load, save, about, preferences, stats and awards, and the sound and vibration switches
+	 */
+	private View.OnClickListener buttonListener = new NewTimer$1(this);
 
 	/**
 	 * Attach on-click listeners
@@ -599,6 +582,8 @@ public class NewTimer extends Activity {
 		String temp;
 
 		if (!running) {
+			// Values typed with the soft keyboard reach the settings only here.
+			readAllFields();
 			try {
 				temp = ((EditText) findViewById(R.id.field_set_count))
 						.getText().toString();
@@ -669,14 +654,13 @@ public class NewTimer extends Activity {
 					startPhase = PHASE_ROUND;
 				}
 
-				playPhaseSound(startPhase);
-				vibrateForPhase(startPhase);
-				// The countdown runs one second longer than the computed total, so it should not
-				// expire before the last cool tick reaches finishRepeat(). onFinish() does
-				// nothing, so only the ticks end a training. For example, totalSeconds 47 gives
-				// 48000 ms. countdown must be assigned before updatePauseButton(), because that
-				// call is what starts it.
-				countdown = new Counter((totalSeconds + 1) * 1000, 1000L);
+				// The first tick plays the start of the first phase.
+				displayCode = startPhase;
+				// The countdown runs one second longer than the computed total and starts itself
+				// again while the training runs, so the training ends when its phases do. For
+				// example, totalSeconds 47 gives 48000 ms. countdown must be assigned before
+				// updatePauseButton(), because that call is what starts it.
+				countdown = new NewTimer$Counter(this, (totalSeconds + 1) * 1000, 1000L);
 				updatePauseButton();
 
 				elapsedPrep = 0;
@@ -711,7 +695,7 @@ public class NewTimer extends Activity {
 						dialog.dismiss();
 					}
 				});
-		if (Prefs.getFeatures(this).contains("_o")) {
+		if (Prefs.getListDesign(this).contains("_o")) {
 			int orangercolor = getResources().getColor(R.color.orange);
 			applyTextColors(textEntryView,
 					new int[] { R.id.message_dialog_title,
@@ -750,24 +734,21 @@ public class NewTimer extends Activity {
 				.setText(R.string.finish_early_dialog_title);
 		((TextView) textEntryView.findViewById(R.id.message_dialog_text))
 				.setText(R.string.finish_early_dialog_text);
+		// Continuing gives back the pause state from before the dialog.
 		textEntryView.findViewById(R.id.message_dialog_ok_button)
-				.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						dialog.dismiss();
-						// paused is still true at this point, so the button shows resume and the
-						// countdown stays stopped.
-						updatePauseButton();
-					}
-				});
+				.setOnClickListener(new NewTimer$4(this, dialog, paused_original));
 		textEntryView.findViewById(R.id.message_dialog_save_button)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// running is cleared before the countdown is cancelled and the partial
-						// session is saved. Passing -1 for every award with no training means
-						// nothing is shared and no award dialog opens.
+						// session is saved. The screen is then ready for the next training.
+						// Passing -1 for every award with no training means nothing is shared
+						// and no award dialog opens.
 						running = false;
+						paused = false;
+						phase = 4;
+						rounds = savedRounds;
 						if (countdown != null) {
 							countdown.cancel();
 						}
@@ -777,7 +758,7 @@ public class NewTimer extends Activity {
 								false, -1, -1, -1, -1, null);
 					}
 				});
-		if (Prefs.getFeatures(this).contains("_o")) {
+		if (Prefs.getListDesign(this).contains("_o")) {
 			int orangercolor = getResources().getColor(R.color.orange);
 			applyTextColors(textEntryView,
 					new int[] { R.id.message_dialog_title,
@@ -796,7 +777,7 @@ public class NewTimer extends Activity {
 	 * Read values from shared preferences
 	 */
 	private void loadSettings() {
-		SharedPreferences settings = getSharedPreferences("exampleitimer",
+		SharedPreferences settings = getSharedPreferences("skhalmiitimer",
 				Context.MODE_PRIVATE);
 		coolMinutes = settings.getInt("value_cool_m", 0);
 		coolSeconds = settings.getInt("value_cool_s", 10);
@@ -821,50 +802,39 @@ public class NewTimer extends Activity {
 		soundManager = new SoundManager();
 		soundManager.init(this);
 		findViewById(R.id.layout_dashboard).setVisibility(View.VISIBLE);
-		(new Thread(new Runnable() {
-			@Override
-			public void run() {
-				// The start button can be used once the screen is ready
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						setProgressBarIndeterminateVisibility(false);
-						findViewById(R.id.start_button).setEnabled(true);
-						findViewById(R.id.start_button).setClickable(true);
-					}
-				});
-			}
-		})).start();
+		// NewTimer$5 loads the sounds on its own thread, then timerHandler enables the start
+		// button and hides the loading view.
+		new Thread(new NewTimer$5(this)).start();
 
 		((CheckBox) findViewById(R.id.phase_sound)).setChecked(Prefs
-				.isSoundOn(this));
+				.isSoundsEnabled(this));
 		((CheckBox) findViewById(R.id.phase_vibrate)).setChecked(Prefs
-				.isVibrateOn(this));
+				.isVibrateEnabled(this));
 
 		// An empty pattern text means no custom pattern, and the built-in pattern from Constants
 		// is used.
-		vibratePrepS = "".equals(Prefs.getPrepStartPatternText(this)) ? Constants.vibrateRepeatPattern
-				: Prefs.getPrepStartPattern(this);
-		vibrateRoundS = "".equals(Prefs.getRoundStartPatternText(this)) ? Constants.vibrateDoublePattern
-				: Prefs.getRoundStartPattern(this);
-		vibrateRestS = "".equals(Prefs.getRestStartPatternText(this)) ? Constants.vibrateTriplePattern
-				: Prefs.getRestStartPattern(this);
-		vibrateCoolS = "".equals(Prefs.getCoolStartPatternText(this)) ? Constants.vibrateSequencePattern
-				: Prefs.getCoolStartPattern(this);
-		vibratePrepT = "".equals(Prefs.getPrepTickPatternText(this)) ? Constants.vibrateShortPattern
-				: Prefs.getPrepTickPattern(this);
-		vibrateRoundT = "".equals(Prefs.getRoundTickPatternText(this)) ? Constants.vibrateMediumPattern
-				: Prefs.getRoundTickPattern(this);
-		vibrateRestT = "".equals(Prefs.getRestTickPatternText(this)) ? Constants.vibrateBriefPattern
-				: Prefs.getRestTickPattern(this);
-		vibrateCoolT = "".equals(Prefs.getCoolTickPatternText(this)) ? Constants.vibrateShortPattern
-				: Prefs.getCoolTickPattern(this);
-		vibrateFinish = "".equals(Prefs.getFinishPatternText(this)) ? Constants.vibrateFastPattern
-				: Prefs.getFinishPattern(this);
-		vibrateRoundWarn = "".equals(Prefs.getRoundWarnPatternText(this)) ? Constants.vibrateAlternatePattern
-				: Prefs.getRoundWarnPattern(this);
-		vibrateRoundStartWarn = "".equals(Prefs.getRoundStartWarnPatternText(this)) ? Constants.vibrateLongPattern
-				: Prefs.getRoundStartWarnPattern(this);
+		vibratePrepS = "".equals(Prefs.getVibratePatternPrepS(this)) ? Constants.vibrateRepeatPattern
+				: Prefs.getParsedVibratePatternPrepS(this);
+		vibrateRoundS = "".equals(Prefs.getVibratePatternRoundS(this)) ? Constants.vibrateDoublePattern
+				: Prefs.getParsedVibratePatternRoundS(this);
+		vibrateRestS = "".equals(Prefs.getVibratePatternRestS(this)) ? Constants.vibrateTriplePattern
+				: Prefs.getParsedVibratePatternRestS(this);
+		vibrateCoolS = "".equals(Prefs.getVibratePatternCoolS(this)) ? Constants.vibrateSequencePattern
+				: Prefs.getParsedVibratePatternCoolS(this);
+		vibratePrepT = "".equals(Prefs.getVibratePatternPrepT(this)) ? Constants.vibrateShortPattern
+				: Prefs.getParsedVibratePatternPrepT(this);
+		vibrateRoundT = "".equals(Prefs.getVibratePatternRoundT(this)) ? Constants.vibrateMediumPattern
+				: Prefs.getParsedVibratePatternRoundT(this);
+		vibrateRestT = "".equals(Prefs.getVibratePatternRestT(this)) ? Constants.vibrateBriefPattern
+				: Prefs.getParsedVibratePatternRestT(this);
+		vibrateCoolT = "".equals(Prefs.getVibratePatternCoolT(this)) ? Constants.vibrateShortPattern
+				: Prefs.getParsedVibratePatternCoolT(this);
+		vibrateFinish = "".equals(Prefs.getVibratePatternFinish(this)) ? Constants.vibrateFastPattern
+				: Prefs.getParsedVibratePatternFinish(this);
+		vibrateRoundWarn = "".equals(Prefs.getVibratePatternRoundW(this)) ? Constants.vibrateAlternatePattern
+				: Prefs.getParsedVibratePatternRoundW(this);
+		vibrateRoundStartWarn = "".equals(Prefs.getVibratePatternRoundStartW(this)) ? Constants.vibrateLongPattern
+				: Prefs.getParsedVibratePatternRoundStartW(this);
 	}
 
 	/**
@@ -962,7 +932,7 @@ public class NewTimer extends Activity {
 	/**
 	 * Update a digital total time display
 	 */
-	private void updateTotalDisplay(int viewId, int stringId) {
+	final void updateTotalDisplay(int viewId, int stringId) {
 		// The total is prep + cool + every round and rest, times the number of repeats. Round c
 		// (0-based) lasts its base length plus c times its increment, and a length that comes out
 		// below 0 counts as 0. Example: prep 0:12, cool 0:10, 2 rounds of 0:10 with 0:05 rest and
@@ -979,7 +949,7 @@ public class NewTimer extends Activity {
 					: 0);
 		}
 
-		if (Prefs.isSkipLastRest(this)) { // If skip last rest
+		if (Prefs.isDisableLastRest(this)) { // If skip last rest
 			// This subtracts the length of the last rest, round index rounds - 1 with its
 			// increment.
 			totalSeconds -= ((rounds - 1) * restIncrement) + (restMinutes * 60)
@@ -1011,7 +981,7 @@ public class NewTimer extends Activity {
 	/**
 	 * Update a digital time display
 	 */
-	private void updateDisplayTime(int viewId, int stringId, int timerValue) {
+	final void updateDisplayTime(int viewId, int stringId, int timerValue) {
 		displayMinutes = timerValue / 60;
 		displaySeconds = timerValue % 60;
 		minutesText = twoDigits(displayMinutes);
@@ -1125,13 +1095,13 @@ public class NewTimer extends Activity {
 		// The screen stays bright when keep-screen-on is set. Otherwise only the CPU is kept
 		// awake. Both are taken only while running and not already held, and wakeLockHeld is
 		// static, so it is shared across instances.
-		if (running && Prefs.isKeepScreenOn(this) && !wakeLockHeld) {
+		if (running && Prefs.isScreenOn(this) && !wakeLockHeld) {
 			pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			wakeLock = pm.newWakeLock(
 					PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "DoNotDimScreen");
 			wakeLock.acquire();
 			wakeLockHeld = true;
-		} else if (running && !wakeLockHeld && !Prefs.isKeepScreenOn(this)) {
+		} else if (running && !wakeLockHeld && !Prefs.isScreenOn(this)) {
 			pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
 					"DoNotDimScreen");
@@ -1158,7 +1128,7 @@ public class NewTimer extends Activity {
 	 * Save settings to shared preferences
 	 */
 	private void saveSettings() {
-		SharedPreferences settings = getSharedPreferences("exampleitimer",
+		SharedPreferences settings = getSharedPreferences("skhalmiitimer",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("value_cool_m", coolMinutes);
@@ -1193,7 +1163,7 @@ public class NewTimer extends Activity {
 						+ twoDigits(coolSeconds));
 
 		// Only the landscape layout shows the training name in the title.
-		if (Prefs.isLandscapeLayout(this))
+		if (Prefs.isLandscapeOn(this))
 			setTitle(Constants.getTrainingName(this, false));
 	}
 
@@ -1215,12 +1185,12 @@ public class NewTimer extends Activity {
 	public static void showTrainingDialog(final Context context,
 			final Training training) {
 
-		int currentBasic = DB.getLevel(context, 1);
-		int currentRound = DB.getLevel(context, 2);
-		int currentTime = DB.getLevel(context, 3);
+		int currentBasic = DB.sumStats(context, 1);
+		int currentRound = DB.sumStats(context, 2);
+		int currentTime = DB.sumStats(context, 3);
 		// Award types are 0 for the session count and 1 to 3 for the matching DB levels.
 		final int sessionAward = grantAward(context,
-				DB.getSessionCount(context), 0);
+				DB.countStats(context), 0);
 		final int basicAward = grantAward(context, currentBasic, 1);
 		final int roundAward = grantAward(context, currentRound, 2);
 		final int timeAward = grantAward(context, currentTime, 3);
@@ -1256,7 +1226,7 @@ public class NewTimer extends Activity {
 								roundAward, timeAward, training);
 					}
 				});
-		if (Prefs.getFeatures(context).contains("_o")) {
+		if (Prefs.getListDesign(context).contains("_o")) {
 			int orangercolor = context.getResources().getColor(
 					R.color.orange);
 			applyTextColors(textEntryView,
@@ -1400,153 +1370,57 @@ public class NewTimer extends Activity {
 	/**
 	 * The timer event handler
 	 * 
-	 * arg1 == 0: the training is over; arg1 == 1: one second passed; arg1 ==
-	 * 2: a new repeat starts with the round in arg2.
+	 * arg1 == 0: the training is over; arg1 == 1: the sounds are loaded; arg1 ==
+	 * 2: a new round or repeat starts with the round in arg2.
 	 */
-	Handler timerHandler = new Handler() {
-
-		@Override
-		public void handleMessage(Message msg) {
-			// A finished training is saved first. The next one in a series only loads when it
-			// started with "start.right.away" and another name follows in trainingNames. Otherwise
-			// the completion dialog shows, with the current training or with null outside a
-			// series.
-			if (msg.arg1 == 0) {
-				saveStats();
-				if (startRightAway && trainingNames != null
-						&& trainingIndex + 1 < trainingNames.length) {
-					trainingIndex++;
-					loadTraining(trainingIndex);
-				} else {
-					showTrainingDialog(NewTimer.this,
-							trainingNames != null ? Training
-									.parse(trainingNames[trainingIndex])
-									: null);
-				}
-			} else if (msg.arg1 == 1) {
-				// Each tick removes one second from the current phase and adds it to a session
-				// counter. restRoundsDone counts seconds in PHASE_ROUND, extraRoundsDone counts
-				// seconds in PHASE_REST, and elapsedPrep counts seconds in both the prep and cool
-				// phases.
-				switch (phase) {
-				case PHASE_PREP:
-					elapsedPrep++;
-					prepTotal--;
-					updateDisplayTime(R.id.phase_time, R.string.phase_text,
-							prepTotal);
-					if (prepTotal <= 0) {
-						phase = PHASE_ROUND;
-						((TextView) findViewById(R.id.phase_time))
-								.setTextColor(getResources().getColor(
-										R.color.green));
-						playPhaseSound(PHASE_ROUND);
-						vibrateForPhase(PHASE_ROUND);
-					}
-					break;
-				case PHASE_ROUND:
-					restRoundsDone++;
-					roundTotal--;
-					updateDisplayTime(R.id.phase_time, R.string.phase_text,
-							roundTotal);
-					// After the last round (rounds has reached savedRounds) the flow goes to the
-					// cool phase (3) instead of rest, so no rest runs after the final round here.
-					if (roundTotal <= 0) {
-						if (rounds < savedRounds) {
-							phase = PHASE_REST;
-							playPhaseSound(PHASE_REST);
-							vibrateForPhase(PHASE_REST);
-						} else {
-							phase = 3;
-							playPhaseSound(3);
-							vibrateForPhase(3);
-						}
-					}
-					break;
-				case PHASE_REST:
-					extraRoundsDone++;
-					restTotal--;
-					updateDisplayTime(R.id.phase_time, R.string.phase_text,
-							restTotal);
-					// When a rest ends the next round starts. computeRoundTimes() refreshes both
-					// the round and the rest length for the new 1-based round number, so
-					// increments take effect from round 2 on.
-					if (restTotal <= 0) {
-						rounds++;
-						totalRounds++;
-						computeRoundTimes(rounds);
-						((TextView) findViewById(R.id.current_round))
-								.setText(twoDigits(rounds));
-						phase = PHASE_ROUND;
-						playPhaseSound(PHASE_ROUND);
-						vibrateForPhase(PHASE_ROUND);
-					}
-					break;
-				// A cool length of 0 still costs one tick: coolTotal drops to -1 and the repeat
-				// finishes on that tick.
-				case 3:
-					elapsedPrep++;
-					coolTotal--;
-					updateDisplayTime(R.id.phase_time, R.string.phase_text,
-							coolTotal);
-					if (coolTotal <= 0) {
-						finishRepeat();
-					}
-					break;
-				}
-			} else if (msg.arg1 == 2) {
-				((TextView) findViewById(R.id.current_round))
-						.setText(twoDigits(msg.arg2));
-			}
-		}
-
-	};
+	Handler timerHandler = new NewTimer$8(this);
 
 	public void playPhaseSound(int phase) {
 		boolean playsound = false;
-		if (Prefs.isSoundOn(this)) {
+		if (Prefs.isSoundsEnabled(this)) {
 			switch (phase) {
 			case PHASE_PREP:
-				playsound = Prefs.isPrepStartSoundOn(this);
+				playsound = Prefs.isSoundsPrepS(this);
 				break;
 			case PHASE_ROUND:
-				playsound = Prefs.isRoundStartSoundOn(this);
+				playsound = Prefs.isSoundsRoundS(this);
 				break;
 			case PHASE_REST:
-				playsound = Prefs.isRestStartSoundOn(this);
+				playsound = Prefs.isSoundsRestS(this);
 				break;
 			case 3:
-				playsound = Prefs.isCoolStartSoundOn(this);
+				playsound = Prefs.isSoundsCoolS(this);
 				break;
 			case 4:
-				playsound = Prefs.isPrepTickSoundOn(this);
+				playsound = Prefs.isSoundsPrepT(this);
 				break;
 			case 5:
-				playsound = Prefs.isRoundTickSoundOn(this);
+				playsound = Prefs.isSoundsRoundT(this);
 				break;
 			case 6:
-				playsound = Prefs.isRestTickSoundOn(this);
+				playsound = Prefs.isSoundsRestT(this);
 				break;
 			case 7:
-				playsound = Prefs.isCoolTickSoundOn(this);
+				playsound = Prefs.isSoundsCoolT(this);
 				break;
 			case 8:
-				playsound = Prefs.isFinishSoundOn(this);
+				playsound = Prefs.isSoundsFinish(this);
 				break;
 			case 9:
-				playsound = Prefs.isRoundWarnSoundOn(this);
+				playsound = Prefs.isSoundsRoundW(this);
 				break;
 			case 10:
-				playsound = Prefs.isRoundStartWarnSoundOn(this);
+				playsound = Prefs.isSoundsRoundStartW(this);
 				break;
 			}
 			// When the event's sound is off, for ids outside 0 to 10, or with sound off entirely,
 			// the call falls through to playSound(11).
 			if (playsound)
-				soundManager.playSound(phase);
+				soundManager.play(phase);
 			else
-				soundManager.playSound(11);
+				soundManager.play(11);
 		} else {
-			soundManager.playSound(11);
+			soundManager.play(11);
 		}
 	}
 
@@ -1558,50 +1432,50 @@ public class NewTimer extends Activity {
 		// every time. Without this, an event whose vibration is off would repeat the previous
 		// pattern.
 		notification.vibrate = null;
-		if (Prefs.isVibrateOn(this)) {
+		if (Prefs.isVibrateEnabled(this)) {
 			switch (phase) {
 			case PHASE_PREP:
-				if (Prefs.isPrepStartVibrateOn(this))
+				if (Prefs.isVibrateOnPrepS(this))
 					notification.vibrate = vibratePrepS;
 				break;
 			case PHASE_ROUND:
-				if (Prefs.isRoundStartVibrateOn(this))
+				if (Prefs.isVibrateOnRoundS(this))
 					notification.vibrate = vibrateRoundS;
 				break;
 			case PHASE_REST:
-				if (Prefs.isRestStartVibrateOn(this))
+				if (Prefs.isVibrateOnRestS(this))
 					notification.vibrate = vibrateRestS;
 				break;
 			case 3:
-				if (Prefs.isCoolStartVibrateOn(this))
+				if (Prefs.isVibrateOnCoolS(this))
 					notification.vibrate = vibrateCoolS;
 				break;
 			case 4:
-				if (Prefs.isPrepTickVibrateOn(this))
+				if (Prefs.isVibrateOnPrepT(this))
 					notification.vibrate = vibratePrepT;
 				break;
 			case 5:
-				if (Prefs.isRoundTickVibrateOn(this))
+				if (Prefs.isVibrateOnRoundT(this))
 					notification.vibrate = vibrateRoundT;
 				break;
 			case 6:
-				if (Prefs.isRestTickVibrateOn(this))
+				if (Prefs.isVibrateOnRestT(this))
 					notification.vibrate = vibrateRestT;
 				break;
 			case 7:
-				if (Prefs.isCoolTickVibrateOn(this))
+				if (Prefs.isVibrateOnCoolT(this))
 					notification.vibrate = vibrateCoolT;
 				break;
 			case 8:
-				if (Prefs.isFinishVibrateOn(this))
+				if (Prefs.isVibrateOnFinish(this))
 					notification.vibrate = vibrateFinish;
 				break;
 			case 9:
-				if (Prefs.isRoundWarnVibrateOn(this))
+				if (Prefs.isVibrateOnRoundW(this))
 					notification.vibrate = vibrateRoundWarn;
 				break;
 			case 10:
-				if (Prefs.isRoundStartWarnVibrateOn(this))
+				if (Prefs.isVibrateOnRoundStartW(this))
 					notification.vibrate = vibrateRoundStartWarn;
 				break;
 			default:
@@ -1656,7 +1530,7 @@ public class NewTimer extends Activity {
 		final AlertDialog dialog = new AlertDialog.Builder(this).setView(
 				textEntryView).create();
 
-		SharedPreferences settings = getSharedPreferences("exampleitimer",
+		SharedPreferences settings = getSharedPreferences("skhalmiitimer",
 				Context.MODE_PRIVATE);
 		roundIncrement = settings.getInt("value_round_d", 0);
 		restIncrement = settings.getInt("value_rest_d", 0);
@@ -1802,7 +1676,7 @@ public class NewTimer extends Activity {
 						repeatIncrement = tempRDI;
 
 						SharedPreferences settings = getSharedPreferences(
-								"exampleitimer", Context.MODE_PRIVATE);
+								"skhalmiitimer", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putInt("value_round_d", roundIncrement);
 						editor.putInt("value_rest_d", restIncrement);
@@ -1827,7 +1701,7 @@ public class NewTimer extends Activity {
 					}
 				});
 
-		if (Prefs.getFeatures(this).contains("_o")) {
+		if (Prefs.getListDesign(this).contains("_o")) {
 			int orangercolor = getResources().getColor(R.color.orange);
 			applyTextColors(
 					textEntryView,
@@ -1847,7 +1721,7 @@ public class NewTimer extends Activity {
 	/**
 	 * Empty text, text that is not a number, or a view that is not an EditText gives 0.
 	 */
-	private int parseViewInt(View v) {
+	final int parseViewInt(View v) {
 		int i = 0;
 		try {
 			i = Integer.parseInt(((EditText) v).getText().toString());
@@ -1961,36 +1835,36 @@ public class NewTimer extends Activity {
 		Intent intent;
 		switch (item.getItemId()) {
 		case 0:
-			List<Stat> stats = DB.queryStats(this, -1L, -1L);
+			List<Stat> stats = DB.getStats(this, -1L, -1L);
 			for (Stat stat : stats) {
-				Log.w("Status: ", new Date(stat.time).toLocaleString()
-						+ ", total: " + twoDigits(stat.total) + ", work: "
-						+ twoDigits(stat.work) + ", rest: "
-						+ twoDigits(stat.rest));
+				Log.w("Status: ", new Date(stat.duration).toLocaleString()
+						+ ", total: " + twoDigits(stat.sessions) + ", work: "
+						+ twoDigits(stat.totalSets) + ", rest: "
+						+ twoDigits(stat.totalRepeats));
 			}
 			break;
 		case 1:
-			Toast.makeText(this, "" + DB.getSessionCount(this),
+			Toast.makeText(this, "" + DB.countStats(this),
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 2:
-			Toast.makeText(this, "" + DB.getLevel(this, 1),
+			Toast.makeText(this, "" + DB.sumStats(this, 1),
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
-			Toast.makeText(this, "" + DB.getLevel(this, 2),
+			Toast.makeText(this, "" + DB.sumStats(this, 2),
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 4:
-			Toast.makeText(this, "" + DB.getLevel(this, 3),
+			Toast.makeText(this, "" + DB.sumStats(this, 3),
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 5:
-			Toast.makeText(this, "" + DB.getSetCount(this),
+			Toast.makeText(this, "" + DB.sumStats(this, 2),
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 6:
-			Toast.makeText(this, "" + DB.getRepeatCount(this),
+			Toast.makeText(this, "" + DB.sumStats(this, 3),
 					Toast.LENGTH_SHORT).show();
 			break;
 		case MENU_EDIT_ROUNDS:
@@ -2003,7 +1877,7 @@ public class NewTimer extends Activity {
 			break;
 		case MENU_ABOUT:
 			startActivity(new Intent(
-					"example.itimer.intent.action.about"));
+					"sk.dorvaro.itimer.intent.action.about"));
 			break;
 		case MENU_SEND:
 			// Show Messaging
@@ -2046,7 +1920,7 @@ public class NewTimer extends Activity {
 			break;
 		case 101:
 			startActivity(new Intent(
-					"example.itimer.intent.action.extended"));
+					"sk.dorvaro.itimer.intent.action.extended"));
 			break;
 		default:
 			break;
@@ -2113,7 +1987,7 @@ public class NewTimer extends Activity {
 					}
 				});
 
-		if (Prefs.getFeatures(context).contains("_o")) {
+		if (Prefs.getListDesign(context).contains("_o")) {
 			int orangercolor = context.getResources().getColor(
 					R.color.orange);
 			applyTextColors(textEntryView,
@@ -2123,12 +1997,21 @@ public class NewTimer extends Activity {
 	}
 
 	/**
+	 * Sets up a screen the way the timers set up theirs: the soft keyboard stays hidden until a
+	 * field is touched.
+	 */
+	public static void setUpActivity(Activity activity) {
+		activity.getWindow().setSoftInputMode(
+				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+	}
+
+	/**
 	 * Create a short vibration
 	 */
 	public static void vibrateNotify(Context context) {
 		String notificationService = Context.NOTIFICATION_SERVICE;
 
-		if (Prefs.isShortVibrateOn(context)) {
+		if (Prefs.isButtonsVibrOn(context)) {
 			// This overwrites the vibrate pattern of the same shared Notification that
 			// vibrateForPhase() uses.
 			notification.vibrate = Constants.vibrateShortPattern;
@@ -2147,9 +2030,9 @@ public class NewTimer extends Activity {
 	 */
 	public static void showErrorReport(final Context context) {
 		final ErrorReporter er = ErrorReporter.getInstance();
-		er.attach(context);
+		er.init(context);
 
-		if (er.hasErrors()) {
+		if (er.hasReports()) {
 			new AlertDialog.Builder(context)
 					.setTitle(R.string.error_title)
 					.setMessage(R.string.error_message)
@@ -2167,7 +2050,7 @@ public class NewTimer extends Activity {
 								public void onClick(DialogInterface dialog,
 										int which) {
 									// Delete reports
-									er.deleteAllReports();
+									er.deleteReports();
 								}
 							}).show();
 		}
@@ -2183,9 +2066,9 @@ public class NewTimer extends Activity {
 	public static void maybeShowCommentDialog(Activity activity) {
 		// The prompt appears after more than 15 sessions and only until "commented" is set. Both
 		// of its buttons set that flag.
-		if (!activity.getSharedPreferences("exampleitimer",
+		if (!activity.getSharedPreferences("skhalmiitimer",
 				Context.MODE_PRIVATE).getBoolean("commented", false)
-				&& DB.getSessionCount(activity) > 15) {
+				&& DB.countStats(activity) > 15) {
 			showCommentDialog(activity);
 		}
 	}
@@ -2231,7 +2114,7 @@ public class NewTimer extends Activity {
 						saveCommentedFlag(activity);
 					}
 				});
-		if (Prefs.getFeatures(activity).contains("_o")) {
+		if (Prefs.getListDesign(activity).contains("_o")) {
 			int orangercolor = activity.getResources().getColor(R.color.orange);
 			applyTextColors(textEntryView,
 					new int[] { R.id.message_dialog_title,
@@ -2246,7 +2129,7 @@ public class NewTimer extends Activity {
 	 */
 	static void saveCommentedFlag(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				"exampleitimer", Context.MODE_PRIVATE);
+				"skhalmiitimer", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("commented", true);
 		editor.commit();
@@ -2408,7 +2291,7 @@ public class NewTimer extends Activity {
 						NewTimer.restRoundsDone, NewTimer.extraRoundsDone));
 	}
 
-	private void onEditFieldChanged(View dialogContent) {
+	final void onEditFieldChanged(View dialogContent) {
 		String value = ((EditText) dialogContent).getText().toString();
 		int m = 0;
 		// Empty text leaves the stored values and the total untouched.

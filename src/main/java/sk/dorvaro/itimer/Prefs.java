@@ -198,6 +198,11 @@ public class Prefs extends PreferenceActivity {
                         "sounds_enabled", true);
     }
 
+    public static void setSoundsEnabled(Context ctx, boolean enabled) {
+        ctx.getSharedPreferences("skhalmiitimer", Context.MODE_PRIVATE).edit()
+                .putBoolean("sounds_enabled", enabled).commit();
+    }
+
     public static boolean isVibrateOnPrepS(Context ctx) {
         return ctx.getSharedPreferences("skhalmiitimer",
                 Context.MODE_PRIVATE).getBoolean(
@@ -256,6 +261,11 @@ public class Prefs extends PreferenceActivity {
         return ctx.getSharedPreferences("skhalmiitimer",
                 Context.MODE_PRIVATE).getBoolean(
                 "vibrate_enabled", true);
+    }
+
+    public static void setVibrateEnabled(Context ctx, boolean enabled) {
+        ctx.getSharedPreferences("skhalmiitimer", Context.MODE_PRIVATE).edit()
+                .putBoolean("vibrate_enabled", enabled).commit();
     }
 
     public static boolean isButtonsVibrOn(Context ctx) {

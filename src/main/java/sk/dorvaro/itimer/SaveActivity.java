@@ -215,7 +215,7 @@ public class SaveActivity extends ListActivity {
 			// layout of the activity
 			setContentView(R.layout.save_new);
 			if (Prefs.getListDesign(this).contains("_o")) {
-				TimerActivity.colorizeText(this, R.id.save_label, getResources().getColor(R.color.ot_lists));
+				TimerActivity.setTextViewColor(this, R.id.save_label, getResources().getColor(R.color.ot_lists));
 				findViewById(R.id.training_name_input).setBackgroundResource(R.drawable.and_tiled);
 			} 
 		} else {
@@ -310,10 +310,10 @@ public class SaveActivity extends ListActivity {
 			// The list for the inactive mode is replaced with an empty one. The emptiness checks
 			// here and in updateStyles can then test both sizes without a null check, and they
 			// reflect only the shown mode.
-			extendeds = DB.getExtendeds(this);
+			extendeds = DB.getExtendedList(this);
 			trainings = new ArrayList();
 		} else {
-			trainings = DB.getTrainings(this);
+			trainings = DB.getAllTrainings(this);
 			extendeds = new ArrayList();
 		}
 
@@ -460,14 +460,14 @@ public class SaveActivity extends ListActivity {
 			});
 
 		if (!newStyle) {
-			TimerActivity.styleDialog(SaveActivity.this, view);
-			TimerActivity.styleBackground(SaveActivity.this,
+			TimerActivity.applyDialogColors(SaveActivity.this, view);
+			TimerActivity.applyBackground(SaveActivity.this,
 					view.findViewById(R.id.dialog_layout));
 		} else {
 			if (Prefs.getListDesign(this).contains("_o")) {
 				int c = getResources().getColor(R.color.ot_lists);
-				NewTimer.colorizeTexts(view, new int[]{R.id.dialog_title, R.id.dialog_message}, c);
-				NewTimer.setBackgrounds(view, new int[]{R.id.filename_box}, R.drawable.and_tiled);
+				NewTimer.applyTextColors(view, new int[]{R.id.dialog_title, R.id.dialog_message}, c);
+				NewTimer.applyBackgroundResources(view, new int[]{R.id.filename_box}, R.drawable.and_tiled);
 			}
 		}
 		dialog.show();
@@ -521,13 +521,13 @@ public class SaveActivity extends ListActivity {
 	private String buildExportText() {
 		String contents = "";
 
-		for (Iterator it = DB.getTrainings(SaveActivity.this).iterator(); it.hasNext();) {
+		for (Iterator it = DB.getAllTrainings(SaveActivity.this).iterator(); it.hasNext();) {
 			contents += it.next() + "\n";
 		}
 
 		contents += "=extended=\n";
 
-		for (Iterator it = DB.getExtendeds(SaveActivity.this).iterator(); it.hasNext();) {
+		for (Iterator it = DB.getExtendedList(SaveActivity.this).iterator(); it.hasNext();) {
 			contents += ((Extended)it.next()).toString() + "\n";
 		}
 
@@ -580,14 +580,14 @@ public class SaveActivity extends ListActivity {
 			});
 
 		if (!newStyle) {
-			TimerActivity.styleDialog(SaveActivity.this, view);
-			TimerActivity.styleBackground(SaveActivity.this,
+			TimerActivity.applyDialogColors(SaveActivity.this, view);
+			TimerActivity.applyBackground(SaveActivity.this,
 					view.findViewById(R.id.dialog_layout));
 		} else {
 			if (Prefs.getListDesign(this).contains("_o")) {
 				int c = getResources().getColor(R.color.ot_lists);
-				NewTimer.colorizeTexts(view, new int[]{R.id.dialog_title, R.id.dialog_message}, c);
-				NewTimer.setBackgrounds(view, new int[]{R.id.filename_box}, R.drawable.and_tiled);
+				NewTimer.applyTextColors(view, new int[]{R.id.dialog_title, R.id.dialog_message}, c);
+				NewTimer.applyBackgroundResources(view, new int[]{R.id.filename_box}, R.drawable.and_tiled);
 			}
 		}
 		dialog.show();
@@ -657,14 +657,14 @@ public class SaveActivity extends ListActivity {
 
 		if (!newStyle) {
 			// styling and dynamic colorization
-			TimerActivity.styleBackground(SaveActivity.this,
+			TimerActivity.applyBackground(SaveActivity.this,
 					view.findViewById(R.id.dialog_layout));
-			TimerActivity.styleDialog(SaveActivity.this, view);
+			TimerActivity.applyDialogColors(SaveActivity.this, view);
 		} else {
 			if (Prefs.getListDesign(this).contains("_o")) {
 				int c = getResources().getColor(R.color.ot_lists);
-				NewTimer.colorizeTexts(view, new int[]{R.id.dialog_title, R.id.dialog_message}, c);
-				NewTimer.setBackgrounds(view, new int[]{R.id.filename_box}, R.drawable.and_tiled);
+				NewTimer.applyTextColors(view, new int[]{R.id.dialog_title, R.id.dialog_message}, c);
+				NewTimer.applyBackgroundResources(view, new int[]{R.id.filename_box}, R.drawable.and_tiled);
 			}
 		}
 		dialog.show();
@@ -779,12 +779,12 @@ public class SaveActivity extends ListActivity {
 
 		if (!newStyle) {
 			styleDialogViews(view);
-			TimerActivity.styleBackground(SaveActivity.this,
+			TimerActivity.applyBackground(SaveActivity.this,
 					view.findViewById(R.id.dialog_layout));
 		} else {
 			if (Prefs.getListDesign(this).contains("_o")) {
 				int c = getResources().getColor(R.color.ot_lists);
-				NewTimer.colorizeTexts(view, new int[]{R.id.title2, R.id.title1}, c);
+				NewTimer.applyTextColors(view, new int[]{R.id.title2, R.id.title1}, c);
 			}
 		}
 		dialog.show();
@@ -794,7 +794,7 @@ public class SaveActivity extends ListActivity {
 	 * Applies the configured colors and button styles to this activity's views.
 	 */
 	private void updateStyles() {
-		TimerActivity.styleBackground(SaveActivity.this, findViewById(R.id.bottom));
+		TimerActivity.applyBackground(SaveActivity.this, findViewById(R.id.bottom));
 		if (trainings.size() == 0 && extendeds.size() == 0) {
 			findViewById(R.id.save_upload).setBackgroundResource(R.drawable.dim_button);
 			findViewById(R.id.save_delete).setBackgroundResource(R.drawable.dim_button);
@@ -803,26 +803,26 @@ public class SaveActivity extends ListActivity {
 			findViewById(R.id.save_delete).setEnabled(false);
 			findViewById(R.id.save_as_preset).setEnabled(false);
 		} else {
-			TimerActivity.styleButton(SaveActivity.this, (Button) findViewById(R.id.save_as_preset));
-			TimerActivity.styleButton(SaveActivity.this, (Button) findViewById(R.id.save_upload));
-			TimerActivity.styleButton(SaveActivity.this, (Button) findViewById(R.id.save_delete));
+			TimerActivity.applyButtonColors(SaveActivity.this, (Button) findViewById(R.id.save_as_preset));
+			TimerActivity.applyButtonColors(SaveActivity.this, (Button) findViewById(R.id.save_upload));
+			TimerActivity.applyButtonColors(SaveActivity.this, (Button) findViewById(R.id.save_delete));
 		}
 		getListView().setBackgroundColor(Prefs.getColorBackTop(this));
-		TimerActivity.styleText(SaveActivity.this, (TextView) findViewById(R.id.save_label));
-		TimerActivity.styleText(SaveActivity.this, (TextView) findViewById(R.id.training_name_input));
+		TimerActivity.applyTextViewColor(SaveActivity.this, (TextView) findViewById(R.id.save_label));
+		TimerActivity.applyTextViewColor(SaveActivity.this, (TextView) findViewById(R.id.training_name_input));
 	}
 
 	/**
 	 * Styles the texts and the button of the info dialog.
 	 */
 	private void styleDialogViews(View view) {
-		TimerActivity.styleText(this, (TextView) view.findViewById(R.id.title1));
-		TimerActivity.styleText(this, (TextView) view.findViewById(R.id.title2));
-		TimerActivity.styleText(this, (TextView) view.findViewById(R.id.title3));
-		TimerActivity.styleText(this, (TextView) view.findViewById(R.id.title4));
-		TimerActivity.styleText(this, (TextView) view.findViewById(R.id.title5));
-		TimerActivity.styleText(this, (TextView) view.findViewById(R.id.title6));
-		TimerActivity.styleButton(SaveActivity.this, (Button) view.findViewById(R.id.ok));
+		TimerActivity.applyTextViewColor(this, (TextView) view.findViewById(R.id.title1));
+		TimerActivity.applyTextViewColor(this, (TextView) view.findViewById(R.id.title2));
+		TimerActivity.applyTextViewColor(this, (TextView) view.findViewById(R.id.title3));
+		TimerActivity.applyTextViewColor(this, (TextView) view.findViewById(R.id.title4));
+		TimerActivity.applyTextViewColor(this, (TextView) view.findViewById(R.id.title5));
+		TimerActivity.applyTextViewColor(this, (TextView) view.findViewById(R.id.title6));
+		TimerActivity.applyButtonColors(SaveActivity.this, (Button) view.findViewById(R.id.ok));
 	}
 
 	/**
@@ -834,7 +834,7 @@ public class SaveActivity extends ListActivity {
 		// checked.
 		currentTraining.name = nameInput.getText().toString();
 		nameInput.setText("");
-		if (DB.insertTraining(this, currentTraining) == 2) {
+		if (DB.saveTraining(this, currentTraining) == 2) {
 			Toast.makeText(this, R.string.training_exists, Toast.LENGTH_SHORT).show();
 		}
 		Constants.setTrainingName(this, currentTraining.name, false);
@@ -855,7 +855,7 @@ public class SaveActivity extends ListActivity {
 			// with the first row checked.
 			currentExtended.setTitle(nameInput.getText().toString());
 			nameInput.setText("");
-			if (DB.insertExtended(this, currentExtended) == 2) {
+			if (DB.saveExtended(this, currentExtended) == 2) {
 				Toast.makeText(this, R.string.training_exists, Toast.LENGTH_SHORT).show();
 			}
 			Constants.setTrainingName(this, currentExtended.getTitle(), true);
@@ -907,14 +907,14 @@ public class SaveActivity extends ListActivity {
 			});
 		
 		if (!newStyle) {
-		  TimerActivity.styleDialog(SaveActivity.this, view);
-		  TimerActivity.styleBackground(SaveActivity.this, 
+		  TimerActivity.applyDialogColors(SaveActivity.this, view);
+		  TimerActivity.applyBackground(SaveActivity.this, 
 		  view.findViewById(R.id.dialog_layout));
 		} else {
 			if (Prefs.getListDesign(this).contains("_o")) {
 				int c = getResources().getColor(R.color.ot_lists);
-				NewTimer.colorizeTexts(view, new int[]{R.id.dialog_title, R.id.dialog_message}, c);
-				NewTimer.setBackgrounds(view, new int[]{R.id.filename_box}, R.drawable.and_tiled);
+				NewTimer.applyTextColors(view, new int[]{R.id.dialog_title, R.id.dialog_message}, c);
+				NewTimer.applyBackgroundResources(view, new int[]{R.id.filename_box}, R.drawable.and_tiled);
 			}
 		}
 		dialog.show();
@@ -961,14 +961,14 @@ public class SaveActivity extends ListActivity {
 
 		if (!newStyle) {
 			// styling and dynamic colorization
-			TimerActivity.styleBackground(SaveActivity.this,
+			TimerActivity.applyBackground(SaveActivity.this,
 					view.findViewById(R.id.dialog_layout));
-			TimerActivity.styleDialog(SaveActivity.this, view);
+			TimerActivity.applyDialogColors(SaveActivity.this, view);
 		} else {
 			if (Prefs.getListDesign(this).contains("_o")) {
 				int c = getResources().getColor(R.color.ot_lists);
-				NewTimer.colorizeTexts(view, new int[]{R.id.dialog_title, R.id.dialog_message}, c);
-				NewTimer.setBackgrounds(view, new int[]{R.id.filename_box}, R.drawable.and_tiled);
+				NewTimer.applyTextColors(view, new int[]{R.id.dialog_title, R.id.dialog_message}, c);
+				NewTimer.applyBackgroundResources(view, new int[]{R.id.filename_box}, R.drawable.and_tiled);
 			}
 		}
 		dialog.show();

@@ -46,22 +46,22 @@ public class SoundSettingsActivity extends Activity {
 		
 		// The layout is chosen by whether the Prefs.ar string contains "edd". When it also
 		// contains "_o", black is passed to TimerActivity.c for each value label.
-		if (Prefs.ar(this).contains("edd")) {
+		if (Prefs.getListDesign(this).contains("edd")) {
 			newLayout = true;
 			setContentView(R.layout.sound_settings_edd);
 			
-			if (Prefs.ar(this).contains("_o")) {
+			if (Prefs.getListDesign(this).contains("_o")) {
 				int black = getResources().getColor(R.color.black);
-				TimerActivity.c(this, R.id.prep_sound_value, black);
-				TimerActivity.c(this, R.id.prep_tick_value, black);
-				TimerActivity.c(this, R.id.round_sound_value, black);
-				TimerActivity.c(this, R.id.round_tick_value, black);
-				TimerActivity.c(this, R.id.timerRound3sec, black);
-				TimerActivity.c(this, R.id.rest_tick_value, black);
-				TimerActivity.c(this, R.id.cool_down_sound_value, black);
-				TimerActivity.c(this, R.id.cool_down_tick_value, black);
-				TimerActivity.c(this, R.id.finish_sound_value, black);
-				TimerActivity.c(this, R.id.round_start_warning_value, black);
+				TimerActivity.setTextViewColor(this, R.id.prep_sound_value, black);
+				TimerActivity.setTextViewColor(this, R.id.prep_tick_value, black);
+				TimerActivity.setTextViewColor(this, R.id.round_sound_value, black);
+				TimerActivity.setTextViewColor(this, R.id.round_tick_value, black);
+				TimerActivity.setTextViewColor(this, R.id.timerRound3sec, black);
+				TimerActivity.setTextViewColor(this, R.id.rest_tick_value, black);
+				TimerActivity.setTextViewColor(this, R.id.cool_down_sound_value, black);
+				TimerActivity.setTextViewColor(this, R.id.cool_down_tick_value, black);
+				TimerActivity.setTextViewColor(this, R.id.finish_sound_value, black);
+				TimerActivity.setTextViewColor(this, R.id.round_start_warning_value, black);
 			}
 			
 		} else {
@@ -264,31 +264,31 @@ public class SoundSettingsActivity extends Activity {
 	 */
 	private void loadPaths() {
 
-		((TextView) findViewById(R.id.prep_sound_value)).setText(stripPath(Prefs.b(this)));
-		((TextView) findViewById(R.id.prep_tick_value)).setText(stripPath(Prefs.c(this)));
-		((TextView) findViewById(R.id.round_sound_value)).setText(stripPath(Prefs.d(this)));
-		((TextView) findViewById(R.id.round_tick_value)).setText(stripPath(Prefs.e(this)));
-		((TextView) findViewById(R.id.rest_sound_value)).setText(stripPath(Prefs.f(this)));
-		((TextView) findViewById(R.id.rest_tick_value)).setText(stripPath(Prefs.g(this)));
-		((TextView) findViewById(R.id.cool_down_sound_value)).setText(stripPath(Prefs.h(this)));
-		((TextView) findViewById(R.id.cool_down_tick_value)).setText(stripPath(Prefs.i(this)));
-		((TextView) findViewById(R.id.finish_sound_value)).setText(stripPath(Prefs.j(this)));
+		((TextView) findViewById(R.id.prep_sound_value)).setText(stripPath(Prefs.getPathPrepS(this)));
+		((TextView) findViewById(R.id.prep_tick_value)).setText(stripPath(Prefs.getPathPrepT(this)));
+		((TextView) findViewById(R.id.round_sound_value)).setText(stripPath(Prefs.getPathRoundS(this)));
+		((TextView) findViewById(R.id.round_tick_value)).setText(stripPath(Prefs.getPathRoundT(this)));
+		((TextView) findViewById(R.id.rest_sound_value)).setText(stripPath(Prefs.getPathRestS(this)));
+		((TextView) findViewById(R.id.rest_tick_value)).setText(stripPath(Prefs.getPathRestT(this)));
+		((TextView) findViewById(R.id.cool_down_sound_value)).setText(stripPath(Prefs.getPathCoolS(this)));
+		((TextView) findViewById(R.id.cool_down_tick_value)).setText(stripPath(Prefs.getPathCoolT(this)));
+		((TextView) findViewById(R.id.finish_sound_value)).setText(stripPath(Prefs.getPathFinish(this)));
 		// round warning
-		((TextView) findViewById(R.id.timerRound3sec)).setText(stripPath(Prefs.X(this)));
+		((TextView) findViewById(R.id.timerRound3sec)).setText(stripPath(Prefs.getPathRoundW(this)));
 		// round start warning
-		((TextView) findViewById(R.id.round_start_warning_value)).setText(stripPath(Prefs.al(this)));
+		((TextView) findViewById(R.id.round_start_warning_value)).setText(stripPath(Prefs.getPathRoundStartW(this)));
 		// load values
-		prepSoundPath = Prefs.b(this);
-		prepTickPath = Prefs.c(this);
-		roundSoundPath = Prefs.d(this);
-		roundTickPath = Prefs.e(this);
-		roundWarningPath = Prefs.X(this);
-		restSoundPath = Prefs.f(this);
-		restTickPath = Prefs.g(this);
-		coolSoundPath = Prefs.h(this);
-		coolTickPath = Prefs.i(this);
-		finishPath = Prefs.j(this);
-		roundStartWarningPath = Prefs.al(this);
+		prepSoundPath = Prefs.getPathPrepS(this);
+		prepTickPath = Prefs.getPathPrepT(this);
+		roundSoundPath = Prefs.getPathRoundS(this);
+		roundTickPath = Prefs.getPathRoundT(this);
+		roundWarningPath = Prefs.getPathRoundW(this);
+		restSoundPath = Prefs.getPathRestS(this);
+		restTickPath = Prefs.getPathRestT(this);
+		coolSoundPath = Prefs.getPathCoolS(this);
+		coolTickPath = Prefs.getPathCoolT(this);
+		finishPath = Prefs.getPathFinish(this);
+		roundStartWarningPath = Prefs.getPathRoundStartW(this);
 	}
 
 	/**
@@ -296,20 +296,20 @@ public class SoundSettingsActivity extends Activity {
 	 * will write back.
 	 */
 	private void loadSoundToggles() {
-		((CheckBox) findViewById(R.id.enable_sounds_cb)).setChecked(Prefs.t(this));
-		((CheckBox) findViewById(R.id.enable_prep_sound_cb)).setChecked(Prefs.k(this));
-		((CheckBox) findViewById(R.id.enable_prep_tick_cb)).setChecked(Prefs.l(this));
-		((CheckBox) findViewById(R.id.enable_round_sound_cb)).setChecked(Prefs.m(this));
-		((CheckBox) findViewById(R.id.enable_round_tick_cb)).setChecked(Prefs.n(this));
+		((CheckBox) findViewById(R.id.enable_sounds_cb)).setChecked(Prefs.isSoundsEnabled(this));
+		((CheckBox) findViewById(R.id.enable_prep_sound_cb)).setChecked(Prefs.isSoundsPrepS(this));
+		((CheckBox) findViewById(R.id.enable_prep_tick_cb)).setChecked(Prefs.isSoundsPrepT(this));
+		((CheckBox) findViewById(R.id.enable_round_sound_cb)).setChecked(Prefs.isSoundsRoundS(this));
+		((CheckBox) findViewById(R.id.enable_round_tick_cb)).setChecked(Prefs.isSoundsRoundT(this));
 		// round warning
-		((CheckBox) findViewById(R.id.enable_round_3sec_warning_cb)).setChecked(Prefs.Y(this));
-		((CheckBox) findViewById(R.id.enable_rest_sound_cb)).setChecked(Prefs.o(this));
-		((CheckBox) findViewById(R.id.enable_rest_tick_cb)).setChecked(Prefs.p(this));
-		((CheckBox) findViewById(R.id.enable_cool_down_sound_cb)).setChecked(Prefs.q(this));
-		((CheckBox) findViewById(R.id.enable_cool_down_tick_cb)).setChecked(Prefs.r(this));
-		((CheckBox) findViewById(R.id.enable_finish_sound_cb)).setChecked(Prefs.s(this));
+		((CheckBox) findViewById(R.id.enable_round_3sec_warning_cb)).setChecked(Prefs.isSoundsRoundW(this));
+		((CheckBox) findViewById(R.id.enable_rest_sound_cb)).setChecked(Prefs.isSoundsRestS(this));
+		((CheckBox) findViewById(R.id.enable_rest_tick_cb)).setChecked(Prefs.isSoundsRestT(this));
+		((CheckBox) findViewById(R.id.enable_cool_down_sound_cb)).setChecked(Prefs.isSoundsCoolS(this));
+		((CheckBox) findViewById(R.id.enable_cool_down_tick_cb)).setChecked(Prefs.isSoundsCoolT(this));
+		((CheckBox) findViewById(R.id.enable_finish_sound_cb)).setChecked(Prefs.isSoundsFinish(this));
 		// round start warning
-		((CheckBox) findViewById(R.id.start_round_3sec_warning_cb)).setChecked(Prefs.ak(this));
+		((CheckBox) findViewById(R.id.start_round_3sec_warning_cb)).setChecked(Prefs.isSoundsRoundStartW(this));
 
 	}
 
@@ -358,44 +358,44 @@ public class SoundSettingsActivity extends Activity {
 
 
 	private void initViews() {
-		TimerActivity.a((Context) this, (View) findViewById(R.id.soundSettingsHeading));
+		TimerActivity.applyBackground((Context) this, (View) findViewById(R.id.soundSettingsHeading));
 		// buttons
-		TimerActivity.a(this, (Button) findViewById(R.id.reset_sounds_btn));
-		TimerActivity.a(this, (Button) findViewById(R.id.prep_sound_btn));
-		TimerActivity.a(this, (Button) findViewById(R.id.prep_tick_btn));
-		TimerActivity.a(this, (Button) findViewById(R.id.round_sound_btn));
-		TimerActivity.a(this, (Button) findViewById(R.id.round_tick_btn));
-		TimerActivity.a(this, (Button) findViewById(R.id.round_warning_btn));
-		TimerActivity.a(this, (Button) findViewById(R.id.rest_sound_btn));
-		TimerActivity.a(this, (Button) findViewById(R.id.rest_tick_btn));
-		TimerActivity.a(this, (Button) findViewById(R.id.cool_down_sound_btn));
-		TimerActivity.a(this, (Button) findViewById(R.id.cool_down_tick_btn));
-		TimerActivity.a(this, (Button) findViewById(R.id.finish_sound_btn));
-		TimerActivity.a(this, (Button) findViewById(R.id.round_start_warning_btn));
+		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.reset_sounds_btn));
+		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.prep_sound_btn));
+		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.prep_tick_btn));
+		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.round_sound_btn));
+		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.round_tick_btn));
+		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.round_warning_btn));
+		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.rest_sound_btn));
+		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.rest_tick_btn));
+		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.cool_down_sound_btn));
+		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.cool_down_tick_btn));
+		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.finish_sound_btn));
+		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.round_start_warning_btn));
 		// checkboxes
-		TimerActivity.b(this, R.id.enable_sounds_cb);
-		TimerActivity.b(this, R.id.enable_prep_sound_cb);
-		TimerActivity.b(this, R.id.enable_prep_tick_cb);
-		TimerActivity.b(this, R.id.enable_round_sound_cb);
-		TimerActivity.b(this, R.id.enable_round_tick_cb);
-		TimerActivity.b(this, R.id.enable_round_3sec_warning_cb);
-		TimerActivity.b(this, R.id.enable_rest_sound_cb);
-		TimerActivity.b(this, R.id.enable_rest_tick_cb);
-		TimerActivity.b(this, R.id.enable_cool_down_sound_cb);
-		TimerActivity.b(this, R.id.enable_cool_down_tick_cb);
-		TimerActivity.b(this, R.id.enable_finish_sound_cb);
-		TimerActivity.b(this, R.id.start_round_3sec_warning_cb);
+		TimerActivity.applyCheckBoxColor(this, R.id.enable_sounds_cb);
+		TimerActivity.applyCheckBoxColor(this, R.id.enable_prep_sound_cb);
+		TimerActivity.applyCheckBoxColor(this, R.id.enable_prep_tick_cb);
+		TimerActivity.applyCheckBoxColor(this, R.id.enable_round_sound_cb);
+		TimerActivity.applyCheckBoxColor(this, R.id.enable_round_tick_cb);
+		TimerActivity.applyCheckBoxColor(this, R.id.enable_round_3sec_warning_cb);
+		TimerActivity.applyCheckBoxColor(this, R.id.enable_rest_sound_cb);
+		TimerActivity.applyCheckBoxColor(this, R.id.enable_rest_tick_cb);
+		TimerActivity.applyCheckBoxColor(this, R.id.enable_cool_down_sound_cb);
+		TimerActivity.applyCheckBoxColor(this, R.id.enable_cool_down_tick_cb);
+		TimerActivity.applyCheckBoxColor(this, R.id.enable_finish_sound_cb);
+		TimerActivity.applyCheckBoxColor(this, R.id.start_round_3sec_warning_cb);
 		// txt views
-		TimerActivity.a(this, R.id.prep_sound_value);
-		TimerActivity.a(this, R.id.prep_tick_value);
-		TimerActivity.a(this, R.id.round_sound_value);
-		TimerActivity.a(this, R.id.round_tick_value);
-		TimerActivity.a(this, R.id.timerRound3sec);
-		TimerActivity.a(this, R.id.rest_tick_value);
-		TimerActivity.a(this, R.id.cool_down_sound_value);
-		TimerActivity.a(this, R.id.cool_down_tick_value);
-		TimerActivity.a(this, R.id.finish_sound_value);
-		TimerActivity.a(this, R.id.round_start_warning_value);
+		TimerActivity.applyTextColor(this, R.id.prep_sound_value);
+		TimerActivity.applyTextColor(this, R.id.prep_tick_value);
+		TimerActivity.applyTextColor(this, R.id.round_sound_value);
+		TimerActivity.applyTextColor(this, R.id.round_tick_value);
+		TimerActivity.applyTextColor(this, R.id.timerRound3sec);
+		TimerActivity.applyTextColor(this, R.id.rest_tick_value);
+		TimerActivity.applyTextColor(this, R.id.cool_down_sound_value);
+		TimerActivity.applyTextColor(this, R.id.cool_down_tick_value);
+		TimerActivity.applyTextColor(this, R.id.finish_sound_value);
+		TimerActivity.applyTextColor(this, R.id.round_start_warning_value);
 	}
 	
 	

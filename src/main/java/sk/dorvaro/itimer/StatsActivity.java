@@ -75,14 +75,14 @@ public class StatsActivity extends ListActivity {
             setContentView(R.layout.stats);
             if (Prefs.getListDesign(StatsActivity.this).contains("_o")) {
                 int textColor = getResources().getColor(R.color.android_holo_blue);
-                TimerActivity.colorTextView(this, R.id.textActualDate, textColor);
-                TimerActivity.colorTextView(this, R.id.textView_s_timesText, textColor);
-                TimerActivity.colorTextView(this, R.id.textView_TotalDur, textColor);
-                TimerActivity.colorTextView(this, R.id.textView_stats_date, textColor);
-                TimerActivity.colorTextView(this, R.id.textViewSessions, textColor);
-                TimerActivity.colorTextView(this, R.id.textView_statsTotalSets, textColor);
-                TimerActivity.colorTextView(this, R.id.textView_statsTotalRepeats, textColor);
-                TimerActivity.colorTextView(this, R.id.textView_statsTotalSessions, textColor);
+                TimerActivity.setTextViewColor(this, R.id.textActualDate, textColor);
+                TimerActivity.setTextViewColor(this, R.id.textView_s_timesText, textColor);
+                TimerActivity.setTextViewColor(this, R.id.textView_TotalDur, textColor);
+                TimerActivity.setTextViewColor(this, R.id.textView_stats_date, textColor);
+                TimerActivity.setTextViewColor(this, R.id.textViewSessions, textColor);
+                TimerActivity.setTextViewColor(this, R.id.textView_statsTotalSets, textColor);
+                TimerActivity.setTextViewColor(this, R.id.textView_statsTotalRepeats, textColor);
+                TimerActivity.setTextViewColor(this, R.id.textView_statsTotalSessions, textColor);
             }
         } else {
             useNewLayout = false;
@@ -230,13 +230,13 @@ public class StatsActivity extends ListActivity {
             }
         });
         if (!useNewLayout) {
-            TimerActivity.styleDialogViews(this, v);
-            TimerActivity.styleBackground(this, v.findViewById(R.id.background));
+            TimerActivity.applyDialogColors(this, v);
+            TimerActivity.applyBackground(this, v.findViewById(R.id.background));
         } else {
             if (Prefs.getListDesign(StatsActivity.this).contains("_o")) {
                 int roundColor = getResources().getColor(R.color.android_holo_blue);
-                NewTimer.colorTexts(v, new int[] {R.id.textView1, R.id.textView4}, roundColor);
-                NewTimer.setBackgrounds(v, new int[]{R.id.editTextExportFileName}, R.drawable.roundblueframe);
+                NewTimer.applyTextColors(v, new int[] {R.id.textView1, R.id.textView4}, roundColor);
+                NewTimer.applyBackgroundResources(v, new int[]{R.id.editTextExportFileName}, R.drawable.roundblueframe);
             }
         }
         alert.show();
@@ -332,13 +332,13 @@ public class StatsActivity extends ListActivity {
             }
         });
         if (!useNewLayout) {
-            TimerActivity.styleDialogViews(this, v);
-            TimerActivity.styleBackground(this, v.findViewById(R.id.background));
+            TimerActivity.applyDialogColors(this, v);
+            TimerActivity.applyBackground(this, v.findViewById(R.id.background));
         } else {
             if (Prefs.getListDesign(StatsActivity.this).contains("_o")) {
                 int roundColor = getResources().getColor(R.color.android_holo_blue);
-                NewTimer.colorTexts(v, new int[] {R.id.textView1, R.id.textView4}, roundColor);
-                NewTimer.setBackgrounds(v, new int[]{R.id.editTextExportFileName}, R.drawable.roundblueframe);
+                NewTimer.applyTextColors(v, new int[] {R.id.textView1, R.id.textView4}, roundColor);
+                NewTimer.applyBackgroundResources(v, new int[]{R.id.editTextExportFileName}, R.drawable.roundblueframe);
             }
         }
         alert.show();
@@ -445,15 +445,15 @@ public class StatsActivity extends ListActivity {
         });
         if (!useNewLayout) {
             // button coloring
-            TimerActivity.styleButton(StatsActivity.this, update);
-            TimerActivity.styleButton(StatsActivity.this, cancel);
-            TimerActivity.styleTextView(this, (TextView) dRange.findViewById(R.id.textFrom));
-            TimerActivity.styleTextView(this, (TextView) dRange.findViewById(R.id.textTo));
-            TimerActivity.styleBackground(this, dRange.findViewById(R.id.background));
+            TimerActivity.applyButtonColors(StatsActivity.this, update);
+            TimerActivity.applyButtonColors(StatsActivity.this, cancel);
+            TimerActivity.applyTextViewColor(this, (TextView) dRange.findViewById(R.id.textFrom));
+            TimerActivity.applyTextViewColor(this, (TextView) dRange.findViewById(R.id.textTo));
+            TimerActivity.applyBackground(this, dRange.findViewById(R.id.background));
         } else {
             if (Prefs.getListDesign(StatsActivity.this).contains("_o")) {
                 int roundColor = getResources().getColor(R.color.android_holo_blue);
-                NewTimer.colorTexts(dRange, new int[] {R.id.textFrom, R.id.textTo}, roundColor);
+                NewTimer.applyTextColors(dRange, new int[] {R.id.textFrom, R.id.textTo}, roundColor);
             }
         }
         dateRangeBuilder.show();
@@ -476,25 +476,25 @@ public class StatsActivity extends ListActivity {
      * stays disabled.
      */
     private void applyColors() {
-        TimerActivity.styleBackground(StatsActivity.this, findViewById(R.id.statsBackground));
-        TimerActivity.styleButton(StatsActivity.this, (Button) findViewById(R.id.button_export));
-        TimerActivity.styleButton(StatsActivity.this, (Button) findViewById(R.id.button_import));
+        TimerActivity.applyBackground(StatsActivity.this, findViewById(R.id.statsBackground));
+        TimerActivity.applyButtonColors(StatsActivity.this, (Button) findViewById(R.id.button_export));
+        TimerActivity.applyButtonColors(StatsActivity.this, (Button) findViewById(R.id.button_import));
         if (stats.size() != 0) {
-            TimerActivity.styleButton(StatsActivity.this, (Button) findViewById(R.id.button_delete));
+            TimerActivity.applyButtonColors(StatsActivity.this, (Button) findViewById(R.id.button_delete));
         } else {
             findViewById(R.id.button_delete).setBackgroundResource(R.drawable.button_large_flat_red);
             findViewById(R.id.button_delete).setEnabled(false);
         }
         getListView().setBackgroundColor(Prefs.getColorBackTop(StatsActivity.this));
 
-        TimerActivity.styleTextView(StatsActivity.this, (TextView) findViewById(R.id.textActualDate));
-        TimerActivity.styleTextView(StatsActivity.this, (TextView) findViewById(R.id.textView_s_timesText));
-        TimerActivity.styleTextView(StatsActivity.this, (TextView) findViewById(R.id.textView_TotalDur));
-        TimerActivity.styleTextView(StatsActivity.this, (TextView) findViewById(R.id.textView_stats_date));
-        TimerActivity.styleTextView(StatsActivity.this, (TextView) findViewById(R.id.textViewSessions));
-        TimerActivity.styleTextView(StatsActivity.this, (TextView) findViewById(R.id.textView_statsTotalSets));
-        TimerActivity.styleTextView(StatsActivity.this, (TextView) findViewById(R.id.textView_statsTotalRepeats));
-        TimerActivity.styleTextView(StatsActivity.this, (TextView) findViewById(R.id.textView_statsTotalSessions));
+        TimerActivity.applyTextViewColor(StatsActivity.this, (TextView) findViewById(R.id.textActualDate));
+        TimerActivity.applyTextViewColor(StatsActivity.this, (TextView) findViewById(R.id.textView_s_timesText));
+        TimerActivity.applyTextViewColor(StatsActivity.this, (TextView) findViewById(R.id.textView_TotalDur));
+        TimerActivity.applyTextViewColor(StatsActivity.this, (TextView) findViewById(R.id.textView_stats_date));
+        TimerActivity.applyTextViewColor(StatsActivity.this, (TextView) findViewById(R.id.textViewSessions));
+        TimerActivity.applyTextViewColor(StatsActivity.this, (TextView) findViewById(R.id.textView_statsTotalSets));
+        TimerActivity.applyTextViewColor(StatsActivity.this, (TextView) findViewById(R.id.textView_statsTotalRepeats));
+        TimerActivity.applyTextViewColor(StatsActivity.this, (TextView) findViewById(R.id.textView_statsTotalSessions));
     }
 
     @Override
@@ -550,13 +550,13 @@ public class StatsActivity extends ListActivity {
             }
         });
         if (!useNewLayout) {
-            TimerActivity.styleBackground(StatsActivity.this, (View) v.findViewById(R.id.background));
-            TimerActivity.styleDialogViews(this, v);
+            TimerActivity.applyBackground(StatsActivity.this, (View) v.findViewById(R.id.background));
+            TimerActivity.applyDialogColors(this, v);
         } else {
             if (Prefs.getListDesign(StatsActivity.this).contains("_o")) {
                 int roundColor = getResources().getColor(R.color.android_holo_blue);
-                NewTimer.colorTexts(v, new int[] {R.id.textView1, R.id.textView4}, roundColor);
-                NewTimer.setBackgrounds(v, new int[]{R.id.editTextExportFileName}, R.drawable.roundblueframe);
+                NewTimer.applyTextColors(v, new int[] {R.id.textView1, R.id.textView4}, roundColor);
+                NewTimer.applyBackgroundResources(v, new int[]{R.id.editTextExportFileName}, R.drawable.roundblueframe);
             }
         }
         alert.show();

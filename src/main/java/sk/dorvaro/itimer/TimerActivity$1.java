@@ -27,10 +27,10 @@ class TimerActivity$1
 	{
 		// The animation is attached before the switch so that the startNow call after it always
 		// finds one on the view.
-		view.setAnimation(activity.buttonAnimation);
+		view.setAnimation(activity.slideInAnimation);
 		// the menu is closed only while no training is running or paused
-		if (!TimerActivity.isRunning && !TimerActivity.isPaused)
-			activity.hideMenu();
+		if (!TimerActivity.trainingRunning && !TimerActivity.paused)
+			activity.closeOptionsMenu();
 		switch (view.getId())
 		{
 		case 2131492962:
@@ -46,13 +46,13 @@ class TimerActivity$1
 			Intent intent = new Intent("sk.dorvaro.itimer.intent.action.save");
 			// Takes a snapshot of the current settings with id 0 and passes it to the save screen
 			// as the Training's string form.
-			intent.putExtra("training", (new Training(0L, Constants.getTrainingName(activity, false), TimerActivity.repeats, TimerActivity.startHour, TimerActivity.startMinute, TimerActivity.workMinutes, TimerActivity.workSeconds, TimerActivity.restMinutes, TimerActivity.restSeconds, TimerActivity.prepareMinutes, TimerActivity.prepareSeconds, TimerActivity.dialogRound, TimerActivity.dialogRest)).toString());
+			intent.putExtra("training", (new Training(0L, Constants.getTrainingName(activity, false), TimerActivity.rounds, TimerActivity.prepMinutes, TimerActivity.prepSeconds, TimerActivity.roundMinutes, TimerActivity.roundSeconds, TimerActivity.restMinutes, TimerActivity.restSeconds, TimerActivity.coolMinutes, TimerActivity.coolSeconds, TimerActivity.roundIncrement, TimerActivity.restIncrement)).toString());
 			activity.startActivityForResult(intent, 0);
 			break;
 		}
 
 		case 2131493046:
-			activity.showTrainingList();
+			activity.showRoundsDialog();
 			break;
 
 		case 2131493047:
@@ -65,13 +65,13 @@ class TimerActivity$1
 			break;
 
 		case 2131493062:
-			// The flag is flipped first so that updatePauseState sees the new state.
-			TimerActivity.isPaused = !TimerActivity.isPaused;
-			activity.updatePauseState();
+			// The flag is flipped first so that updatePauseButton sees the new state.
+			TimerActivity.paused = !TimerActivity.paused;
+			activity.updatePauseButton();
 			break;
 
 		case 2131493063:
-			activity.onStartStop();
+			activity.pauseTraining();
 			break;
 
 		case 2131493065:
@@ -97,119 +97,119 @@ class TimerActivity$1
 		// Each counter step changes a field by one and keeps it within 0 to 999. At a bound the
 		// value stays but the view is still refreshed.
 		case 2131493104:
-			if (TimerActivity.repeats < 999)
-				TimerActivity.repeats = TimerActivity.repeats + 1;
-			activity.updateValues();
+			if (TimerActivity.rounds < 999)
+				TimerActivity.rounds = TimerActivity.rounds + 1;
+			activity.populateFields();
 			break;
 
 		case 2131493105:
-			if (TimerActivity.repeats > 0)
-				TimerActivity.repeats = TimerActivity.repeats - 1;
-			activity.updateValues();
+			if (TimerActivity.rounds > 0)
+				TimerActivity.rounds = TimerActivity.rounds - 1;
+			activity.populateFields();
 			break;
 
 		case 2131493110:
-			if (TimerActivity.startHour < 999)
-				TimerActivity.startHour = TimerActivity.startHour + 1;
-			activity.updateValues();
+			if (TimerActivity.prepMinutes < 999)
+				TimerActivity.prepMinutes = TimerActivity.prepMinutes + 1;
+			activity.populateFields();
 			break;
 
 		case 2131493111:
-			if (TimerActivity.startHour > 0)
-				TimerActivity.startHour = TimerActivity.startHour - 1;
-			activity.updateValues();
+			if (TimerActivity.prepMinutes > 0)
+				TimerActivity.prepMinutes = TimerActivity.prepMinutes - 1;
+			activity.populateFields();
 			break;
 
 		case 2131493112:
-			if (TimerActivity.startMinute > 0)
-				TimerActivity.startMinute = TimerActivity.startMinute - 1;
-			activity.updateValues();
+			if (TimerActivity.prepSeconds > 0)
+				TimerActivity.prepSeconds = TimerActivity.prepSeconds - 1;
+			activity.populateFields();
 			break;
 
 		case 2131493114:
-			if (TimerActivity.startMinute < 999)
-				TimerActivity.startMinute = TimerActivity.startMinute + 1;
-			activity.updateValues();
+			if (TimerActivity.prepSeconds < 999)
+				TimerActivity.prepSeconds = TimerActivity.prepSeconds + 1;
+			activity.populateFields();
 			break;
 
 		case 2131493117:
-			if (TimerActivity.workMinutes < 999)
-				TimerActivity.workMinutes = TimerActivity.workMinutes + 1;
-			activity.updateValues();
+			if (TimerActivity.roundMinutes < 999)
+				TimerActivity.roundMinutes = TimerActivity.roundMinutes + 1;
+			activity.populateFields();
 			break;
 
 		case 2131493118:
-			if (TimerActivity.workMinutes > 0)
-				TimerActivity.workMinutes = TimerActivity.workMinutes - 1;
-			activity.updateValues();
+			if (TimerActivity.roundMinutes > 0)
+				TimerActivity.roundMinutes = TimerActivity.roundMinutes - 1;
+			activity.populateFields();
 			break;
 
 		case 2131493119:
-			if (TimerActivity.workSeconds > 0)
-				TimerActivity.workSeconds = TimerActivity.workSeconds - 1;
-			activity.updateValues();
+			if (TimerActivity.roundSeconds > 0)
+				TimerActivity.roundSeconds = TimerActivity.roundSeconds - 1;
+			activity.populateFields();
 			break;
 
 		case 2131493121:
-			if (TimerActivity.workSeconds < 999)
-				TimerActivity.workSeconds = TimerActivity.workSeconds + 1;
-			activity.updateValues();
+			if (TimerActivity.roundSeconds < 999)
+				TimerActivity.roundSeconds = TimerActivity.roundSeconds + 1;
+			activity.populateFields();
 			break;
 
 		case 2131493124:
 			if (TimerActivity.restMinutes < 999)
 				TimerActivity.restMinutes = TimerActivity.restMinutes + 1;
-			activity.updateValues();
+			activity.populateFields();
 			break;
 
 		case 2131493125:
 			if (TimerActivity.restMinutes > 0)
 				TimerActivity.restMinutes = TimerActivity.restMinutes - 1;
-			activity.updateValues();
+			activity.populateFields();
 			break;
 
 		case 2131493126:
 			if (TimerActivity.restSeconds > 0)
 				TimerActivity.restSeconds = TimerActivity.restSeconds - 1;
-			activity.updateValues();
+			activity.populateFields();
 			break;
 
 		case 2131493128:
 			if (TimerActivity.restSeconds < 999)
 				TimerActivity.restSeconds = TimerActivity.restSeconds + 1;
-			activity.updateValues();
+			activity.populateFields();
 			break;
 
 		case 2131493131:
-			if (TimerActivity.prepareMinutes < 999)
-				TimerActivity.prepareMinutes = TimerActivity.prepareMinutes + 1;
-			activity.updateValues();
+			if (TimerActivity.coolMinutes < 999)
+				TimerActivity.coolMinutes = TimerActivity.coolMinutes + 1;
+			activity.populateFields();
 			break;
 
 		case 2131493132:
-			if (TimerActivity.prepareMinutes > 0)
-				TimerActivity.prepareMinutes = TimerActivity.prepareMinutes - 1;
-			activity.updateValues();
+			if (TimerActivity.coolMinutes > 0)
+				TimerActivity.coolMinutes = TimerActivity.coolMinutes - 1;
+			activity.populateFields();
 			break;
 
 		case 2131493133:
-			if (TimerActivity.prepareSeconds > 0)
-				TimerActivity.prepareSeconds = TimerActivity.prepareSeconds - 1;
-			activity.updateValues();
+			if (TimerActivity.coolSeconds > 0)
+				TimerActivity.coolSeconds = TimerActivity.coolSeconds - 1;
+			activity.populateFields();
 			break;
 
 		case 2131493135:
-			if (TimerActivity.prepareSeconds < 999)
-				TimerActivity.prepareSeconds = TimerActivity.prepareSeconds + 1;
-			activity.updateValues();
+			if (TimerActivity.coolSeconds < 999)
+				TimerActivity.coolSeconds = TimerActivity.coolSeconds + 1;
+			activity.populateFields();
 			break;
 
 		case 2131493137:
-			activity.onReset();
+			activity.startTraining();
 			break;
 
 		case 2131493141:
-			activity.startTimer();
+			activity.exitApp();
 			break;
 
 		default:
@@ -217,6 +217,6 @@ class TimerActivity$1
 		}
 		// Runs after the switch even when no case matched.
 		view.getAnimation().startNow();
-		activity.updateDisplay();
+		activity.populateFields();
 	}
 }

@@ -36,6 +36,6 @@ final class TimerActivity$10
 	@Override
 	public void onClick(View view)
 	{
-		TimerActivity.saveTraining(context, dialog, true, first, second, third, fourth, training);
+		TimerActivity.continueTraining(context, dialog, true, first, second, third, fourth, training);
 	}
 }

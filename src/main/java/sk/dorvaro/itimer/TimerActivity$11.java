@@ -21,11 +21,11 @@ class TimerActivity$11
 	{
 		// Re-reads the field first so a typed value is the base. The increment stops at 999 and
 		// the result is written back.
-		TimerActivity.dialogRound = TimerActivity.readNumber(activity, layout.findViewById(2131492944));
-		if (TimerActivity.dialogRound < 999)
+		TimerActivity.roundIncrement = activity.parseIntValue(layout.findViewById(2131492944));
+		if (TimerActivity.roundIncrement < 999)
 		{
-			TimerActivity.dialogRound = TimerActivity.dialogRound + 1;
+			TimerActivity.roundIncrement = TimerActivity.roundIncrement + 1;
 		}
-		((EditText)layout.findViewById(2131492944)).setText((new StringBuilder()).append("").append(TimerActivity.dialogRound).toString());
+		((EditText)layout.findViewById(2131492944)).setText((new StringBuilder()).append("").append(TimerActivity.roundIncrement).toString());
 	}
 }

@@ -21,11 +21,11 @@ class TimerActivity$13
 	{
 		// The typed value is the base for the step. The increment stops at 999 and the field shows
 		// the result.
-		TimerActivity.dialogRest = TimerActivity.readNumber(activity, layout.findViewById(2131492948));
-		if (TimerActivity.dialogRest < 999)
+		TimerActivity.restIncrement = activity.parseIntValue(layout.findViewById(2131492948));
+		if (TimerActivity.restIncrement < 999)
 		{
-			TimerActivity.dialogRest = TimerActivity.dialogRest + 1;
+			TimerActivity.restIncrement = TimerActivity.restIncrement + 1;
 		}
-		((EditText)layout.findViewById(2131492948)).setText((new StringBuilder()).append("").append(TimerActivity.dialogRest).toString());
+		((EditText)layout.findViewById(2131492948)).setText((new StringBuilder()).append("").append(TimerActivity.restIncrement).toString());
 	}
 }

@@ -19,13 +19,13 @@ class TimerActivity$14
 	@Override
 	public void onClick(View view)
 	{
-		TimerActivity.dialogRest = TimerActivity.readNumber(activity, layout.findViewById(2131492948));
+		TimerActivity.restIncrement = activity.parseIntValue(layout.findViewById(2131492948));
 		// The lower bound is -999, so rest, like round, may become negative. The field is
 		// rewritten with the result.
-		if (TimerActivity.dialogRest > -999)
+		if (TimerActivity.restIncrement > -999)
 		{
-			TimerActivity.dialogRest = TimerActivity.dialogRest - 1;
+			TimerActivity.restIncrement = TimerActivity.restIncrement - 1;
 		}
-		((EditText)layout.findViewById(2131492948)).setText((new StringBuilder()).append("").append(TimerActivity.dialogRest).toString());
+		((EditText)layout.findViewById(2131492948)).setText((new StringBuilder()).append("").append(TimerActivity.restIncrement).toString());
 	}
 }

@@ -19,12 +19,12 @@ class TimerActivity$15
 	@Override
 	public void onClick(View view)
 	{
-		TimerActivity.dialogRepeat = TimerActivity.readNumber(activity, layout.findViewById(2131492952));
+		TimerActivity.repeatIncrement = activity.parseIntValue(layout.findViewById(2131492952));
 		// Starts from what is typed in the field, then adds one unless that would pass 999.
-		if (TimerActivity.dialogRepeat < 999)
+		if (TimerActivity.repeatIncrement < 999)
 		{
-			TimerActivity.dialogRepeat = TimerActivity.dialogRepeat + 1;
+			TimerActivity.repeatIncrement = TimerActivity.repeatIncrement + 1;
 		}
-		((EditText)layout.findViewById(2131492952)).setText((new StringBuilder()).append("").append(TimerActivity.dialogRepeat).toString());
+		((EditText)layout.findViewById(2131492952)).setText((new StringBuilder()).append("").append(TimerActivity.repeatIncrement).toString());
 	}
 }

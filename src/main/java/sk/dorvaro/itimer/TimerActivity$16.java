@@ -19,12 +19,12 @@ class TimerActivity$16
 	@Override
 	public void onClick(View view)
 	{
-		TimerActivity.dialogRepeat = TimerActivity.readNumber(activity, layout.findViewById(2131492952));
+		TimerActivity.repeatIncrement = activity.parseIntValue(layout.findViewById(2131492952));
 		// Repeat stops at zero, unlike round and rest, which go down to -999.
-		if (TimerActivity.dialogRepeat > 0)
+		if (TimerActivity.repeatIncrement > 0)
 		{
-			TimerActivity.dialogRepeat = TimerActivity.dialogRepeat - 1;
+			TimerActivity.repeatIncrement = TimerActivity.repeatIncrement - 1;
 		}
-		((EditText)layout.findViewById(2131492952)).setText((new StringBuilder()).append("").append(TimerActivity.dialogRepeat).toString());
+		((EditText)layout.findViewById(2131492952)).setText((new StringBuilder()).append("").append(TimerActivity.repeatIncrement).toString());
 	}
 }

@@ -19,14 +19,14 @@ class TimerActivity$17
 	@Override
 	public boolean onLongClick(View view)
 	{
-		TimerActivity.dialogRound = TimerActivity.readNumber(activity, layout.findViewById(2131492944));
+		TimerActivity.roundIncrement = activity.parseIntValue(layout.findViewById(2131492944));
 		// A long press adds ten only below 990, so 989 becomes 999 and 990 stays. Returning true
 		// keeps the plain click from also firing.
-		if (TimerActivity.dialogRound < 990)
+		if (TimerActivity.roundIncrement < 990)
 		{
-			TimerActivity.dialogRound = TimerActivity.dialogRound + 10;
+			TimerActivity.roundIncrement = TimerActivity.roundIncrement + 10;
 		}
-		((EditText)layout.findViewById(2131492944)).setText((new StringBuilder()).append("").append(TimerActivity.dialogRound).toString());
+		((EditText)layout.findViewById(2131492944)).setText((new StringBuilder()).append("").append(TimerActivity.roundIncrement).toString());
 		return true;
 	}
 }

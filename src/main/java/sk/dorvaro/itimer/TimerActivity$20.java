@@ -19,14 +19,14 @@ class TimerActivity$20
 	@Override
 	public boolean onLongClick(View view)
 	{
-		TimerActivity.dialogRest = TimerActivity.readNumber(activity, layout.findViewById(2131492948));
+		TimerActivity.restIncrement = activity.parseIntValue(layout.findViewById(2131492948));
 		// Subtracts ten only above -990, so -985 gives -995 and -990 stays put. Returning true
 		// consumes the press.
-		if (TimerActivity.dialogRest > -990)
+		if (TimerActivity.restIncrement > -990)
 		{
-			TimerActivity.dialogRest = TimerActivity.dialogRest - 10;
+			TimerActivity.restIncrement = TimerActivity.restIncrement - 10;
 		}
-		((EditText)layout.findViewById(2131492948)).setText((new StringBuilder()).append("").append(TimerActivity.dialogRest).toString());
+		((EditText)layout.findViewById(2131492948)).setText((new StringBuilder()).append("").append(TimerActivity.restIncrement).toString());
 		return true;
 	}
 }

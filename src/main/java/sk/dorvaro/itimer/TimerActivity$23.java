@@ -24,17 +24,17 @@ class TimerActivity$23
 	{
 		// All three fields are read again at confirm time, so typed values that no plus or minus
 		// button touched are kept too.
-		TimerActivity.dialogRound = TimerActivity.readNumber(activity, layout.findViewById(2131492944));
-		TimerActivity.dialogRest = TimerActivity.readNumber(activity, layout.findViewById(2131492948));
-		TimerActivity.dialogRepeat = TimerActivity.readNumber(activity, layout.findViewById(2131492952));
+		TimerActivity.roundIncrement = activity.parseIntValue(layout.findViewById(2131492944));
+		TimerActivity.restIncrement = activity.parseIntValue(layout.findViewById(2131492948));
+		TimerActivity.repeatIncrement = activity.parseIntValue(layout.findViewById(2131492952));
 		// Values are stored under the "_d" keys that the restoring listener reads back. commit
 		// finishes before the notice shows and the dialog closes.
 		SharedPreferences.Editor editor = activity.getSharedPreferences("skhalmiitimer", 0).edit();
-		editor.putInt("value_round_d", TimerActivity.dialogRound);
-		editor.putInt("value_rest_d", TimerActivity.dialogRest);
-		editor.putInt("value_repeat_d", TimerActivity.dialogRepeat);
+		editor.putInt("value_round_d", TimerActivity.roundIncrement);
+		editor.putInt("value_rest_d", TimerActivity.restIncrement);
+		editor.putInt("value_repeat_d", TimerActivity.repeatIncrement);
 		editor.commit();
-		TimerActivity.showNotice(activity, 2131493138, 2131165275);
+		activity.updateTotalDisplay(2131493138, 2131165275);
 		dialog.dismiss();
 	}
 }

@@ -24,9 +24,9 @@ class TimerActivity$24
 		SharedPreferences sharedpreferences = activity.getSharedPreferences("skhalmiitimer", 0);
 		// Keys never stored read as 0. Values typed into the open dialog are dropped because these
 		// reads overwrite them.
-		TimerActivity.dialogRound = sharedpreferences.getInt("value_round_d", 0);
-		TimerActivity.dialogRest = sharedpreferences.getInt("value_rest_d", 0);
-		TimerActivity.dialogRepeat = sharedpreferences.getInt("value_repeat_d", 0);
+		TimerActivity.roundIncrement = sharedpreferences.getInt("value_round_d", 0);
+		TimerActivity.restIncrement = sharedpreferences.getInt("value_rest_d", 0);
+		TimerActivity.repeatIncrement = sharedpreferences.getInt("value_repeat_d", 0);
 		dialog.dismiss();
 	}
 }

@@ -19,7 +19,7 @@ final class TimerActivity$26
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
 		// Discards the pending error report, then closes the dialog.
-		reporter.discardReport();
+		reporter.deleteReports();
 		dialoginterface.dismiss();
 	}
 }

@@ -23,6 +23,6 @@ final class TimerActivity$27
 	{
 		// Sends the report. Unlike the discard listener, this one does not dismiss the dialog
 		// itself.
-		reporter.sendReport(context);
+		reporter.sendReports(context);
 	}
 }

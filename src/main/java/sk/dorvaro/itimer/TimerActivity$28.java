@@ -35,7 +35,7 @@ final class TimerActivity$28
 			Toast.makeText(activity, 2131165379, 0).show();
 		}
 		// Runs on both the success and failure paths.
-		TimerActivity.closeMarketDialog(activity);
+		TimerActivity.saveCommentedFlag(activity);
 		dialog.dismiss();
 	}
 }

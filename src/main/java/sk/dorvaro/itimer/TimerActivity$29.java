@@ -21,7 +21,7 @@ final class TimerActivity$29
 	public void onClick(View view)
 	{
 		// Same closing path as the market button, but without opening the market.
-		TimerActivity.closeMarketDialog(activity);
+		TimerActivity.saveCommentedFlag(activity);
 		dialog.dismiss();
 	}
 }

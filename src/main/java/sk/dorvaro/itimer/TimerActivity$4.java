@@ -23,6 +23,6 @@ class TimerActivity$4
 	{
 		dialog.dismiss();
 		// Dismissing restores the pause flag captured when the dialog was opened.
-		TimerActivity.isPaused = wasPaused;
+		TimerActivity.paused = wasPaused;
 	}
 }

@@ -20,7 +20,7 @@ class TimerActivity$6
 		// reacts on key release only
 		if (keyevent.getAction() == 1)
 		{
-			TimerActivity.handleKeyUp(activity, view);
+			activity.onEditFieldChanged(view);
 		}
 		// Returning false leaves every key unconsumed, so default key handling still runs.
 		return false;

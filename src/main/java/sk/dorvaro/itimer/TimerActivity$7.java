@@ -20,104 +20,104 @@ class TimerActivity$7 implements View.OnLongClickListener {
    public boolean onLongClick(View v) {
       // The animation is attached here and started only after the switch, so it plays once for any
       // button, including ids not handled below.
-      v.setAnimation(activity.clickAnimation);
+      v.setAnimation(activity.slideInAnimation);
       // Changing a setting while the timer is idle resets it so the next start uses the new
       // values; during a run or a pause the reset is skipped.
-      if (!TimerActivity.running && !TimerActivity.paused) activity.resetTimer();
+      if (!TimerActivity.trainingRunning && !TimerActivity.paused) activity.readAllFields();
       // a long click changes the chosen value by ten
       switch (v.getId()) {
          case R.id.buttonWarningUp:
             // The bound of 990 caps increases at 999: 985 becomes 995, while 990 and above stay
             // unchanged.
-            if (TimerActivity.warningSetting < 990) TimerActivity.warningSetting += 10;
-            activity.refreshSettings();
+            if (TimerActivity.rounds < 990) TimerActivity.rounds += 10;
+            activity.populateFields();
             break;
 
          case R.id.buttonWarningDown:
             // The bound of 9 keeps decreases from going negative: 12 becomes 2, while 9 and below
             // stay unchanged.
-            if (TimerActivity.warningSetting > 9) TimerActivity.warningSetting -= 10;
-            activity.refreshSettings();
+            if (TimerActivity.rounds > 9) TimerActivity.rounds -= 10;
+            activity.populateFields();
             break;
 
          case R.id.buttonGetReadyUp:
-            if (TimerActivity.getReadySetting < 990) TimerActivity.getReadySetting += 10;
-            activity.refreshSettings();
+            if (TimerActivity.prepMinutes < 990) TimerActivity.prepMinutes += 10;
+            activity.populateFields();
             break;
 
          case R.id.buttonGetReadyDown:
-            if (TimerActivity.getReadySetting > 9) TimerActivity.getReadySetting -= 10;
-            activity.refreshSettings();
+            if (TimerActivity.prepMinutes > 9) TimerActivity.prepMinutes -= 10;
+            activity.populateFields();
             break;
 
          case R.id.buttonSpeakingUp:
-            if (TimerActivity.speakingSetting > 9) TimerActivity.speakingSetting -= 10;
-            activity.refreshSettings();
+            if (TimerActivity.prepSeconds > 9) TimerActivity.prepSeconds -= 10;
+            activity.populateFields();
             break;
 
          case R.id.buttonSpeakingDown:
-            if (TimerActivity.speakingSetting < 990) TimerActivity.speakingSetting += 10;
-            activity.refreshSettings();
+            if (TimerActivity.prepSeconds < 990) TimerActivity.prepSeconds += 10;
+            activity.populateFields();
             break;
 
          case R.id.buttonIntenseUp:
-            if (TimerActivity.intenseSetting < 990) TimerActivity.intenseSetting += 10;
-            activity.refreshSettings();
+            if (TimerActivity.roundMinutes < 990) TimerActivity.roundMinutes += 10;
+            activity.populateFields();
             break;
 
          case R.id.buttonIntenseDown:
-            if (TimerActivity.intenseSetting > 9) TimerActivity.intenseSetting -= 10;
-            activity.refreshSettings();
+            if (TimerActivity.roundMinutes > 9) TimerActivity.roundMinutes -= 10;
+            activity.populateFields();
             break;
 
          case R.id.buttonRestUp:
-            if (TimerActivity.restSetting > 9) TimerActivity.restSetting -= 10;
-            activity.refreshSettings();
+            if (TimerActivity.roundSeconds > 9) TimerActivity.roundSeconds -= 10;
+            activity.populateFields();
             break;
 
          case R.id.buttonRestDown:
-            if (TimerActivity.restSetting < 990) TimerActivity.restSetting += 10;
-            activity.refreshSettings();
+            if (TimerActivity.roundSeconds < 990) TimerActivity.roundSeconds += 10;
+            activity.populateFields();
             break;
             
          case R.id.buttonCooldownUp:
-            if (TimerActivity.cooldownSetting < 990) TimerActivity.cooldownSetting += 10;
-            activity.refreshSettings();
+            if (TimerActivity.restMinutes < 990) TimerActivity.restMinutes += 10;
+            activity.populateFields();
             break;
             
          case R.id.buttonCooldownDown:
-            if (TimerActivity.cooldownSetting > 9) TimerActivity.cooldownSetting -= 10;
-            activity.refreshSettings();
+            if (TimerActivity.restMinutes > 9) TimerActivity.restMinutes -= 10;
+            activity.populateFields();
             break;
             
          case R.id.buttonIntervalsUp:
-            if (TimerActivity.intervalsSetting > 9) TimerActivity.intervalsSetting -= 10;
-            activity.refreshSettings();
+            if (TimerActivity.restSeconds > 9) TimerActivity.restSeconds -= 10;
+            activity.populateFields();
             break;
             
          case R.id.buttonIntervalsDown:
-            if (TimerActivity.intervalsSetting < 990) TimerActivity.intervalsSetting += 10;
-            activity.refreshSettings();
+            if (TimerActivity.restSeconds < 990) TimerActivity.restSeconds += 10;
+            activity.populateFields();
             break;
             
          case R.id.buttonRepetitionsUp:
-            if (TimerActivity.repetitionsSetting < 990) TimerActivity.repetitionsSetting += 10;
-            activity.refreshSettings();
+            if (TimerActivity.coolMinutes < 990) TimerActivity.coolMinutes += 10;
+            activity.populateFields();
             break;
             
          case R.id.buttonRepetitionsDown:
-            if (TimerActivity.repetitionsSetting > 9) TimerActivity.repetitionsSetting -= 10;
-            activity.refreshSettings();
+            if (TimerActivity.coolMinutes > 9) TimerActivity.coolMinutes -= 10;
+            activity.populateFields();
             break;
             
          case R.id.buttonSetsUp:
-            if (TimerActivity.setsSetting > 9) TimerActivity.setsSetting -= 10;
-            activity.refreshSettings();
+            if (TimerActivity.coolSeconds > 9) TimerActivity.coolSeconds -= 10;
+            activity.populateFields();
             break;
             
          case R.id.buttonSetsDown:
-            if (TimerActivity.setsSetting < 990) TimerActivity.setsSetting += 10;
-            activity.refreshSettings();
+            if (TimerActivity.coolSeconds < 990) TimerActivity.coolSeconds += 10;
+            activity.populateFields();
             break;
       }
 

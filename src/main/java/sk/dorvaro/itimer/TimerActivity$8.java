@@ -23,35 +23,36 @@ class TimerActivity$8 extends Handler {
    public void handleMessage(Message msg) {
       switch (msg.arg1) {
          case 0:
-            activity.setCounter(R.id.textCounter, R.string.toast_counter, 0);
-            activity.setCounter(R.id.containerCounter, R.string.toast_util, 0);
+            activity.updateDisplayTime(R.id.textCounter, R.string.toast_counter, 0);
+            activity.updateDisplayTime(R.id.containerCounter, R.string.toast_util, 0);
             // Clearing running before the cancel stops the counter's onFinish from restarting it.
-            TimerActivity.running = false;
+            TimerActivity.trainingRunning = false;
             TimerActivity.paused = false;
             TimerActivity.phase = 4;
-            activity.playSignal(8);
-            activity.vibrateSignal(8);
+            TimerActivity.rounds = TimerActivity.savedRounds;
+            activity.playPhaseSound(8);
+            activity.vibrateForPhase(8);
             activity.counter.cancel();
-            if (TimerActivity.playlistMode) {
+            if (TimerActivity.startRightAway) {
                // In playlist mode the next item starts. After the last item the index goes back to
                // 0, the playlist is dropped, and the activity closes with RESULT_OK.
-               TimerActivity.playlistIndex++;
-               if (TimerActivity.playlistIndex < TimerActivity.playlist.length) {
-                  activity.cleanUp();
-                  activity.startPlaylistItem(TimerActivity.playlistIndex);
+               TimerActivity.trainingIndex++;
+               if (TimerActivity.trainingIndex < TimerActivity.trainingNames.length) {
+                  activity.saveStat();
+                  activity.loadTraining(TimerActivity.trainingIndex);
                } else {
-                  TimerActivity.playlistIndex = 0;
-                  TimerActivity.playlist = null;
-                  activity.cleanUp();
-                  activity.finishPlaylist();
+                  TimerActivity.trainingIndex = 0;
+                  TimerActivity.trainingNames = null;
+                  activity.saveStat();
+                  activity.releaseWakeLock();
                   activity.setResult(Activity.RESULT_OK, null);
                   activity.finish();
                }
             } else {
-               activity.cleanUp();
+               activity.saveStat();
                // Outside playlist mode, the finished run is recorded with the round reached and
                // the settings as they stand now.
-               TimerActivity.onTrainingFinished(activity, new Training(0, activity.getTitle().toString(), TimerActivity.currentRound, TimerActivity.getReadySetting, TimerActivity.speakingSetting, TimerActivity.intenseSetting, TimerActivity.restSetting, TimerActivity.cooldownSetting, TimerActivity.intervalsSetting, TimerActivity.repetitionsSetting, TimerActivity.setsSetting, TimerActivity.optionSetting, TimerActivity.modeSetting));
+               TimerActivity.showTrainingDialog(activity, new Training(0, activity.getTitle().toString(), TimerActivity.currentRound, TimerActivity.prepMinutes, TimerActivity.prepSeconds, TimerActivity.roundMinutes, TimerActivity.roundSeconds, TimerActivity.restMinutes, TimerActivity.restSeconds, TimerActivity.coolMinutes, TimerActivity.coolSeconds, TimerActivity.roundIncrement, TimerActivity.restIncrement));
             }
             activity.findViewById(R.id.buttonReset).setVisibility(View.GONE);
             break;
@@ -60,15 +61,15 @@ class TimerActivity$8 extends Handler {
             activity.findViewById(R.id.containerPages).setEnabled(true);
             activity.findViewById(R.id.containerPages).setClickable(true);
             // The title follows the preference. The page header always shows the training title.
-            if (Prefs.isTrainingTitleShown(activity)) activity.setTitle(Constants.getTrainingTitle(activity, false));
+            if (Prefs.isLandscapeOn(activity)) activity.setTitle(Constants.getTrainingName(activity, false));
             else activity.setTitle(R.string.app_name);
             activity.setProgressBarIndeterminateVisibility(false);
             activity.findViewById(R.id.progress).setVisibility(View.GONE);
-            ((TextView)activity.findViewById(R.id.page_1_header)).setText(Constants.getTrainingTitle(activity, false));
+            ((TextView)activity.findViewById(R.id.page_1_header)).setText(Constants.getTrainingName(activity, false));
             break;
             
          case 2:
-            ((TextView)activity.findViewById(R.id.textRepeat)).setText(activity.getString(R.string.toast_round, msg.arg2, TimerActivity.roundCount));
+            ((TextView)activity.findViewById(R.id.textRepeat)).setText(activity.getString(R.string.toast_round, msg.arg2, TimerActivity.savedRounds));
             break;
       }
    }

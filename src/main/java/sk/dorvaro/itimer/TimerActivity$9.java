@@ -31,6 +31,6 @@ final class TimerActivity$9 implements View.OnClickListener {
 
    public void onClick(View v) {
       // This button always passes false as the third argument.
-      TimerActivity.handleDialogClick(context, dialog, false, firstValue, secondValue, thirdValue, fourthValue, training);
+      TimerActivity.continueTraining(context, dialog, false, firstValue, secondValue, thirdValue, fourthValue, training);
    }
 }

@@ -22,7 +22,7 @@ public class TimerActivity$Counter extends CountDownTimer {
       Log.i("timer", "finished");
       // While running, the timer restarts itself, so the run is not bounded by millisInFuture and
       // ends only when running is cleared.
-      if (TimerActivity.running) start();
+      if (TimerActivity.trainingRunning) start();
    }
 
    @Override
@@ -31,73 +31,73 @@ public class TimerActivity$Counter extends CountDownTimer {
       if (!TimerActivity.paused) {
          // The signal played here was chosen on the previous tick, so each sound lags the state
          // change that picked it by one tick.
-         activity.playSignal(TimerActivity.signal);
-         activity.vibrateSignal(TimerActivity.signal);
-         activity.setCounter(R.id.containerCounter, R.string.toast_util, TimerActivity.totalRemaining);
-         TimerActivity.totalRemaining--;
+         activity.playPhaseSound(TimerActivity.signal);
+         activity.vibrateForPhase(TimerActivity.signal);
+         activity.updateDisplayTime(R.id.containerCounter, R.string.toast_util, TimerActivity.totalSeconds);
+         TimerActivity.totalSeconds--;
          switch (TimerActivity.phase) {
             case 0:
-               ((TextView) activity.findViewById(R.id.textCounter)).setTextColor(activity.getResources().getColor(R.color.state1));
+               ((TextView) activity.findViewById(R.id.textCounter)).setTextColor(activity.getResources().getColor(R.color.orange));
                // The announceAt test comes before the plain countdown test, so it wins at that
                // value.
-               if (TimerActivity.warmupRemaining == TimerActivity.announceAt) {
-                  activity.setCounter(R.id.textCounter, R.string.toast_counter, TimerActivity.warmupRemaining);
-                  TimerActivity.warmupRemaining--;
+               if (TimerActivity.prepTotal == TimerActivity.startIndex) {
+                  activity.updateDisplayTime(R.id.textCounter, R.string.toast_counter, TimerActivity.prepTotal);
+                  TimerActivity.prepTotal--;
                   TimerActivity.signal = 10;
-               } else if (TimerActivity.warmupRemaining > 1) {
-                  activity.setCounter(R.id.textCounter, R.string.toast_counter, TimerActivity.warmupRemaining);
-                  TimerActivity.warmupRemaining--;
+               } else if (TimerActivity.prepTotal > 1) {
+                  activity.updateDisplayTime(R.id.textCounter, R.string.toast_counter, TimerActivity.prepTotal);
+                  TimerActivity.prepTotal--;
                   TimerActivity.signal = 4;
                } else {
                   // At 1 the phase switches without a decrement, and the next tick starts work.
                   TimerActivity.phase = 1;
-                  activity.setCounter(R.id.textCounter, R.string.toast_counter, 1);
+                  activity.updateDisplayTime(R.id.textCounter, R.string.toast_counter, 1);
                   TimerActivity.signal = 1;
                }
 
-               TimerActivity.idleTicks++;
+               TimerActivity.elapsedPrep++;
                break;
 
             case 1:
-               ((TextView) activity.findViewById(R.id.textCounter)).setTextColor(activity.getResources().getColor(R.color.state6));
-               if (TimerActivity.workRemaining > 1) {
-                  activity.setCounter(R.id.textCounter, R.string.toast_counter, TimerActivity.workRemaining);
+               ((TextView) activity.findViewById(R.id.textCounter)).setTextColor(activity.getResources().getColor(R.color.red));
+               if (TimerActivity.roundTotal > 1) {
+                  activity.updateDisplayTime(R.id.textCounter, R.string.toast_counter, TimerActivity.roundTotal);
                   // With a countdown length of 3, signal 9 plays when 4 seconds of work remain.
                   // With length 0 the normal work signal is kept.
-                  if (TimerActivity.workRemaining == Prefs.getCountdownLength(activity) + 1) {
-                     if (Prefs.getCountdownLength(activity) > 0) TimerActivity.signal = 9;
+                  if (TimerActivity.roundTotal == Prefs.getRoundWarnSeconds(activity) + 1) {
+                     if (Prefs.getRoundWarnSeconds(activity) > 0) TimerActivity.signal = 9;
                      else TimerActivity.signal = 5;
                   } else {
                      TimerActivity.signal = 5;
                   }
 
-                  TimerActivity.workRemaining--;
+                  TimerActivity.roundTotal--;
                } else {
                   TimerActivity.phase = 2;
-                  activity.setCounter(R.id.textCounter, R.string.toast_counter, 1);
+                  activity.updateDisplayTime(R.id.textCounter, R.string.toast_counter, 1);
                   // On the last round, with skipping enabled, rest is forced to 0 so the run moves
                   // straight to cooldown or finishes.
-                  if (TimerActivity.currentRound == TimerActivity.roundCount && Prefs.isLastRestSkipped(activity)) TimerActivity.restRemaining = 0;
-                  if (TimerActivity.restRemaining <= 0) {
+                  if (TimerActivity.currentRound == TimerActivity.savedRounds && Prefs.isDisableLastRest(activity)) TimerActivity.restTotal = 0;
+                  if (TimerActivity.restTotal <= 0) {
                      // With no rest, the next round begins on this same tick and never passes
                      // through phase 2.
-                     if (TimerActivity.currentRound < TimerActivity.roundCount) {
+                     if (TimerActivity.currentRound < TimerActivity.savedRounds) {
                         TimerActivity.currentRound++;
-                        activity.showRound(TimerActivity.currentRound);
+                        activity.computeRoundTimes(TimerActivity.currentRound);
                         TimerActivity.phase = 1;
-                        activity.setCounter(R.id.textCounter, R.string.toast_counter, 1);
+                        activity.updateDisplayTime(R.id.textCounter, R.string.toast_counter, 1);
                         TimerActivity.signal = 1;
                         Message message = Message.obtain();
                         message.arg1 = 2;
                         message.arg2 = TimerActivity.currentRound;
                         // The round label updates one second later through the handler's arg1 = 2
                         // case.
-                        activity.handler.sendMessageDelayed(message, 1000);
+                        activity.tickHandler.sendMessageDelayed(message, 1000);
                      } else {
                         TimerActivity.phase = 3;
-                        activity.setCounter(R.id.textCounter, R.string.toast_counter, 1);
+                        activity.updateDisplayTime(R.id.textCounter, R.string.toast_counter, 1);
                         // A cooldown of zero finishes at once instead of entering phase 3.
-                        if (TimerActivity.cooldownRemaining == 0) activity.finishTraining();
+                        if (TimerActivity.coolTotal == 0) activity.onCountdownTick();
                         else TimerActivity.signal = 3;
                      }
                   } else {
@@ -105,53 +105,53 @@ public class TimerActivity$Counter extends CountDownTimer {
                   }
                }
                
-               TimerActivity.workTicks++;
+               TimerActivity.elapsedWork++;
                break;
    
             case 2:
                ((TextView) activity.findViewById(R.id.textCounter)).setTextColor(activity.getResources().getColor(R.color.state5));
                // On the last round the announcement is skipped.
-               if (TimerActivity.restRemaining == TimerActivity.announceAt && TimerActivity.currentRound != TimerActivity.roundCount) {
-                  activity.setCounter(R.id.textCounter, R.string.toast_counter, TimerActivity.restRemaining);
-                  TimerActivity.restRemaining--;
+               if (TimerActivity.restTotal == TimerActivity.startIndex && TimerActivity.currentRound != TimerActivity.savedRounds) {
+                  activity.updateDisplayTime(R.id.textCounter, R.string.toast_counter, TimerActivity.restTotal);
+                  TimerActivity.restTotal--;
                   TimerActivity.signal = 10;
-               } else if (TimerActivity.restRemaining > 1) {
-                  activity.setCounter(R.id.textCounter, R.string.toast_counter, TimerActivity.restRemaining);
-                  TimerActivity.restRemaining--;
+               } else if (TimerActivity.restTotal > 1) {
+                  activity.updateDisplayTime(R.id.textCounter, R.string.toast_counter, TimerActivity.restTotal);
+                  TimerActivity.restTotal--;
                   TimerActivity.signal = 6;
-               } else if (TimerActivity.currentRound < TimerActivity.roundCount) {
+               } else if (TimerActivity.currentRound < TimerActivity.savedRounds) {
                   TimerActivity.currentRound++;
-                  activity.showRound(TimerActivity.currentRound);
+                  activity.computeRoundTimes(TimerActivity.currentRound);
                   TimerActivity.phase = 1;
-                  activity.setCounter(R.id.textCounter, R.string.toast_counter, 1);
+                  activity.updateDisplayTime(R.id.textCounter, R.string.toast_counter, 1);
                   TimerActivity.signal = 1;
                   Message message = Message.obtain();
                   message.arg1 = 2;
                   message.arg2 = TimerActivity.currentRound;
-                  activity.handler.sendMessageDelayed(message, 1000);
+                  activity.tickHandler.sendMessageDelayed(message, 1000);
                } else {
                   TimerActivity.phase = 3;
-                  activity.setCounter(R.id.textCounter, R.string.toast_counter, 1);
-                  if (TimerActivity.cooldownRemaining == 0) activity.finishTraining();
+                  activity.updateDisplayTime(R.id.textCounter, R.string.toast_counter, 1);
+                  if (TimerActivity.coolTotal == 0) activity.onCountdownTick();
                   else TimerActivity.signal = 3;
                }
 
-               TimerActivity.restTicks++;
+               TimerActivity.elapsedRest++;
                break;
    
             case 3: 
                ((TextView) activity.findViewById(R.id.textCounter)).setTextColor(activity.getResources().getColor(R.color.state3));
                // totalRemaining reaching zero also ends the cooldown, even if cooldownRemaining is
                // still positive.
-               if (TimerActivity.cooldownRemaining == 0 || TimerActivity.totalRemaining <= 0) {
-                  activity.finishTraining();
+               if (TimerActivity.coolTotal == 0 || TimerActivity.totalSeconds <= 0) {
+                  activity.onCountdownTick();
                } else {
-                  activity.setCounter(R.id.textCounter, R.string.toast_counter, TimerActivity.cooldownRemaining);
-                  TimerActivity.cooldownRemaining--;
+                  activity.updateDisplayTime(R.id.textCounter, R.string.toast_counter, TimerActivity.coolTotal);
+                  TimerActivity.coolTotal--;
                }
                TimerActivity.signal = 7;
                // Cooldown ticks count into idleTicks together with warm-up ticks.
-               TimerActivity.idleTicks++;
+               TimerActivity.elapsedPrep++;
                break;
          }
       }

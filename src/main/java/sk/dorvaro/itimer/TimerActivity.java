@@ -75,6 +75,8 @@ public class TimerActivity extends Activity {
     private static long[] vibrationPattern9;
     private static long[] vibrationPattern10;
     static int startIndex;
+    /** Event code that the next tick plays and vibrates. */
+    static int signal;
     static boolean paused;
     static boolean trainingRunning;
     private static boolean wakeLockHeld;
@@ -149,7 +151,7 @@ public class TimerActivity extends Activity {
     static int elapsedWork = 0;
     static int elapsedRest = 0;
     private PowerManager.WakeLock wakeLock;
-    Counter counter;
+    TimerActivity$Counter counter;
     SoundManager soundManager;
     Animation slideInAnimation;
 
@@ -186,10 +188,9 @@ public class TimerActivity extends Activity {
                     Prefs.setVibrateEnabled(TimerActivity.this, ((CheckBox) view).isChecked());
                     break;
                 default:
-                    // Any id without a case here is treated as a plus or minus button. A click
-                    // steps by 1 and a long click by 10. stepValue ignores ids it does not know,
-                    // so those buttons only give the button vibration.
-                    stepValue(view.getId(), 1);
+                    // The plus and minus buttons and the buttons that open other screens are
+                    // handled by TimerActivity$1. A click steps by 1 and a long click by 10.
+                    new TimerActivity$1(TimerActivity.this).onClick(view);
                     break;
             }
         }
@@ -230,120 +231,10 @@ public class TimerActivity extends Activity {
     };
 
     /**
-     * Drives the countdown: arg1 0 ends the training, 2 starts a repetition, other values are ticks.
+     * Drives the countdown: arg1 0 ends the training, 1 ends the loading of the sounds and 2 starts
+     * a repetition.
      */
-    Handler tickHandler = new Handler() {
-
-        @Override
-        public void handleMessage(Message message) {
-            // The arg1 values 0 and 2 come only from onCountdownTick and restartTraining, sent
-            // with a one-second delay. The value 1 comes from Counter every second.
-            if (message.arg1 == 0) {
-                finishTraining();
-            } else if (message.arg1 == 2) {
-                ((TextView) findViewById(2131493140)).setText(getString(2131165277, message.arg2, savedRounds));
-            } else if (trainingRunning && !paused) {
-                tick();
-            }
-        }
-
-        private void tick() {
-            switch (phase) {
-                case PHASE_PREP:
-                    elapsedPrep++;
-                    // The total is decremented before the test. A total of 12 shows 11 down to 1
-                    // on successive ticks, and the 12th tick starts the round. A preparation of 0
-                    // never gets here, because startTraining and restartTraining then begin in the
-                    // round phase.
-                    if (--prepTotal > 0) {
-                        updateDisplayTime(2131493136, 2131165276, prepTotal);
-                    } else {
-                        enterPhase(PHASE_ROUND, roundTotal);
-                    }
-                    break;
-                case PHASE_ROUND:
-                    elapsedWork++;
-                    // When a round ends, a rest follows only if it has a length and either more
-                    // rounds remain or the last rest is not disabled. Otherwise endRest moves
-                    // straight on to the next round, the cool-down or the end.
-                    if (--roundTotal > 0) {
-                        updateDisplayTime(2131493136, 2131165276, roundTotal);
-                    } else if (restTotal > 0
-                            && (currentRound < savedRounds || !Prefs.isDisableLastRest(TimerActivity.this))) {
-                        enterPhase(PHASE_REST, restTotal);
-                    } else {
-                        endRest();
-                    }
-                    break;
-                case PHASE_REST:
-                    elapsedRest++;
-                    if (--restTotal > 0) {
-                        updateDisplayTime(2131493136, 2131165276, restTotal);
-                    } else {
-                        endRest();
-                    }
-                    break;
-                case 3:
-                    if (--coolTotal > 0) {
-                        updateDisplayTime(2131493136, 2131165276, coolTotal);
-                    } else {
-                        onCountdownTick();
-                    }
-                    break;
-                default:
-                    break;
-            }
-        }
-
-        // Starts the next round with its own lengths. After the last round it starts the
-        // cool-down, or ends the training when the cool-down is 0. rounds and currentRound always
-        // advance together.
-        private void endRest() {
-            if (currentRound < savedRounds) {
-                rounds++;
-                currentRound++;
-                // Each round adds its increment. With 10 s rounds and an increment of 5, round 3
-                // lasts 10 + 2 × 5 = 20 s.
-                computeRoundTimes(currentRound);
-                ((TextView) findViewById(2131493140)).setText(getString(2131165277, currentRound, savedRounds));
-                enterPhase(PHASE_ROUND, roundTotal);
-            } else if (coolTotal > 0) {
-                enterPhase(3, coolTotal);
-            } else {
-                onCountdownTick();
-            }
-        }
-
-        // The phase codes 0 to 3 double as event codes for playPhaseSound and vibrateForPhase, so
-        // the sound, the vibration and the display all take the same number.
-        private void enterPhase(int newPhase, int seconds) {
-            phase = newPhase;
-            playPhaseSound(newPhase);
-            vibrateForPhase(newPhase);
-            updateDisplayTime(2131493136, 2131165276, seconds);
-        }
-
-        // This runs one second after the last phase ended, through the arg1 0 message. saveStat
-        // reads currentRound, so it must run before the counters are reset. Phase 4 marks that no
-        // training runs.
-        private void finishTraining() {
-            playPhaseSound(8);
-            vibrateForPhase(8);
-            saveStat();
-            phase = 4;
-            paused = false;
-            rounds = savedRounds;
-            // When trainings were queued with start.right.away, the next one loads and starts at
-            // once. The result dialog appears only after the last one.
-            if (startRightAway && trainingNames != null && trainingIndex + 1 < trainingNames.length) {
-                trainingIndex++;
-                loadTraining(trainingIndex);
-            } else {
-                showTrainingDialog(TimerActivity.this,
-                        trainingNames != null ? Training.parse(trainingNames[trainingIndex]) : null);
-            }
-        }
-    };
+    Handler tickHandler = new TimerActivity$8(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -516,23 +407,23 @@ public class TimerActivity extends Activity {
      * Changes the input field belonging to the given plus or minus button by the given step.
      */
     private void stepValue(int buttonId, int step) {
-        // Each field has a pair of buttons, and the first of each pair below negates the step.
+        // Each field has a pair of buttons, and the minus button of each pair negates the step.
         // Unknown ids return without any change.
         int fieldId;
         switch (buttonId) {
             case 2131493104:
                 fieldId = 2131493041;
-                step = -step;
                 break;
             case 2131493105:
                 fieldId = 2131493041;
+                step = -step;
                 break;
             case 2131493110:
                 fieldId = 2131493109;
-                step = -step;
                 break;
             case 2131493111:
                 fieldId = 2131493109;
+                step = -step;
                 break;
             case 2131493112:
                 fieldId = 2131493113;
@@ -543,10 +434,10 @@ public class TimerActivity extends Activity {
                 break;
             case 2131493117:
                 fieldId = 2131493116;
-                step = -step;
                 break;
             case 2131493118:
                 fieldId = 2131493116;
+                step = -step;
                 break;
             case 2131493119:
                 fieldId = 2131493120;
@@ -557,10 +448,10 @@ public class TimerActivity extends Activity {
                 break;
             case 2131493124:
                 fieldId = 2131493123;
-                step = -step;
                 break;
             case 2131493125:
                 fieldId = 2131493123;
+                step = -step;
                 break;
             case 2131493126:
                 fieldId = 2131493127;
@@ -571,10 +462,10 @@ public class TimerActivity extends Activity {
                 break;
             case 2131493131:
                 fieldId = 2131493130;
-                step = -step;
                 break;
             case 2131493132:
                 fieldId = 2131493130;
+                step = -step;
                 break;
             case 2131493133:
                 fieldId = 2131493134;
@@ -597,6 +488,8 @@ public class TimerActivity extends Activity {
 
     final void startTraining() {
         if (!trainingRunning) {
+            // Values typed with the soft keyboard reach the settings only here.
+            readAllFields();
             try {
                 rounds = Integer.parseInt(((EditText) findViewById(2131493041)).getText().toString());
             } catch (Exception e) {
@@ -642,7 +535,8 @@ public class TimerActivity extends Activity {
                 // round counter. It also rewrites every field from the settings.
                 saveSettings();
                 // From here on rounds counts the round in progress, and savedRounds holds the
-                // target. The stop dialog and finishTraining copy savedRounds back into rounds.
+                // target. The stop dialog and the end of the training copy savedRounds back into
+                // rounds.
                 rounds = 1;
                 currentRound = 1;
                 if (prepTotal > 0) {
@@ -654,12 +548,12 @@ public class TimerActivity extends Activity {
                     ((TextView) findViewById(2131493136)).setTextColor(getResources().getColor(2131296262));
                     startPhase = PHASE_ROUND;
                 }
-                playPhaseSound(startPhase);
-                vibrateForPhase(startPhase);
-                // The duration is one second beyond the computed total. The timer only supplies
-                // one tick per second. The end of the training comes from the phase totals in
-                // tickHandler reaching zero, since onFinish does nothing.
-                counter = new Counter((totalSeconds + 1) * 1000, 1000L);
+                // The first tick plays the start of the first phase.
+                signal = startPhase;
+                // The duration is one second beyond the computed total. TimerActivity$Counter
+                // counts the phases down once a second and starts itself again while the training
+                // runs, so the training ends when its phases do.
+                counter = new TimerActivity$Counter(this, (totalSeconds + 1) * 1000, 1000L);
                 updatePauseButton();
                 // The elapsed counters are cleared at every start, so a stopped training stores
                 // only its own seconds.
@@ -777,51 +671,35 @@ public class TimerActivity extends Activity {
         soundManager.init(this);
         findViewById(2131492919).setVisibility(View.VISIBLE);
         ((TextView) findViewById(2131493103)).setText(2131165297);
-        // The start id stays disabled, with the progress indicator shown, until the posted
-        // runnable enables it again on the UI thread.
-        new Thread(new Runnable() {
-
-            @Override
-            public void run() {
-                runOnUiThread(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        findViewById(2131492919).setVisibility(View.GONE);
-                        findViewById(2131493137).setEnabled(true);
-                        findViewById(2131493137).setClickable(true);
-                        setProgressBarIndeterminateVisibility(false);
-                        setTitle(2131165184);
-                    }
-                });
-            }
-        }).start();
+        // The start id stays disabled, with the progress indicator shown, until TimerActivity$5
+        // has loaded the sounds on its own thread and tickHandler enables it again.
+        new Thread(new TimerActivity$5(this)).start();
         ((CheckBox) findViewById(2131493065)).setChecked(Prefs.isSoundsEnabled(this));
         ((CheckBox) findViewById(2131493067)).setChecked(Prefs.isVibrateEnabled(this));
         // An empty stored pattern selects the default from Constants. Otherwise the parsed stored
         // pattern is used.
-        vibrationPattern0 = "".equals(Prefs.getVibratePatternPrepS(this)) ? Constants.DEFAULT_VIBRATE_PREP_S
+        vibrationPattern0 = "".equals(Prefs.getVibratePatternPrepS(this)) ? Constants.vibrateRepeatPattern
                 : Prefs.getParsedVibratePatternPrepS(this);
-        vibrationPattern1 = "".equals(Prefs.getVibratePatternRoundS(this)) ? Constants.DEFAULT_VIBRATE_ROUND_S
+        vibrationPattern1 = "".equals(Prefs.getVibratePatternRoundS(this)) ? Constants.vibrateDoublePattern
                 : Prefs.getParsedVibratePatternRoundS(this);
-        vibrationPattern2 = "".equals(Prefs.getVibratePatternRestS(this)) ? Constants.DEFAULT_VIBRATE_REST_S
+        vibrationPattern2 = "".equals(Prefs.getVibratePatternRestS(this)) ? Constants.vibrateTriplePattern
                 : Prefs.getParsedVibratePatternRestS(this);
-        vibrationPattern3 = "".equals(Prefs.getVibratePatternCoolS(this)) ? Constants.DEFAULT_VIBRATE_COOL_S
+        vibrationPattern3 = "".equals(Prefs.getVibratePatternCoolS(this)) ? Constants.vibrateSequencePattern
                 : Prefs.getParsedVibratePatternCoolS(this);
-        vibrationPattern4 = "".equals(Prefs.getVibratePatternPrepT(this)) ? Constants.DEFAULT_VIBRATE_SHORT
+        vibrationPattern4 = "".equals(Prefs.getVibratePatternPrepT(this)) ? Constants.vibrateShortPattern
                 : Prefs.getParsedVibratePatternPrepT(this);
-        vibrationPattern5 = "".equals(Prefs.getVibratePatternRoundT(this)) ? Constants.DEFAULT_VIBRATE_ROUND_T
+        vibrationPattern5 = "".equals(Prefs.getVibratePatternRoundT(this)) ? Constants.vibrateMediumPattern
                 : Prefs.getParsedVibratePatternRoundT(this);
-        vibrationPattern6 = "".equals(Prefs.getVibratePatternRestT(this)) ? Constants.DEFAULT_VIBRATE_REST_T
+        vibrationPattern6 = "".equals(Prefs.getVibratePatternRestT(this)) ? Constants.vibrateBriefPattern
                 : Prefs.getParsedVibratePatternRestT(this);
-        vibrationPattern7 = "".equals(Prefs.getVibratePatternCoolT(this)) ? Constants.DEFAULT_VIBRATE_SHORT
+        vibrationPattern7 = "".equals(Prefs.getVibratePatternCoolT(this)) ? Constants.vibrateShortPattern
                 : Prefs.getParsedVibratePatternCoolT(this);
-        vibrationPattern8 = "".equals(Prefs.getVibratePatternFinish(this)) ? Constants.DEFAULT_VIBRATE_FINISH
+        vibrationPattern8 = "".equals(Prefs.getVibratePatternFinish(this)) ? Constants.vibrateFastPattern
                 : Prefs.getParsedVibratePatternFinish(this);
-        vibrationPattern9 = "".equals(Prefs.getVibratePatternRoundW(this)) ? Constants.DEFAULT_VIBRATE_ROUND_W
+        vibrationPattern9 = "".equals(Prefs.getVibratePatternRoundW(this)) ? Constants.vibrateAlternatePattern
                 : Prefs.getParsedVibratePatternRoundW(this);
         vibrationPattern10 = "".equals(Prefs.getVibratePatternRoundStartW(this))
-                ? Constants.DEFAULT_VIBRATE_ROUND_START_W : Prefs.getParsedVibratePatternRoundStartW(this);
+                ? Constants.vibrateLongPattern : Prefs.getParsedVibratePatternRoundStartW(this);
     }
 
     /**
@@ -849,7 +727,7 @@ public class TimerActivity extends Activity {
      * @param totalMessageView  id of textview to display the computed message into
      * @param resId             id of the string format to display total time in
      */
-    private void updateTotalDisplay(int totalMessageView, int resId) {
+    final void updateTotalDisplay(int totalMessageView, int resId) {
         // A worked example with the defaults from loadSettings: 12 s of preparation and 10 s of
         // cool-down give 22. Two rounds of 10 s with 5 s of rest add 2 × 15 = 30. The total of 52
         // shows as 00:52.
@@ -886,7 +764,7 @@ public class TimerActivity extends Activity {
      * @param resId          id of the string format
      * @param timeToDisplay  time in seconds
      */
-    private void updateDisplayTime(int id, int resId, int timeToDisplay) {
+    final void updateDisplayTime(int id, int resId, int timeToDisplay) {
         // With 75 s left this shows 01:15, in the format given by resId.
         displayMinutes = timeToDisplay / 60;
         displaySeconds = timeToDisplay % 60;
@@ -1058,13 +936,13 @@ public class TimerActivity extends Activity {
     public static void showTrainingDialog(final Context ctx, final Training t) {
         // The award checks use counts read from the database before the dialog is built. Each
         // award value is -1 when none was won.
-        final int diplomas = DB.getCount(ctx, 1);
-        int alps = DB.getCount(ctx, 2);
-        int video = DB.getCount(ctx, 3);
-        final int awardWinner = NewTimer.getAward(ctx, DB.getTotalCount(ctx), 0);
-        final int antiquary = NewTimer.getAward(ctx, diplomas, 1);
-        final int trekker = NewTimer.getAward(ctx, alps, 2);
-        final int director = NewTimer.getAward(ctx, video, 3);
+        final int diplomas = DB.sumStats(ctx, 1);
+        int alps = DB.sumStats(ctx, 2);
+        int video = DB.sumStats(ctx, 3);
+        final int awardWinner = NewTimer.grantAward(ctx, DB.countStats(ctx), 0);
+        final int antiquary = NewTimer.grantAward(ctx, diplomas, 1);
+        final int trekker = NewTimer.grantAward(ctx, alps, 2);
+        final int director = NewTimer.grantAward(ctx, video, 3);
 
         View v = LayoutInflater.from(ctx).inflate(2130903092, null);
         applyBackground(ctx, v.findViewById(2131492875));
@@ -1095,8 +973,8 @@ public class TimerActivity extends Activity {
         // A design whose name contains "_o" gets its own text color and background in this dialog.
         if (Prefs.getListDesign(ctx).contains("_o")) {
             int txtColor = ctx.getResources().getColor(2131296276);
-            NewTimer.setTextColors(v, new int[] {2131492905, 2131492906}, txtColor);
-            NewTimer.setBackgrounds(v, new int[] {2131492956}, 2130837550);
+            NewTimer.applyTextColors(v, new int[] {2131492905, 2131492906}, txtColor);
+            NewTimer.applyBackgroundResources(v, new int[] {2131492956}, 2130837550);
         }
 
         dialog.setCancelable(false);
@@ -1496,7 +1374,7 @@ public class TimerActivity extends Activity {
      * @param v the TextView
      * @return int value of given TextView or 0 if text can't be parsed to int
      */
-    private int parseIntValue(View v) {
+    final int parseIntValue(View v) {
         // This also returns 0 for a view that is not an EditText, because the failed cast is
         // caught as well.
         int val = 0;
@@ -1526,27 +1404,27 @@ public class TimerActivity extends Activity {
             // Ids 0 to 6 write the stored stats to the log or show counts and totals as a toast.
             case 0:
                 for (Stat stat : (List<Stat>) DB.getStats(this, -1L, -1L)) {
-                    Log.w("Status: ", new Date(stat.time).toLocaleString() + ", total: " + twoDigits(stat.total)
-                            + ", work: " + twoDigits(stat.work) + ", rest: " + twoDigits(stat.rest));
+                    Log.w("Status: ", new Date(stat.duration).toLocaleString() + ", total: " + twoDigits(stat.sessions)
+                            + ", work: " + twoDigits(stat.totalSets) + ", rest: " + twoDigits(stat.totalRepeats));
                 }
                 break;
             case 1:
-                Toast.makeText(this, "" + DB.getTotalCount(this), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "" + DB.countStats(this), Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                Toast.makeText(this, "" + DB.getCount(this, SLOT_1), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "" + DB.sumStats(this, SLOT_1), Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                Toast.makeText(this, "" + DB.getCount(this, SLOT_2), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "" + DB.sumStats(this, SLOT_2), Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                Toast.makeText(this, "" + DB.getCount(this, SLOT_3), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "" + DB.sumStats(this, SLOT_3), Toast.LENGTH_SHORT).show();
                 break;
             case 5:
-                Toast.makeText(this, "" + DB.getTotalWork(this), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "" + DB.sumStats(this, 2), Toast.LENGTH_SHORT).show();
                 break;
             case 6:
-                Toast.makeText(this, "" + DB.getTotalRest(this), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "" + DB.sumStats(this, 3), Toast.LENGTH_SHORT).show();
                 break;
             case MENU_EDIT_ROUNDS:
                 showRoundsDialog();
@@ -1615,25 +1493,25 @@ public class TimerActivity extends Activity {
         final AlertDialog dialog = new AlertDialog.Builder(ac).setView(v).create();
         if (awardWinner != -1) {
             ((ImageView) v.findViewById(2131492908))
-                    .setImageDrawable(ac.getResources().getDrawable(Award.getDrawableId(awardWinner)));
+                    .setImageDrawable(ac.getResources().getDrawable(Award.drawableResId(awardWinner)));
         } else {
             v.findViewById(2131492908).setVisibility(View.GONE);
         }
         if (director != -1) {
             ((ImageView) v.findViewById(2131492911))
-                    .setImageDrawable(ac.getResources().getDrawable(Award.getDrawableId(director)));
+                    .setImageDrawable(ac.getResources().getDrawable(Award.drawableResId(director)));
         } else {
             v.findViewById(2131492911).setVisibility(View.GONE);
         }
         if (antiquary != -1) {
             ((ImageView) v.findViewById(2131492909))
-                    .setImageDrawable(ac.getResources().getDrawable(Award.getDrawableId(antiquary)));
+                    .setImageDrawable(ac.getResources().getDrawable(Award.drawableResId(antiquary)));
         } else {
             v.findViewById(2131492909).setVisibility(View.GONE);
         }
         if (trekker != -1) {
             ((ImageView) v.findViewById(2131492910))
-                    .setImageDrawable(ac.getResources().getDrawable(Award.getDrawableId(trekker)));
+                    .setImageDrawable(ac.getResources().getDrawable(Award.drawableResId(trekker)));
         } else {
             v.findViewById(2131492910).setVisibility(View.GONE);
         }
@@ -1659,7 +1537,7 @@ public class TimerActivity extends Activity {
     final void vibrateNotify() {
         // This shares notification with vibrateForPhase and overwrites its pattern.
         if (Prefs.isButtonsVibrOn(this)) {
-            notification.vibrate = Constants.DEFAULT_VIBRATE_SHORT;
+            notification.vibrate = Constants.vibrateShortPattern;
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE))
                     .notify(2131165184, notification);
         }
@@ -1704,7 +1582,7 @@ public class TimerActivity extends Activity {
         // chosen. The other button only closes the dialog, so the question returns on a later
         // start.
         if (!ctx.getSharedPreferences("skhalmiitimer", Context.MODE_PRIVATE).getBoolean("commented", false)
-                && DB.getTotalCount(ctx) > 10) {
+                && DB.countStats(ctx) > 10) {
             showCommentDialog(ctx);
         }
     }
@@ -1725,20 +1603,12 @@ public class TimerActivity extends Activity {
         ((TextView) v.findViewById(2131492906)).setText(2131165396);
         ((Button) v.findViewById(2131492882)).setText(2131165397);
         ((Button) v.findViewById(2131492924)).setText(2131165398);
-        v.findViewById(2131492882).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(2131492882).setOnClickListener(new TimerActivity$28(ctx, dialog));
+        v.findViewById(2131492924).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-            }
-        });
-        v.findViewById(2131492924).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                saveCommentedFlag(ctx);
-                dialog.dismiss();
-                ctx.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://search?q=pname:" + AboutActivity.getAppPackageName(ctx))));
             }
         });
         dialog.setCancelable(false);
@@ -1749,7 +1619,7 @@ public class TimerActivity extends Activity {
     /**
      * Saves commented to true.
      */
-    private static void saveCommentedFlag(Context ac) {
+    static void saveCommentedFlag(Context ac) {
         SharedPreferences.Editor edit = ac.getSharedPreferences("skhalmiitimer", Context.MODE_PRIVATE).edit();
         edit.putBoolean("commented", true);
         edit.commit();
@@ -1760,7 +1630,7 @@ public class TimerActivity extends Activity {
      */
     private void applyColors() {
         applyBackground(this, findViewById(2131492864));
-        int buttonColor = Prefs.getButtonColor(this);
+        int buttonColor = Prefs.getColorButtonBack(this);
         // 0 means no custom color, so the filter is removed instead.
         if (buttonColor != 0) {
             setButtonColor(this, 2131493105, buttonColor);
@@ -1801,7 +1671,7 @@ public class TimerActivity extends Activity {
             ((Button) findViewById(2131493133)).getBackground().setColorFilter(null);
             ((Button) findViewById(2131493135)).getBackground().setColorFilter(null);
         }
-        int buttonTextColor = Prefs.getButtonTextColor(this);
+        int buttonTextColor = Prefs.getColorButtonText(this);
         if (buttonTextColor != 0) {
             setButtonTextColor(this, 2131493105, buttonTextColor);
             setButtonTextColor(this, 2131493104, buttonTextColor);
@@ -1873,9 +1743,9 @@ public class TimerActivity extends Activity {
         // There are eight radii, an x and y pair for each of the four corners, all 12.
         ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape(new float[] {12.0F, 12.0F, 12.0F, 12.0F,
                 12.0F, 12.0F, 12.0F, 12.0F}, null, null));
-        int[] size = Constants.getScreenSize(context);
-        drawable.getPaint().setShader(createGradient(Prefs.getBackgroundColorStart(context),
-                Prefs.getBackgroundColorCenter(context), Prefs.getBackgroundColorEnd(context), size[0], size[1]));
+        int[] size = Constants.getDisplaySize(context);
+        drawable.getPaint().setShader(createGradient(Prefs.getColorBackTop(context),
+                Prefs.getColorBackMiddle(context), Prefs.getColorBackBottom(context), size[0], size[1]));
         // The shader and the bounds both use the screen size, so the gradient spans the screen
         // height, not the view's.
         drawable.setBounds(0, 0, size[0], size[1]);
@@ -1894,8 +1764,8 @@ public class TimerActivity extends Activity {
      * A stored color of 0 means no custom color and leaves the button unchanged.
      */
     public static void applyButtonColors(Activity activity, Button button) {
-        int buttonColor = Prefs.getButtonColor(activity);
-        int buttonTextColor = Prefs.getButtonTextColor(activity);
+        int buttonColor = Prefs.getColorButtonBack(activity);
+        int buttonTextColor = Prefs.getColorButtonText(activity);
         if (buttonColor != 0) {
             button.getBackground().setColorFilter(new LightingColorFilter(buttonColor, buttonColor));
         }
@@ -1909,16 +1779,16 @@ public class TimerActivity extends Activity {
     }
 
     public static void applyTextColor(Activity activity, int id) {
-        int textColor = Prefs.getTextColor(activity);
+        int textColor = Prefs.getColorText(activity);
         ((TextView) activity.findViewById(id)).setTextColor(textColor);
     }
 
     public static void applyTextViewColor(Context context, TextView view) {
-        view.setTextColor(Prefs.getTextColor(context));
+        view.setTextColor(Prefs.getColorText(context));
     }
 
     public static void applyCheckBoxColor(Activity activity, int id) {
-        int textColor = Prefs.getTextColor(activity);
+        int textColor = Prefs.getColorText(activity);
         ((CheckBox) activity.findViewById(id)).setTextColor(textColor);
     }
 
@@ -2004,7 +1874,7 @@ public class TimerActivity extends Activity {
     final void saveStat() {
         // The stat is computed from the settings, not from the ticks counted, with currentRound as
         // the number of rounds done.
-        DB.insertStat(this, new Stat(0L, System.currentTimeMillis(),
+        DB.saveStat(this, new Stat(0L, System.currentTimeMillis(),
                 Training.totalDuration(this, prepMinutes, prepSeconds, coolMinutes, coolSeconds, currentRound,
                         roundIncrement, restIncrement, roundMinutes, roundSeconds, restMinutes, restSeconds,
                         repeatIncrement),
@@ -2020,13 +1890,13 @@ public class TimerActivity extends Activity {
         // The total is preparation, work and rest seconds as ticked. Cool-down ticks are not
         // counted, because tick keeps no elapsed counter for phase 3.
         int total = elapsedPrep + elapsedWork + elapsedRest;
-        DB.insertStat(this, new Stat(0L, currentTimeMillis, total, elapsedWork, elapsedRest));
+        DB.saveStat(this, new Stat(0L, currentTimeMillis, total, elapsedWork, elapsedRest));
     }
 
     /**
      * Reads the value of an edited field into its setting and updates the total time.
      */
-    private void onEditFieldChanged(View view) {
+    final void onEditFieldChanged(View view) {
         int value;
         // Empty or non-numeric text counts as 0. The total display is refreshed after every
         // change.
@@ -2087,31 +1957,5 @@ public class TimerActivity extends Activity {
         onEditFieldChanged(findViewById(2131493127));
         onEditFieldChanged(findViewById(2131493109));
         onEditFieldChanged(findViewById(2131493113));
-    }
-
-    /**
-     * Counts the time while training is in progress.
-     */
-    class Counter extends CountDownTimer {
-
-        /**
-         * Counter is built with the total duration and a one-second interval.
-         */
-        Counter(long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-            // Every tick goes to tickHandler. The handler ignores ticks while paused or when no
-            // training runs, so a tick already queued at pause time changes nothing.
-            Message message = Message.obtain();
-            message.arg1 = 1;
-            tickHandler.sendMessage(message);
-        }
-
-        @Override
-        public void onFinish() {
-        }
     }
 }

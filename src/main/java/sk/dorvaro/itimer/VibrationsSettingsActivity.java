@@ -51,16 +51,16 @@ public class VibrationsSettingsActivity extends Activity {
         	if(Prefs.getListDesign(this).contains("_o")) {
     			int mColor = this.getResources().getColor(R.color.edd_light_item_fav_m);
     			
-    			TimerActivity.c(this, R.id.txtPatternPrepS, mColor);
-    			TimerActivity.c(this, R.id.txtPatternPrepT, mColor);
-    			TimerActivity.c(this, R.id.txtPatternRoundS, mColor);
-    			TimerActivity.c(this, R.id.txtPatternRoundT, mColor);
-    			TimerActivity.c(this, R.id.txtPatternRoundW, mColor);
-    			TimerActivity.c(this, R.id.txtPatternRestT, mColor);
-    			TimerActivity.c(this, R.id.txtPatternCoolS, mColor);
-    			TimerActivity.c(this, R.id.txtPatternCoolT, mColor);
-    			TimerActivity.c(this, R.id.txtPatternFinish, mColor);
-    			TimerActivity.c(this, R.id.txtRoundStartW, mColor);
+    			TimerActivity.setTextViewColor(this, R.id.txtPatternPrepS, mColor);
+    			TimerActivity.setTextViewColor(this, R.id.txtPatternPrepT, mColor);
+    			TimerActivity.setTextViewColor(this, R.id.txtPatternRoundS, mColor);
+    			TimerActivity.setTextViewColor(this, R.id.txtPatternRoundT, mColor);
+    			TimerActivity.setTextViewColor(this, R.id.txtPatternRoundW, mColor);
+    			TimerActivity.setTextViewColor(this, R.id.txtPatternRestT, mColor);
+    			TimerActivity.setTextViewColor(this, R.id.txtPatternCoolS, mColor);
+    			TimerActivity.setTextViewColor(this, R.id.txtPatternCoolT, mColor);
+    			TimerActivity.setTextViewColor(this, R.id.txtPatternFinish, mColor);
+    			TimerActivity.setTextViewColor(this, R.id.txtRoundStartW, mColor);
 			}
         } else {
         	newLayout = false;
@@ -153,13 +153,13 @@ public class VibrationsSettingsActivity extends Activity {
 		// Only the older layout gets this treatment. The materialized one changes only for "_o"
 		// designs.
 		if(!newLayout){
-			TimerActivity.a((Context)this, (View)mdView.findViewById(R.id.dialogRoot));
-			TimerActivity.a(this, mdView);
+			TimerActivity.applyBackground((Context) this, (View)mdView.findViewById(R.id.dialogRoot));
+			TimerActivity.applyDialogColors(this, mdView);
 		}else{
 		    if(Prefs.getListDesign(this).contains("_o")) {
 				int mColor = this.getResources().getColor(R.color.edd_light_item_fav_m);
-				NewTimer.a(mdView, new int[]{2131492905, 2131492906}, mColor);
-				NewTimer.b(mdView, new int[]{R.id.editPattern}, R.drawable.edt_tr_off);
+				NewTimer.applyTextColors(mdView, new int[]{2131492905, 2131492906}, mColor);
+				NewTimer.applyBackgroundResources(mdView, new int[]{R.id.editPattern}, R.drawable.edt_tr_off);
 			}
 		}
 		
@@ -333,44 +333,44 @@ public class VibrationsSettingsActivity extends Activity {
      * Called only for the older layout, after setContentView has created these views.
      */
     private void setupViews() {
-    	TimerActivity.a((Context)this, (View)findViewById(R.id.settingsRoot));
+    	TimerActivity.applyBackground((Context) this, (View)findViewById(R.id.settingsRoot));
     	
-    	TimerActivity.a(this, (Button)findViewById(R.id.reset_vibrations));
+    	TimerActivity.applyButtonColors(this, (Button)findViewById(R.id.reset_vibrations));
     	
-    	TimerActivity.a(this, (Button)findViewById(R.id.btnSelectPatternPrepS));
-    	TimerActivity.a(this, (Button)findViewById(R.id.btnSelectPatternPrepT));
-    	TimerActivity.a(this, (Button)findViewById(R.id.btnSelectPatternRoundS));
-    	TimerActivity.a(this, (Button)findViewById(R.id.btnSelectPatternRoundT));
-    	TimerActivity.a(this, (Button)findViewById(R.id.btnSelectPatternRoundW));
-    	TimerActivity.a(this, (Button)findViewById(R.id.btnSelectPatternRestS));
-    	TimerActivity.a(this, (Button)findViewById(R.id.btnSelectPatternRestT));
-    	TimerActivity.a(this, (Button)findViewById(R.id.btnSelectPatternCoolS));
-    	TimerActivity.a(this, (Button)findViewById(R.id.btnSelectPatternCoolT));
-    	TimerActivity.a(this, (Button)findViewById(R.id.btnSelectPatternFinish));
-    	TimerActivity.a(this, (Button)findViewById(R.id.btnRoundStartW));
+    	TimerActivity.applyButtonColors(this, (Button)findViewById(R.id.btnSelectPatternPrepS));
+    	TimerActivity.applyButtonColors(this, (Button)findViewById(R.id.btnSelectPatternPrepT));
+    	TimerActivity.applyButtonColors(this, (Button)findViewById(R.id.btnSelectPatternRoundS));
+    	TimerActivity.applyButtonColors(this, (Button)findViewById(R.id.btnSelectPatternRoundT));
+    	TimerActivity.applyButtonColors(this, (Button)findViewById(R.id.btnSelectPatternRoundW));
+    	TimerActivity.applyButtonColors(this, (Button)findViewById(R.id.btnSelectPatternRestS));
+    	TimerActivity.applyButtonColors(this, (Button)findViewById(R.id.btnSelectPatternRestT));
+    	TimerActivity.applyButtonColors(this, (Button)findViewById(R.id.btnSelectPatternCoolS));
+    	TimerActivity.applyButtonColors(this, (Button)findViewById(R.id.btnSelectPatternCoolT));
+    	TimerActivity.applyButtonColors(this, (Button)findViewById(R.id.btnSelectPatternFinish));
+    	TimerActivity.applyButtonColors(this, (Button)findViewById(R.id.btnRoundStartW));
     	
-		TimerActivity.b(this, R.id.checkVibrationEnabled);
-		TimerActivity.b(this, R.id.checkVibrateOnPrepS);
-		TimerActivity.b(this, R.id.checkVibrateOnPrepT);
-		TimerActivity.b(this, R.id.checkVibrateOnRoundS);
-		TimerActivity.b(this, R.id.checkVibrateOnRoundT);
-		TimerActivity.b(this, R.id.checkVibrateOnRoundW);
-		TimerActivity.b(this, R.id.checkVibrateOnRestS);
-		TimerActivity.b(this, R.id.checkVibrateOnRestT);
-		TimerActivity.b(this, R.id.checkVibrateOnCoolS);
-		TimerActivity.b(this, R.id.checkVibrateOnCoolT);
-		TimerActivity.b(this, R.id.checkVibrateOnFinish);
-		TimerActivity.b(this, R.id.checkVarionRoundStartW);
+		TimerActivity.applyCheckBoxColor(this, R.id.checkVibrationEnabled);
+		TimerActivity.applyCheckBoxColor(this, R.id.checkVibrateOnPrepS);
+		TimerActivity.applyCheckBoxColor(this, R.id.checkVibrateOnPrepT);
+		TimerActivity.applyCheckBoxColor(this, R.id.checkVibrateOnRoundS);
+		TimerActivity.applyCheckBoxColor(this, R.id.checkVibrateOnRoundT);
+		TimerActivity.applyCheckBoxColor(this, R.id.checkVibrateOnRoundW);
+		TimerActivity.applyCheckBoxColor(this, R.id.checkVibrateOnRestS);
+		TimerActivity.applyCheckBoxColor(this, R.id.checkVibrateOnRestT);
+		TimerActivity.applyCheckBoxColor(this, R.id.checkVibrateOnCoolS);
+		TimerActivity.applyCheckBoxColor(this, R.id.checkVibrateOnCoolT);
+		TimerActivity.applyCheckBoxColor(this, R.id.checkVibrateOnFinish);
+		TimerActivity.applyCheckBoxColor(this, R.id.checkVarionRoundStartW);
 		
-		TimerActivity.a(this, R.id.txtPatternPrepS);
-		TimerActivity.a(this, R.id.txtPatternPrepT);
-		TimerActivity.a(this, R.id.txtPatternRoundS);
-		TimerActivity.a(this, R.id.txtPatternRoundT);
-		TimerActivity.a(this, R.id.txtPatternRoundW);
-		TimerActivity.a(this, R.id.txtPatternRestT);
-		TimerActivity.a(this, R.id.txtPatternCoolS);
-		TimerActivity.a(this, R.id.txtPatternCoolT);
-		TimerActivity.a(this, R.id.txtPatternFinish);
-		TimerActivity.a(this, R.id.txtRoundStartW);
+		TimerActivity.applyTextColor(this, R.id.txtPatternPrepS);
+		TimerActivity.applyTextColor(this, R.id.txtPatternPrepT);
+		TimerActivity.applyTextColor(this, R.id.txtPatternRoundS);
+		TimerActivity.applyTextColor(this, R.id.txtPatternRoundT);
+		TimerActivity.applyTextColor(this, R.id.txtPatternRoundW);
+		TimerActivity.applyTextColor(this, R.id.txtPatternRestT);
+		TimerActivity.applyTextColor(this, R.id.txtPatternCoolS);
+		TimerActivity.applyTextColor(this, R.id.txtPatternCoolT);
+		TimerActivity.applyTextColor(this, R.id.txtPatternFinish);
+		TimerActivity.applyTextColor(this, R.id.txtRoundStartW);
     }
 }

@@ -48,7 +48,7 @@ public class FileAdapter extends ArrayAdapter
 
             // The whole row is styled once at inflation; the name view is restyled on every bind.
             if (highlighted)
-                TimerActivity.styleView(context,convertView);
+                TimerActivity.applyTextViewColor(context, (TextView) convertView);
 
             item = new FileViewHolder();
             item.nameView = (TextView) convertView.findViewById(2131492957);
@@ -61,7 +61,7 @@ public class FileAdapter extends ArrayAdapter
         item.nameView.setText((CharSequence) items.get(position));
 
         if (highlighted)
-            TimerActivity.styleView(context,item.nameView);
+            TimerActivity.applyTextViewColor(context, item.nameView);
 
         return convertView;
     }

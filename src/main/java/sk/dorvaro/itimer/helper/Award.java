@@ -126,7 +126,7 @@ public class Award {
       String line;
 
       while ((line = br.readLine()) != null) {
-        if (DB.addAward(context, Award.parse(line)) == 1) {
+        if (DB.saveAward(context, Award.parse(line)) == 1) {
           i++;
         }
       }

@@ -100,7 +100,7 @@ public class Extended {
 	}
 
 	public void share(Context context, int shareText, int subject) {
-		String subjectText = context.getString(subject, title, TimerActivity.formatDuration(duration, false));
+		String subjectText = context.getString(subject, title, TimerActivity.formatTime(duration, false));
 		String intro = context.getString(R.string.share_intro);
 		String lets_go = context.getString(R.string.lets_go);
 		// The whole formatted text has spaces replaced by %20, including the names and end times.

@@ -64,7 +64,7 @@ public class Stat {
 				String line = reader.readLine();
 				if (line == null) break;
 				Stat stat = Stat.parse(line);
-				if (DB.insertStat(ctx, stat) == 1) {
+				if (DB.saveStat(ctx, stat) == 1) {
 						imported++;
 				}
 			}

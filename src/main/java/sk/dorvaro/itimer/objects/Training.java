@@ -158,15 +158,15 @@ public class Training {
 					Extended ext = Extended.parse(line);
 					// The trainings inside an Extended are inserted only when the Extended insert
 					// returns 1, and they are not added to the count.
-					if (DB.insertExtended(ctx, ext) == 1) {
+					if (DB.saveExtended(ctx, ext) == 1) {
 						for (Object t : ext.getTrainingList()) {
-							DB.insertTraining(ctx, (Training) t);
+							DB.saveTraining(ctx, (Training) t);
 						}
 						imported++;
 					}
 				} else {
 					Training tr = Training.parse(line);
-					if (DB.insertTraining(ctx, tr) == 1) {
+					if (DB.saveTraining(ctx, tr) == 1) {
 						imported++;
 					}
 				}

@@ -1,0 +1,86 @@
+package sk.dorvaro.itimer.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import sk.dorvaro.itimer.objects.Training;
+
+/**
+ * The list of the training queue. A long press picks a row up: dragging it over another row moves
+ * it there, dragging it sideways off the list asks to delete it, and letting it go where it was
+ * opens the row's context menu.
+ */
+public class DynamicListView extends ListView {
+
+    /**
+     * The activity that holds the list is told when a row is dragged off it.
+     */
+    public interface OnDeleteListener {
+        void onTrainingDelete(Training training);
+    }
+
+    private ArrayList trainings;
+    private int dragPosition = INVALID_POSITION;
+    private boolean moved;
+    private float downX;
+
+    public DynamicListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                dragPosition = position;
+                moved = false;
+                return true;
+            }
+        });
+    }
+
+    public void setTrainings(ArrayList trainings) {
+        this.trainings = trainings;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+        }
+        if (dragPosition == INVALID_POSITION) {
+            return super.onTouchEvent(event);
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_MOVE:
+                int target = pointToPosition((int) event.getX(), (int) event.getY());
+                if (target != INVALID_POSITION && target != dragPosition) {
+                    Collections.swap(trainings, dragPosition, target);
+                    ((BaseAdapter) getAdapter()).notifyDataSetChanged();
+                    dragPosition = target;
+                    moved = true;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                int position = dragPosition;
+                dragPosition = INVALID_POSITION;
+                if (Math.abs(event.getX() - downX) > getWidth() / 2 && getContext() instanceof OnDeleteListener) {
+                    ((OnDeleteListener) getContext()).onTrainingDelete((Training) trainings.get(position));
+                } else if (!moved) {
+                    showContextMenuForChild(getChildAt(position - getFirstVisiblePosition()));
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                dragPosition = INVALID_POSITION;
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+}
