@@ -186,9 +186,9 @@ public class LoadActivity extends ListActivity {
                     break;
                 case R.id.load_send_btn:
                     if (extendedMode) {
-                        ((Extended) extendeds.get(getListView().getCheckedItemPosition())).share(LoadActivity.this, R.string.send_training, R.string.please_wait);
+                        ((Extended) extendeds.get(getListView().getCheckedItemPosition())).share(LoadActivity.this, R.string.please_wait, R.string.send_training);
                     } else {
-                        ((Training) trainings.get(getListView().getCheckedItemPosition())).share(LoadActivity.this, R.string.send_training, R.string.please_wait);
+                        ((Training) trainings.get(getListView().getCheckedItemPosition())).share(LoadActivity.this, R.string.please_wait, R.string.send_training);
                     }
                     break;
                 case R.id.load_import_btn:
@@ -434,9 +434,9 @@ public class LoadActivity extends ListActivity {
 
             case 5:
                 if (extendedMode) {
-                    ((Extended) extendeds.get((int) menuInfo.id)).share(this, R.string.send_training, R.string.please_wait);
+                    ((Extended) extendeds.get((int) menuInfo.id)).share(this, R.string.please_wait, R.string.send_training);
                 } else {
-                    ((Training) trainings.get((int) menuInfo.id)).share(this, R.string.send_training, R.string.please_wait);
+                    ((Training) trainings.get((int) menuInfo.id)).share(this, R.string.please_wait, R.string.send_training);
                 }
                 break;
         }
@@ -600,29 +600,27 @@ public class LoadActivity extends ListActivity {
                         return;
                     }
 
-                    // An empty body posts no message at all, so the handler does not run for it.
-                    if (!"".equals(responze)) {
-                        if (extendedMode) {
-                            // The field is replaced on the worker thread before MSG_LOADED is
-                            // posted; a null parse result is reported as MSG_FAILED.
-                            extendeds = Extended.importAll(LoadActivity.this, responze);
-                            Message msg = Message.obtain();
-                            if (extendeds != null) {
-                                msg.arg1 = MSG_LOADED;
-                            } else {
-                                msg.arg1 = MSG_FAILED;
-                            }
-                            handler.sendMessageDelayed(msg, 50);
+                    // An empty body is an empty list: nothing matched the filter.
+                    if (extendedMode) {
+                        // The field is replaced on the worker thread before MSG_LOADED is
+                        // posted; a null parse result is reported as MSG_FAILED.
+                        extendeds = Extended.importAll(LoadActivity.this, responze);
+                        Message msg = Message.obtain();
+                        if (extendeds != null) {
+                            msg.arg1 = MSG_LOADED;
                         } else {
-                            trainings = Training.parseAll(LoadActivity.this, responze);
-                            Message msg = Message.obtain();
-                            if (trainings != null) {
-                                msg.arg1 = MSG_LOADED;
-                            } else {
-                                msg.arg1 = MSG_FAILED;
-                            }
-                            handler.sendMessageDelayed(msg, 50);
+                            msg.arg1 = MSG_FAILED;
                         }
+                        handler.sendMessageDelayed(msg, 50);
+                    } else {
+                        trainings = Training.parseAll(LoadActivity.this, responze);
+                        Message msg = Message.obtain();
+                        if (trainings != null) {
+                            msg.arg1 = MSG_LOADED;
+                        } else {
+                            msg.arg1 = MSG_FAILED;
+                        }
+                        handler.sendMessageDelayed(msg, 50);
                     }
                 }
             });

@@ -401,9 +401,9 @@ public class SaveActivity extends ListActivity {
 			break;
 		case MENU_SHARE:
 			if (extendedMode)
-				((Extended)extendeds.get((int)info.id)).share(this, R.string.share_training_title, R.string.share_training_template);
+				((Extended)extendeds.get((int)info.id)).share(this, R.string.share_training_template, R.string.share_training_title);
 			else
-				((Training)trainings.get((int)info.id)).share(this, R.string.share_training_title, R.string.share_training_template);
+				((Training)trainings.get((int)info.id)).share(this, R.string.share_training_template, R.string.share_training_title);
 		}
 		// Every menu id is reported as handled.
 		return true;

@@ -742,10 +742,10 @@ public class TimerActivity extends Activity {
             totalSeconds = (increment > 0 ? increment : 0) + (restIncrementValue > 0 ? restIncrementValue : 0)
                     + totalSeconds;
         }
-        // With the last rest disabled, one rest is taken back out. Its length is taken as rounds ×
-        // restIncrement plus the base rest.
+        // With the last rest disabled, one rest is taken back out: the rest of the last round,
+        // (rounds - 1) × restIncrement plus the base rest.
         if (Prefs.isDisableLastRest(this)) {
-            totalSeconds -= rounds * restIncrement + restMinutes * 60 + restSeconds;
+            totalSeconds -= (rounds - 1) * restIncrement + restMinutes * 60 + restSeconds;
         }
         // Repetitions multiply the whole training, preparation and cool-down included. Repeat 1
         // turns 52 s into 104 s.

@@ -78,12 +78,12 @@ public class DB {
 
     /**
      * Inserts the training, or overwrites the row with the same name. Returns RESULT_INSERTED or
-     * RESULT_UPDATED. An exception is only logged, and ret keeps whatever value it held when the
-     * failing step ran.
+     * RESULT_UPDATED. An exception is only logged, and RESULT_ERROR is returned unless the row was
+     * already written.
      */
     public static int saveTraining(Context context, Training training) {
         SQLiteDatabase db = null;
-        int ret = RESULT_INSERTED;
+        int ret = RESULT_ERROR;
         try {
             db = context.openOrCreateDatabase(DB_NAME, 0, null);
             db.execSQL(TRAININGS_TABLE);
@@ -393,7 +393,7 @@ public class DB {
      */
     public static int saveAward(Context context, Award us) {
         SQLiteDatabase db = null;
-        int ret = RESULT_INSERTED;
+        int ret = RESULT_ERROR;
         try {
             db = context.openOrCreateDatabase(DB_NAME, 0, null);
             db.execSQL("CREATE TABLE IF NOT EXISTS " +
@@ -552,7 +552,7 @@ public class DB {
      */
     public static int saveStat(Context context, Stat us) {
         SQLiteDatabase db = null;
-        int ret = 1;
+        int ret = RESULT_ERROR;
         try {
             db = context.openOrCreateDatabase(DB_NAME, 0, null);
             db.execSQL("CREATE TABLE IF NOT EXISTS " +
@@ -844,7 +844,7 @@ public class DB {
      */
     public static int saveExtended(Context context, Extended us) {
         SQLiteDatabase db = null;
-        int ret = RESULT_INSERTED;
+        int ret = RESULT_ERROR;
         try {
             db = context.openOrCreateDatabase(DB_NAME, 0, null);
             // This schema string is repeated verbatim in saveExtendedList. Both copies must stay

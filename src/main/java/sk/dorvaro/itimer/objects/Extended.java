@@ -149,8 +149,8 @@ public class Extended {
 
 
 	/**
-	 * Reads one record per line. Lines that fail to parse are added as null entries rather than
-	 * skipped. Returns null if reading throws.
+	 * Reads one record per line. Lines that fail to parse are skipped. Returns null if reading
+	 * throws.
 	 */
 	public static List importAll(Context ctx, String importedData) {
 		try {
@@ -159,7 +159,10 @@ public class Extended {
 			while (true) {
 				String line = reader.readLine();
 				if (line == null) break;
-				arrList.add(Extended.parse(line));
+				Extended extended = Extended.parse(line);
+				if (extended != null) {
+					arrList.add(extended);
+				}
 			}
 			return arrList;
 		} catch (Exception e) {

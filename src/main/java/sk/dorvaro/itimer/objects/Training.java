@@ -189,7 +189,11 @@ public class Training {
 			while (true) {
 				String line = reader.readLine();
 				if (line == null) break;
-				arrList.add(Training.parse(line));
+				// A line that is no training, such as a blank line, is left out.
+				Training training = Training.parse(line);
+				if (training != null) {
+					arrList.add(training);
+				}
 			}
 			return arrList;
 		} catch (Exception e) {
@@ -209,7 +213,7 @@ public class Training {
 		}
 		// When the last rest is disabled, one rest interval is taken off the total.
 		if (Prefs.isDisableLastRest(ctx)) {
-			endTime -= (repeats * restStep + restMinutes * 60 + restSeconds);
+			endTime -= ((repeats - 1) * restStep + restMinutes * 60 + restSeconds);
 		}
 		int endTime_min = endTime / 60;
 		int endTime_sec = endTime % 60;
@@ -222,7 +226,7 @@ public class Training {
 			time += i * workStep + workMin * 60 + workSec;
 		}
 		if (Prefs.isDisableLastRest(ctx)) {
-			time -= (repeats * workStep + workMin * 60 + workSec);
+			time -= ((repeats - 1) * workStep + workMin * 60 + workSec);
 		}
 		// The single-set time is multiplied by sets+1, so sets=0 means one pass.
 		return time * (sets+1);
@@ -244,7 +248,7 @@ public class Training {
 			duration = duration + i * workStep + workMin * 60 + workSec + i * restStep + restMin * 60 + restSec;
 		}
 		if (Prefs.isDisableLastRest(ctx)) {
-			duration -= (repeats * restStep + restMin * 60 + restSec);
+			duration -= ((repeats - 1) * restStep + restMin * 60 + restSec);
 		}
 		return duration * (sets+1);
 	}
@@ -263,7 +267,7 @@ public class Training {
 			duration += restStep * i + restMinutes * 60 + restSeconds;
 		}
 		if (Prefs.isDisableLastRest(ctx)) {
-			duration -= (repeats * restStep + restMinutes * 60 + restSeconds);
+			duration -= ((repeats - 1) * restStep + restMinutes * 60 + restSeconds);
 		}
 		dur_min = duration / 60;
 		dur_sec = duration % 60;
@@ -279,7 +283,7 @@ public class Training {
 					restStep * i + restMinutes * 60 + restSeconds;
 		}
 		if (Prefs.isDisableLastRest(ctx)) {
-			endTime -= (repeats * restStep + restMinutes * 60 + restSeconds);
+			endTime -= ((repeats - 1) * restStep + restMinutes * 60 + restSeconds);
 		}
 		return endTime;
 	}
