@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import sk.dorvaro.itimer.objects.Training;
 
@@ -60,7 +59,7 @@ public class DynamicListView extends ListView {
             case MotionEvent.ACTION_MOVE:
                 int target = pointToPosition((int) event.getX(), (int) event.getY());
                 if (target != INVALID_POSITION && target != dragPosition) {
-                    Collections.swap(trainings, dragPosition, target);
+                    trainings.add(target, trainings.remove(dragPosition));
                     ((BaseAdapter) getAdapter()).notifyDataSetChanged();
                     dragPosition = target;
                     moved = true;
