@@ -76,6 +76,10 @@ final class TimerTestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static String text(android.view.View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
