@@ -15,10 +15,16 @@ public class FileCache {
 		dir.mkdirs();
 	}
 
+	/**
+	 * The file that holds, or will hold, the icon from this address.
+	 */
 	public File getFile(String url) {
 		return new File(dir, String.valueOf(url.hashCode()));
 	}
 
+	/**
+	 * Deletes every cached icon, so that changed icons are downloaded again.
+	 */
 	public void clear() {
 		for (File file : dir.listFiles()) {
 			file.delete();

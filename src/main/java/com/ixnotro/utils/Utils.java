@@ -37,6 +37,9 @@ public class Utils {
 				json.getString("icon"), json.getString("package"));
 	}
 
+	/**
+	 * Reads the whole stream as UTF-8 text and closes it.
+	 */
 	public static String readStream(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
@@ -47,6 +50,9 @@ public class Utils {
 		return out.toString("UTF-8");
 	}
 
+	/**
+	 * True when an app with this package is installed here.
+	 */
 	public static boolean isPackageInstalled(Context context, String packageName) {
 		try {
 			context.getPackageManager().getPackageInfo(packageName, 0);

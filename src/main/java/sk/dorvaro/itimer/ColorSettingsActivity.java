@@ -41,6 +41,9 @@ public class ColorSettingsActivity extends Activity implements View.OnClickListe
         onClick(findViewById(BUTTONS[0]));
     }
 
+    /**
+     * A colour button makes its colour the one the bars set, starting from its stored value.
+     */
     @Override
     public void onClick(View button) {
         int[] colors = {Prefs.getColorBackTop(this), Prefs.getColorBackMiddle(this), Prefs.getColorBackBottom(this),
@@ -55,6 +58,9 @@ public class ColorSettingsActivity extends Activity implements View.OnClickListe
         }
     }
 
+    /**
+     * Shows the bar's value and stores the colour when the user moved the bar.
+     */
     @Override
     public void onProgressChanged(SeekBar bar, int value, boolean fromUser) {
         ((TextView) findViewById(bar == red ? R.id.progress_r : bar == green ? R.id.progress_g : R.id.progress_b))

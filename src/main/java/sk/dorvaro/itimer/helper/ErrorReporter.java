@@ -23,6 +23,9 @@ public class ErrorReporter implements Thread.UncaughtExceptionHandler {
     private Thread.UncaughtExceptionHandler previousHandler;
     private File reportDir;
 
+    /**
+     * There is one reporter, so the handler is installed once for the whole app.
+     */
     public static ErrorReporter getInstance() {
         if (instance == null) {
             instance = new ErrorReporter();
@@ -42,6 +45,10 @@ public class ErrorReporter implements Thread.UncaughtExceptionHandler {
         }
     }
 
+    /**
+     * Writes the crash's stack trace to a new report file, then lets the handler that was there
+     * before end the app.
+     */
     @Override
     public void uncaughtException(Thread thread, Throwable error) {
         try {
@@ -55,6 +62,9 @@ public class ErrorReporter implements Thread.UncaughtExceptionHandler {
         }
     }
 
+    /**
+     * True while reports wait to be sent or deleted.
+     */
     public boolean hasReports() {
         return reportDir.listFiles().length > 0;
     }
@@ -84,6 +94,9 @@ public class ErrorReporter implements Thread.UncaughtExceptionHandler {
         context.startActivity(Intent.createChooser(mail, context.getString(R.string.crashreport_title)));
     }
 
+    /**
+     * Deletes every report without sending it.
+     */
     public void deleteReports() {
         for (File report : reportDir.listFiles()) {
             report.delete();

@@ -21,6 +21,9 @@ public class SoundManager {
     private Context context;
     private float volume = 1.0f;
 
+    /**
+     * Makes the pool that the slots are loaded into, on the stream that the preferences choose.
+     */
     public void init(Context context) {
         this.context = context;
         pool = new SoundPool(sounds.length, Prefs.isSoundsAlarm(context) ? AudioManager.STREAM_ALARM : STREAM, 0);
@@ -33,6 +36,9 @@ public class SoundManager {
         sounds[slot] = "".equals(path) ? pool.load(context, resId, 1) : pool.load(path, 1);
     }
 
+    /**
+     * The slot always plays the raw sound; slot 11 is the silent one.
+     */
     public void setDefaultEntry(int slot, int resId) {
         sounds[slot] = pool.load(context, resId, 1);
     }
@@ -44,6 +50,9 @@ public class SoundManager {
         this.volume = volume;
     }
 
+    /**
+     * Plays the slot once, at the volume set last. A slot that is still loading stays silent.
+     */
     public void play(int slot) {
         pool.play(sounds[slot], volume, volume, 1, 0, 1.0f);
     }

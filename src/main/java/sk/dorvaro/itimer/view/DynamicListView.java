@@ -43,10 +43,17 @@ public class DynamicListView extends ListView {
         });
     }
 
+    /**
+     * The list that the rows show. A drag moves its items, so the adapter must show the same list.
+     */
     public void setTrainings(ArrayList trainings) {
         this.trainings = trainings;
     }
 
+    /**
+     * While a row is picked up, the touch moves it, deletes it or opens its menu; otherwise the list
+     * scrolls and clicks as usual.
+     */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
