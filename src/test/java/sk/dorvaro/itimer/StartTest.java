@@ -21,8 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The README's start command: opens the launcher screen that the manifest names, writes a picture
- * of it to target/start.png and prints its visible texts.
+ * The README's start command: starts the replacement servers of stubs/, opens the launcher screen
+ * that the manifest names, writes a picture of it to target/start.png and prints its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +30,7 @@ public class StartTest {
 
     @Test
     public void launcherOpensTheMenu() throws Exception {
+        TestServer.ensureRunning();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("sk.dorvaro.itimer");
         assertEquals(MenuActivity.class.getName(), launcher.getComponent().getClassName());
