@@ -76,9 +76,10 @@ public class IxnotroTest {
         await(() -> list.getListView().getAdapter().getCount() > 0);
         android.view.View row = list.getListView().getAdapter().getView(0, null, list.getListView());
         assertEquals("Step Counter", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        // The stub shows until the server's 64-pixel icon is downloaded into the file cache.
         ImageView icon = (ImageView) row.findViewById(R.id.thumbnail);
-        await(() -> icon.getDrawable() instanceof BitmapDrawable);
-        assertTrue(icon.getDrawable() instanceof BitmapDrawable);
+        await(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 64);
+        assertEquals(64, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
         assertTrue(new com.ixnotro.images.FileCache(list).getFile(((App) list.apps.get(0)).getIconURL()).exists());
         shadowOf(list.getListView()).performItemClick(0);
         assertEquals("market://details?id=example.stepcounter", shadowOf(list).getNextStartedActivity().getDataString());
