@@ -56,15 +56,6 @@ public class NewTimerTest {
         return open(new Intent("sk.dorvaro.itimer.intent.action.newtimer"));
     }
 
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-        activity.findViewById(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0));
-    }
-
-    private static void press(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
     @Test
     public void otherDesignsGoToTheClassicTimer() throws Exception {
         defaults().edit().putString("list_design", "pat_b").commit();

@@ -51,15 +51,6 @@ public class TimerActivityTest {
         return open(new Intent("sk.dorvaro.itimer.intent.action.oldtimer"));
     }
 
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-        activity.findViewById(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0));
-    }
-
-    private static void press(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
     @Test
     public void stepButtonsAndTypedValuesChangeTheTrainingAndItsTotal() throws Exception {
         TimerActivity timer = open();

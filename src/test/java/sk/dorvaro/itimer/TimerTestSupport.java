@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -70,6 +72,16 @@ final class TimerTestSupport {
         for (int i = 0; i < count; i++) {
             idle(1000);
         }
+    }
+
+    static void press(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Types a value the way a hardware keyboard hands it over: the field's key listener reads it. */
+    static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+        activity.findViewById(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0));
     }
 
     static String text(Activity activity, int id) {
