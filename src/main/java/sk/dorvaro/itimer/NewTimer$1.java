@@ -198,7 +198,7 @@ class NewTimer$1
         case 2131493065:
         {
             // Stores the opposite of the current sound setting. commit writes synchronously, so
-            // the value is stored before updateLayout runs below.
+            // the value is stored before the click ends.
             boolean enabled = !Prefs.isSoundsEnabled(timer);
             SharedPreferences.Editor editor = timer.getSharedPreferences("skhalmiitimer", 0).edit();
             editor.putBoolean("sounds_enabled", enabled);
@@ -219,7 +219,7 @@ class NewTimer$1
             break;
         }
         // The animation set at the top of this method starts only after the case has run. Every
-        // click, including unknown ids, ends with a layout update.
+        // click, including unknown ids, ends with the button vibration.
         view.getAnimation().startNow();
         NewTimer.vibrateNotify((Context) timer);
     }

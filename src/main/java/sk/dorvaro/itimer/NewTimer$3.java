@@ -18,7 +18,7 @@ class NewTimer$3
     /**
      * Ends the training. It swaps the two layouts with slide animations and clears running and
      * paused before cancelling timers. It also restores both repeat counts to the default and sets
-     * phase 4 before resetTimerState.
+     * phase 4 before populateFields.
      */
     public void onClick(View view)
     {
@@ -33,7 +33,7 @@ class NewTimer$3
         NewTimer.running = false;
         NewTimer.paused = false;
         timer.releaseWakeLock();
-        // countDownTimer can be null, so it is checked before cancelling.
+        // countdown can be null, so it is checked before cancelling.
         if (timer.countdown != null)
             timer.countdown.cancel();
         NewTimer.rounds = NewTimer.savedRounds;

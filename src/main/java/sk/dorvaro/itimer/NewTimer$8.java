@@ -46,7 +46,7 @@ class NewTimer$8 extends Handler {
 				timer.countdown.cancel();
 			}
 			// In a sequence, go on to the next item. After the last item, clear the list and close
-			// with RESULT_OK. A single training is saved instead, with id 0L and currentRound as
+			// with RESULT_OK. A single training is saved instead, with id 0L and totalRounds as
 			// its round count.
 			if (NewTimer.startRightAway) {
 				NewTimer.trainingIndex++;
@@ -81,7 +81,7 @@ class NewTimer$8 extends Handler {
 			}
 			break;
 		case 1:
-			// enable the select button
+			// enable the start button
 			timer.findViewById(R.id.start_button).setEnabled(true);
 			timer.findViewById(R.id.start_button).setClickable(true);
 			// The title set here is replaced below by the training name.

@@ -174,7 +174,7 @@ public class NewTimer$Counter extends CountDownTimer {
 				// cooldown mode, update icon and seconds
 				((ImageView) timer.findViewById(R.id.status)).setImageResource(R.drawable.ic_cool);
 				((TextView) timer.findViewById(R.id.phase_time)).setTextColor(timer.getResources().getColor(R.color.timerColorCooldown));
-				// Cool down ends when coolRepeats reaches 0 or remainingSeconds runs out,
+				// Cool down ends when coolTotal reaches 0 or totalSeconds runs out,
 				// whichever comes first.
 				if (NewTimer.coolTotal != 0 && NewTimer.totalSeconds > 0) {
 					// cooling mode

@@ -34,8 +34,8 @@ class TimerActivity$8 extends Handler {
             activity.vibrateForPhase(8);
             activity.counter.cancel();
             if (TimerActivity.startRightAway) {
-               // In playlist mode the next item starts. After the last item the index goes back to
-               // 0, the playlist is dropped, and the activity closes with RESULT_OK.
+               // In a queue the next training starts. After the last one the index goes back to 0,
+               // the queue is dropped, and the activity closes with RESULT_OK.
                TimerActivity.trainingIndex++;
                if (TimerActivity.trainingIndex < TimerActivity.trainingNames.length) {
                   activity.saveStat();
@@ -50,7 +50,7 @@ class TimerActivity$8 extends Handler {
                }
             } else {
                activity.saveStat();
-               // Outside playlist mode, the finished run is recorded with the round reached and
+               // Outside a queue, the finished run is recorded with the round reached and
                // the settings as they stand now.
                TimerActivity.showTrainingDialog(activity, new Training(0, activity.getTitle().toString(), TimerActivity.currentRound, TimerActivity.prepMinutes, TimerActivity.prepSeconds, TimerActivity.roundMinutes, TimerActivity.roundSeconds, TimerActivity.restMinutes, TimerActivity.restSeconds, TimerActivity.coolMinutes, TimerActivity.coolSeconds, TimerActivity.roundIncrement, TimerActivity.restIncrement));
             }

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.widget.TextView;
 
 /**
- * Drives the run one tick at a time. Phase 0 counts down warmupRemaining, 1 counts workRemaining,
- * 2 counts restRemaining, and 3 counts cooldownRemaining.
+ * Drives the run one tick at a time. Phase 0 counts down prepTotal, 1 counts roundTotal, 2 counts
+ * restTotal, and 3 counts coolTotal.
  */
 public class TimerActivity$Counter extends CountDownTimer {
    final TimerActivity activity;
@@ -38,7 +38,7 @@ public class TimerActivity$Counter extends CountDownTimer {
          switch (TimerActivity.phase) {
             case 0:
                ((TextView) activity.findViewById(R.id.textCounter)).setTextColor(activity.getResources().getColor(R.color.orange));
-               // The announceAt test comes before the plain countdown test, so it wins at that
+               // The startIndex test comes before the plain countdown test, so it wins at that
                // value.
                if (TimerActivity.prepTotal == TimerActivity.startIndex) {
                   activity.updateDisplayTime(R.id.textCounter, R.string.toast_counter, TimerActivity.prepTotal);
