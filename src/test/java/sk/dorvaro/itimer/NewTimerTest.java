@@ -135,6 +135,26 @@ public class NewTimerTest {
     }
 
     @Test
+    public void aRunGoesOnWhenTheScreenStartsAgain() throws Exception {
+        storeTraining(1, 3, 1, 1, 3);
+        NewTimer timer = open();
+        press(timer, R.id.start_button);
+        seconds(6);
+        assertEquals("02", text(timer, R.id.current_round));
+        controller.pause().stop().restart().start().resume();
+        awaitSounds();
+        seconds(1);
+        assertEquals("02", text(timer, R.id.current_round));
+        assertEquals("00:07", text(timer, R.id.total_banner));
+        // The third round still comes: the run ends with its last second, not earlier.
+        seconds(5);
+        assertTrue(NewTimer.running);
+        seconds(2);
+        assertFalse(NewTimer.running);
+        assertEquals(1, DB.countStats(timer));
+    }
+
+    @Test
     public void cancellingTheStopResumesAndAStopLeavesTheScreenReady() throws Exception {
         storeTraining(0, 5, 1, 0, 3);
         NewTimer timer = open();
