@@ -239,10 +239,7 @@ public class NewTimerTest {
 
     @Test
     public void aQueueRunsEachTrainingOnceAndHandsTheResultBack() throws Exception {
-        Intent queue = new Intent("sk.dorvaro.itimer.intent.action.newtimer");
-        queue.putExtra("start.right.away", true);
-        queue.putExtra("trainings", new String[] {new Training(0, "A", 1, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0).toString(),
-                new Training(0, "B", 2, 0, 0, 0, 1, 0, 1, 0, 0, 0, 0).toString()});
+        Intent queue = queueOfTwo("sk.dorvaro.itimer.intent.action.newtimer");
         NewTimer timer = open(queue);
         seconds(4);
         assertEquals("B", timer.getTitle().toString());

@@ -249,10 +249,7 @@ public class TimerActivityTest {
 
     @Test
     public void aQueueRunsEachTrainingOnceAndHandsTheResultBack() throws Exception {
-        Intent queue = new Intent("sk.dorvaro.itimer.intent.action.oldtimer");
-        queue.putExtra("start.right.away", true);
-        queue.putExtra("trainings", new String[] {new Training(0, "A", 1, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0).toString(),
-                new Training(0, "B", 2, 0, 0, 0, 1, 0, 1, 0, 0, 0, 0).toString()});
+        Intent queue = queueOfTwo("sk.dorvaro.itimer.intent.action.oldtimer");
         TimerActivity timer = open(queue);
         seconds(4);
         assertEquals("B", timer.getTitle().toString());

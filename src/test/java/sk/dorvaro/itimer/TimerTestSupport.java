@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
+import sk.dorvaro.itimer.objects.Training;
 import sk.dorvaro.itimer.sound.SoundManager;
 
 /**
@@ -82,6 +84,13 @@ final class TimerTestSupport {
     static void type(Activity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
         activity.findViewById(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0));
+    }
+
+    /** What the training list sends a timer: A, one round of 2 s, then B, two rounds of 1 s and 1 s of rest. */
+    static Intent queueOfTwo(String action) {
+        return new Intent(action).putExtra("start.right.away", true).putExtra("trainings", new String[] {
+                new Training(0, "A", 1, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0).toString(),
+                new Training(0, "B", 2, 0, 0, 0, 1, 0, 1, 0, 0, 0, 0).toString()});
     }
 
     static String text(Activity activity, int id) {
