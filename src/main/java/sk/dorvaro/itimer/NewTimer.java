@@ -592,9 +592,9 @@ public class NewTimer extends Activity {
 				rounds = 0;
 			}
 
-			// savedRounds keeps the target count, because rounds is reset to 1 below and then
-			// tracks the current round. saveSettings() runs before that reset, so the full count
-			// is what gets stored.
+			// savedRounds keeps the target count, because rounds is reset to 1 below while
+			// totalRounds counts the rounds done. saveSettings() runs before that reset, so the
+			// full count is what gets stored.
 			savedRounds = rounds;
 			startCountdown = repeatIncrement;
 
