@@ -156,6 +156,12 @@ public class TimerActivity extends Activity {
     Animation slideInAnimation;
 
     /**
+     * Load, save, about, preferences, stats and awards, increments, exit and the plus and minus
+     * buttons.
+     */
+    private View.OnClickListener buttonListener = new TimerActivity$1(this);
+
+    /**
      * Click listener.
      */
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -190,7 +196,7 @@ public class TimerActivity extends Activity {
                 default:
                     // The plus and minus buttons and the buttons that open other screens are
                     // handled by TimerActivity$1. A click steps by 1 and a long click by 10.
-                    new TimerActivity$1(TimerActivity.this).onClick(view);
+                    buttonListener.onClick(view);
                     break;
             }
         }

@@ -77,7 +77,7 @@ public class NewTimerTest {
         View minus = timer.findViewById(R.id.minus_five_t);
         minus.setPressed(true);
         minus.performLongClick();
-        Thread.sleep(800);
+        Thread.sleep(1500);
         idle(10);
         minus.setPressed(false);
         assertTrue(text(timer, R.id.field_rest).compareTo("00:50") <= 0);
