@@ -126,6 +126,15 @@ public class DataTest {
         load.findViewById(R.id.load_start_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(load).getResultCode());
         assertEquals("Tabata", Training.parse(shadowOf(load).getResultIntent().getAction()).name);
+
+        DB.saveExtended(context(), new Extended(0, "Pair", 70, 1, new Training(0, "Inner", 1, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0).toString()));
+        LoadActivity lists = Robolectric.buildActivity(LoadActivity.class,
+                new Intent("sk.dorvaro.itimer.intent.action.load").putExtra("training.extended", "")).setup().get();
+        assertEquals(lists.getString(R.string.text_e_list), text(lists, R.id.content_header));
+        lists.findViewById(R.id.load_start_btn).performClick();
+        assertEquals(CustomTrainingActivityICS.RESULT_EXTENDED, shadowOf(lists).getResultCode());
+        assertEquals("Pair", Extended.parse(shadowOf(lists).getResultIntent().getAction()).getTitle());
+        assertEquals(2, DB.getAllTrainings(lists).size());
     }
 
     @Test
