@@ -54,10 +54,22 @@ public class CustomTrainingTest {
     }
 
     private static void touch(ListView list, int action, int row, float dx) {
+        if (action == MotionEvent.ACTION_DOWN) { // lays the rows out as they are now
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+        }
         View child = list.getChildAt(row - list.getFirstVisiblePosition());
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, child.getLeft() + 10 + dx, child.getTop() + child.getHeight() / 2f, 0);
         list.dispatchTouchEvent(event);
+    }
+
+    private static void chooseFromMenu(ListView list, int row, int item) {
+        touch(list, MotionEvent.ACTION_DOWN, row, 0);
+        idle(1000);
+        touch(list, MotionEvent.ACTION_UP, row, 0);
+        shadowOf((AlertDialog) dialog()).clickOnItem(item);
     }
 
     @Test
@@ -86,23 +98,19 @@ public class CustomTrainingTest {
         add(list, training("B"));
         add(list, training("C"));
         ListView rows = list.getListView();
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
         touch(rows, MotionEvent.ACTION_DOWN, 0, 0);
         idle(1000);
         touch(rows, MotionEvent.ACTION_MOVE, 2, 0);
         touch(rows, MotionEvent.ACTION_UP, 2, 0);
         assertEquals("BCA", names(list));
-        // After the drag, the context menu still acts on the row that was chosen.
-        list.onContextItemSelected(DataTest.menuItem(3, 2));
+        // After the drag, a row held and let go in place opens its menu: Info, Share, Delete.
+        chooseFromMenu(rows, 2, 0);
         assertEquals("A", shadowOf((AlertDialog) dialog()).getTitle().toString());
-        list.onContextItemSelected(DataTest.menuItem(5, 0));
+        chooseFromMenu(rows, 0, 1);
         Intent share = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(";B;2;"));
-        list.onContextItemSelected(DataTest.menuItem(4, 1));
+        chooseFromMenu(rows, 1, 2);
         assertEquals("BA", names(list));
-        rows.layout(0, 0, 480, 800);
         touch(rows, MotionEvent.ACTION_DOWN, 1, 0);
         idle(1000);
         touch(rows, MotionEvent.ACTION_UP, 1, 400);

@@ -36,6 +36,9 @@ public class DynamicListView extends ListView {
         setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                if (dragPosition == position) {
+                    return false; // the row is let go where it was: AbsListView opens its menu
+                }
                 dragPosition = position;
                 moved = false;
                 return true;
@@ -74,12 +77,12 @@ public class DynamicListView extends ListView {
                 break;
             case MotionEvent.ACTION_UP:
                 int position = dragPosition;
-                dragPosition = INVALID_POSITION;
                 if (Math.abs(event.getX() - downX) > getWidth() / 2 && getContext() instanceof OnDeleteListener) {
                     ((OnDeleteListener) getContext()).onTrainingDelete((Training) trainings.get(position));
                 } else if (!moved) {
                     showContextMenuForChild(getChildAt(position - getFirstVisiblePosition()));
                 }
+                dragPosition = INVALID_POSITION;
                 break;
             case MotionEvent.ACTION_CANCEL:
                 dragPosition = INVALID_POSITION;
