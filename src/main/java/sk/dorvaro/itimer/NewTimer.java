@@ -247,6 +247,7 @@ public class NewTimer extends Activity {
 		volume = (float) audioManager
 				.getStreamVolume(SoundManager.STREAM)
 				/ audioManager.getStreamMaxVolume(SoundManager.STREAM);
+		soundManager.setVolume(volume);
 
 		if (Prefs.getListDesign(this).contains("_o")) {
 			themed = true;
@@ -1165,6 +1166,7 @@ public class NewTimer extends Activity {
 		// Only the landscape layout shows the training name in the title.
 		if (Prefs.isLandscapeOn(this))
 			setTitle(Constants.getTrainingName(this, false));
+		populateFields();
 	}
 
 	/**

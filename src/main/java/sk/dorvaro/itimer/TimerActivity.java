@@ -316,6 +316,7 @@ public class TimerActivity extends Activity {
         // Volume is kept as a fraction from 0 to 1 of the stream maximum. The volume keys step it
         // by 0.1.
         volume = manager.getStreamVolume(stream) / maxVolume;
+        soundManager.setVolume(volume);
         handleStartIntent();
     }
 
@@ -603,6 +604,7 @@ public class TimerActivity extends Activity {
         // chosen, that state is restored instead of resuming.
         boolean aux = paused;
         paused = true;
+        updatePauseButton();
         showStopDialog(aux);
     }
 
@@ -1221,6 +1223,7 @@ public class TimerActivity extends Activity {
                     roundIncrement = data.workStep;
                     restIncrement = data.restStep;
                     saveSettings();
+                    populateFields();
                 }
                 break;
             default:

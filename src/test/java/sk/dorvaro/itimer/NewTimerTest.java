@@ -72,6 +72,7 @@ public class NewTimerTest {
         press(timer, R.id.increase_total_digit);
         assertEquals("00:20", text(timer, R.id.field_round));
         assertEquals("01:12", text(timer, R.id.field_prep));
+        assertEquals("02:12", text(timer, R.id.field_d_total));
         type(timer, R.id.field_rest, "60");
         // Held down, the button repeats its step.
         View minus = timer.findViewById(R.id.minus_five_t);
@@ -226,6 +227,7 @@ public class NewTimerTest {
         shadow.receiveResult(load.intent, Activity.RESULT_OK, new Intent(chosen.toString()));
         assertEquals("00:40", text(timer, R.id.field_round));
         assertEquals("6", text(timer, R.id.field_set_count));
+        assertEquals("13:35", text(timer, R.id.field_d_total));
         shadow.clickMenuItem(11);
         assertEquals(timer.getString(R.string.rating_url), shadow.getNextStartedActivity().getDataString());
         shadow.clickMenuItem(13);
@@ -258,8 +260,8 @@ public class NewTimerTest {
         dialog().findViewById(R.id.b_cancel).performClick();
         assertFalse(settings().getBoolean("commented", false));
         float before = ReflectionHelpers.getField(timer.soundManager, "volume");
-        timer.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-        assertTrue((float) ReflectionHelpers.getField(timer.soundManager, "volume") < before);
+        timer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue((float) ReflectionHelpers.getField(timer.soundManager, "volume") > before);
         press(timer, R.id.start_button);
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         press(timer, R.id.stop_button);

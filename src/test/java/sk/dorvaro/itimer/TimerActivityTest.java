@@ -132,7 +132,7 @@ public class TimerActivityTest {
 
     @Test
     public void pauseHoldsTheTimeAndAConfirmedStopStoresTheElapsedSeconds() throws Exception {
-        storeTraining(2, 5, 0, 0, 1);
+        storeTraining(2, 9, 0, 0, 1);
         TimerActivity timer = open();
         press(timer, R.id.containerPages);
         seconds(3);
@@ -146,13 +146,16 @@ public class TimerActivityTest {
         press(timer, R.id.b_stop);
         dialog().findViewById(R.id.b_cancel).performClick();
         assertTrue(TimerActivity.trainingRunning);
+        // Cancel goes on at one second per second
+        seconds(3);
+        assertEquals("Remaining 00:02", text(timer, R.id.containerCounter));
         press(timer, R.id.b_stop);
         dialog().findViewById(R.id.b_ok).performClick();
         assertFalse(TimerActivity.trainingRunning);
         Stat stat = (Stat) DB.getStats(timer, -1, -1).get(0);
-        // two seconds of preparation and four of work before the stop: resuming counts at once
-        assertEquals(6, stat.sessions);
-        assertEquals(4, stat.totalSets);
+        // two seconds of preparation and eight of work before the stop: resuming counts at once
+        assertEquals(10, stat.sessions);
+        assertEquals(8, stat.totalSets);
         assertEquals("1", text(timer, R.id.e_rounds));
     }
 
@@ -209,6 +212,8 @@ public class TimerActivityTest {
         assertEquals("6", text(timer, R.id.e_rounds));
         assertEquals("40", text(timer, R.id.e_round_time_s));
         assertEquals("2", text(timer, R.id.e_cool_time_m));
+        // 20 + 120 + 6 x 60 + (40 + 45 + ... + 65) s
+        assertEquals("Total 13:35", text(timer, R.id.t_total_time));
         shadow.clickMenuItem(11);
         assertEquals(timer.getString(R.string.facebook_page), shadow.getNextStartedActivity().getDataString());
         shadow.clickMenuItem(13);
@@ -288,8 +293,8 @@ public class TimerActivityTest {
     public void volumeKeysSetTheSoundVolumeAndTheScreenStaysOnDuringARun() throws Exception {
         TimerActivity timer = open();
         float before = ReflectionHelpers.getField(timer.soundManager, "volume");
-        timer.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-        assertTrue((float) ReflectionHelpers.getField(timer.soundManager, "volume") < before);
+        timer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue((float) ReflectionHelpers.getField(timer.soundManager, "volume") > before);
         press(timer, R.id.containerPages);
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(lock.isHeld());
