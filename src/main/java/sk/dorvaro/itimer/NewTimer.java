@@ -99,7 +99,7 @@ public class NewTimer extends Activity {
 	private static boolean wakeLockHeld;
 
 	/** The wake lock to keep the CPU awake */
-	private PowerManager.WakeLock wakeLock;
+	private static PowerManager.WakeLock wakeLock;
 
 	/** Volume is controlled by hardware keys */
 	private static float volume = 0.0f;
@@ -147,7 +147,7 @@ public class NewTimer extends Activity {
 	private static Notification notification = new Notification();
 
 	// The countdown timer
-	NewTimer$Counter countdown;
+	static NewTimer$Counter countdown;
 
 	// Whether there is a theme
 	private static boolean themed = false;
@@ -208,8 +208,15 @@ public class NewTimer extends Activity {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		// 4 is outside the phase codes and marks that no training has started. populateFields()
-		// refreshes the total field only while phase holds 4.
-		phase = 4;
+		// refreshes the total field only while phase holds 4. A screen made anew during a run
+		// keeps the run's phase and takes over its ticks.
+		if (!running) {
+			phase = 4;
+		} else if (countdown != null) {
+			countdown.cancel();
+			countdown = new NewTimer$Counter(this, (totalSeconds + 1) * 1000, 1000L);
+			if (!paused) countdown.start();
+		}
 	}
 
 	@Override
@@ -1050,16 +1057,16 @@ public class NewTimer extends Activity {
 			paused = !paused;
 			updatePauseButton();
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-			// Each key press moves the volume by 0.1. The value is set to exactly 1.0 or 0 only on
-			// a press made once it has already reached that bound.
-			if (volume < 1.0f) {
+			// Each key press moves the volume by 0.1. A press that would pass 1.0 or 0 sets the
+			// volume to that bound.
+			if (volume < 0.9f) {
 				volume += 0.1f;
 			} else {
 				volume = 1.0f;
 			}
 			soundManager.setVolume(volume);
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-			if (volume > 0) {
+			if (volume > 0.1f) {
 				volume -= 0.1f;
 			} else {
 				volume = 0;

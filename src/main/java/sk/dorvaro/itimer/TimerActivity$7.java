@@ -50,12 +50,12 @@ class TimerActivity$7 implements View.OnLongClickListener {
             activity.populateFields();
             break;
 
-         case R.id.buttonSpeakingUp:
+         case R.id.buttonSpeakingDown:
             if (TimerActivity.prepSeconds > 9) TimerActivity.prepSeconds -= 10;
             activity.populateFields();
             break;
 
-         case R.id.buttonSpeakingDown:
+         case R.id.buttonSpeakingUp:
             if (TimerActivity.prepSeconds < 990) TimerActivity.prepSeconds += 10;
             activity.populateFields();
             break;
@@ -70,12 +70,12 @@ class TimerActivity$7 implements View.OnLongClickListener {
             activity.populateFields();
             break;
 
-         case R.id.buttonRestUp:
+         case R.id.buttonRestDown:
             if (TimerActivity.roundSeconds > 9) TimerActivity.roundSeconds -= 10;
             activity.populateFields();
             break;
 
-         case R.id.buttonRestDown:
+         case R.id.buttonRestUp:
             if (TimerActivity.roundSeconds < 990) TimerActivity.roundSeconds += 10;
             activity.populateFields();
             break;
@@ -90,12 +90,12 @@ class TimerActivity$7 implements View.OnLongClickListener {
             activity.populateFields();
             break;
             
-         case R.id.buttonIntervalsUp:
+         case R.id.buttonIntervalsDown:
             if (TimerActivity.restSeconds > 9) TimerActivity.restSeconds -= 10;
             activity.populateFields();
             break;
             
-         case R.id.buttonIntervalsDown:
+         case R.id.buttonIntervalsUp:
             if (TimerActivity.restSeconds < 990) TimerActivity.restSeconds += 10;
             activity.populateFields();
             break;
@@ -110,12 +110,12 @@ class TimerActivity$7 implements View.OnLongClickListener {
             activity.populateFields();
             break;
             
-         case R.id.buttonSetsUp:
+         case R.id.buttonSetsDown:
             if (TimerActivity.coolSeconds > 9) TimerActivity.coolSeconds -= 10;
             activity.populateFields();
             break;
             
-         case R.id.buttonSetsDown:
+         case R.id.buttonSetsUp:
             if (TimerActivity.coolSeconds < 990) TimerActivity.coolSeconds += 10;
             activity.populateFields();
             break;

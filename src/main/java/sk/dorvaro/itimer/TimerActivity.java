@@ -150,8 +150,8 @@ public class TimerActivity extends Activity {
     static int elapsedPrep = 0;
     static int elapsedWork = 0;
     static int elapsedRest = 0;
-    private PowerManager.WakeLock wakeLock;
-    TimerActivity$Counter counter;
+    private static PowerManager.WakeLock wakeLock;
+    static TimerActivity$Counter counter;
     SoundManager soundManager;
     Animation slideInAnimation;
 
@@ -274,7 +274,14 @@ public class TimerActivity extends Activity {
         fadeInAnimation.setAnimationListener(fadeInListener);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // No training phase yet. populateFields shows the settings total only while phase is 4.
-        phase = 4;
+        // A screen made anew during a run keeps the run's phase and takes over its ticks.
+        if (!trainingRunning) {
+            phase = 4;
+        } else if (counter != null) {
+            counter.cancel();
+            counter = new TimerActivity$Counter(this, (totalSeconds + 1) * 1000, 1000L);
+            if (!paused) counter.start();
+        }
     }
 
     @Override
@@ -823,10 +830,10 @@ public class TimerActivity extends Activity {
             paused = !paused;
             updatePauseButton();
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            volume = (volume < 1) ? volume += .1f : 1;
+            volume = (volume < .9f) ? volume += .1f : 1;
             soundManager.setVolume(volume);
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            volume = (volume > 0) ? volume -= .1f : 0;
+            volume = (volume > .1f) ? volume -= .1f : 0;
             soundManager.setVolume(volume);
         } else if (!trainingRunning || keyCode != KeyEvent.KEYCODE_MENU) {
             result = super.onKeyDown(keyCode, event);

@@ -10,6 +10,7 @@ import static sk.dorvaro.itimer.TimerTestSupport.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -153,6 +154,22 @@ public class NewTimerTest {
         seconds(2);
         assertFalse(NewTimer.running);
         assertEquals(1, DB.countStats(timer));
+    }
+
+    @Test
+    public void aScreenMadeAnewDuringARunCountsOnAndItsStopReleasesTheScreenLock() throws Exception {
+        storeTraining(2, 9, 0, 0, 1);
+        NewTimer first = open();
+        press(first, R.id.start_button);
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        seconds(1);
+        NewTimer again = open();
+        seconds(3);
+        assertEquals("00:06", text(again, R.id.total_banner));
+        press(again, R.id.stop_button);
+        dialog().findViewById(R.id.message_dialog_save_button).performClick();
+        assertFalse(lock.isHeld());
+        assertEquals(1, DB.countStats(again));
     }
 
     @Test

@@ -304,6 +304,22 @@ public class TimerActivityTest {
     }
 
     @Test
+    public void aScreenMadeAnewDuringARunCountsOnAndItsStopReleasesTheScreenLock() throws Exception {
+        storeTraining(2, 9, 0, 0, 1);
+        TimerActivity first = open();
+        press(first, R.id.containerPages);
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        seconds(1);
+        TimerActivity again = open();
+        seconds(3);
+        assertEquals("Remaining 00:06", text(again, R.id.containerCounter));
+        press(again, R.id.b_stop);
+        dialog().findViewById(R.id.b_ok).performClick();
+        assertFalse(lock.isHeld());
+        assertEquals(6, ((Stat) DB.getStats(again, -1, -1).get(0)).sessions);
+    }
+
+    @Test
     public void increasingRoundsAndASkippedLastRestRunExactlyTheTotal() throws Exception {
         storeTraining(0, 2, 2, 1, 3);
         settings().edit().putInt("value_round_d", 1).putInt("value_rest_d", 2).commit();
