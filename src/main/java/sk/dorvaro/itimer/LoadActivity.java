@@ -133,6 +133,7 @@ public class LoadActivity extends ListActivity {
 
                 case MSG_FAILED:
                     Toast.makeText(LoadActivity.this, R.string.load_error, Toast.LENGTH_LONG).show();
+                    findViewById(R.id.load_download_additional_btn).setEnabled(true);
                     break;
 
                 case MSG_IMPORTED:
@@ -144,6 +145,7 @@ public class LoadActivity extends ListActivity {
                     } else {
                         loadTrainings(selectedPosition, null);
                     }
+                    findViewById(R.id.load_import_btn).setEnabled(true);
                     break;
             }
 
@@ -280,6 +282,8 @@ public class LoadActivity extends ListActivity {
             ((TextView) findViewById(R.id.content_header)).setText(R.string.text_e_list);
         }
 
+        // The list comes from the database again, so no downloaded item is shown any more.
+        dataLoaded = false;
         if (extendedMode) {
             loadExtendeds(selectedPosition, null);
         } else {
@@ -603,19 +607,21 @@ public class LoadActivity extends ListActivity {
                     // An empty body is an empty list: nothing matched the filter.
                     if (extendedMode) {
                         // The field is replaced on the worker thread before MSG_LOADED is
-                        // posted; a null parse result is reported as MSG_FAILED.
-                        extendeds = Extended.importAll(LoadActivity.this, responze);
+                        // posted; a null parse result keeps the old list and is reported as MSG_FAILED.
+                        List parsed = Extended.importAll(LoadActivity.this, responze);
                         Message msg = Message.obtain();
-                        if (extendeds != null) {
+                        if (parsed != null) {
+                            extendeds = parsed;
                             msg.arg1 = MSG_LOADED;
                         } else {
                             msg.arg1 = MSG_FAILED;
                         }
                         handler.sendMessageDelayed(msg, 50);
                     } else {
-                        trainings = Training.parseAll(LoadActivity.this, responze);
+                        List parsed = Training.parseAll(LoadActivity.this, responze);
                         Message msg = Message.obtain();
-                        if (trainings != null) {
+                        if (parsed != null) {
+                            trainings = parsed;
                             msg.arg1 = MSG_LOADED;
                         } else {
                             msg.arg1 = MSG_FAILED;

@@ -442,6 +442,7 @@ public class SaveActivity extends ListActivity {
 						name = name + ".iti"; // name the file with default file extension
 						String fullPath = exportToFile(name);
 						Toast.makeText(SaveActivity.this,
+								fullPath == null ? getString(R.string.export_error) :
 								getString(R.string.exported_to_file_msg, fullPath),
 								Toast.LENGTH_LONG).show();
 						dialog.dismiss();
@@ -479,6 +480,7 @@ public class SaveActivity extends ListActivity {
 	 * as one export string per line.
 	 * @param name the name of file in which to save the DB contents
 	 * @return path to the new file
+	 *         or null when it could not be written
 	 * @see sk.dorvaro.itimer.objects.Training#toString()
 	 * @see sk.dorvaro.itimer.objects.Extended#toString()
 	 */
@@ -513,6 +515,7 @@ public class SaveActivity extends ListActivity {
 			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return file.getAbsolutePath();

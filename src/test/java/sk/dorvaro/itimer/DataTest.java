@@ -139,15 +139,30 @@ public class DataTest {
 
     @Test
     public void presetsExportToAFileThatTheExplorerPicksAndTheLoadScreenImports() throws Exception {
+        // An empty file imported into an empty list leaves the import button on.
+        File none = new File(context().getFilesDir(), "none.iti");
+        none.createNewFile();
+        LoadActivity empty = Robolectric.buildActivity(LoadActivity.class).setup().get();
+        empty.findViewById(R.id.load_import_btn).performClick();
+        dialog().findViewById(R.id.d_btn_yes).performClick();
+        ShadowActivity.IntentForResult first = shadowOf(empty).getNextStartedActivityForResult();
+        shadowOf(empty).receiveResult(first.intent, Activity.RESULT_OK, new Intent(none.getAbsolutePath()));
+        await(() -> empty.getString(R.string.load_data_imported, 0).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(empty.findViewById(R.id.load_import_btn).isEnabled());
         DB.saveTraining(context(), TABATA);
         DB.saveExtended(context(), new Extended(0, "Pair", 560, 2, TABATA + "\u02d9" + TABATA));
         SaveActivity save = saving("training", TABATA.toString());
+        File file = new File(Environment.getExternalStorageDirectory(), "itimer/myPresets.iti");
+        file.mkdirs();
+        save.findViewById(R.id.save_as_preset).performClick();
+        dialog().findViewById(R.id.ok).performClick();
+        assertEquals(save.getString(R.string.export_error), ShadowToast.getTextOfLatestToast());
+        file.delete();
         save.findViewById(R.id.save_as_preset).performClick();
         Dialog export = dialog();
         assertEquals("myPresets", ((EditText) export.findViewById(R.id.filename_box)).getText().toString());
         export.findViewById(R.id.ok).performClick();
-        File file = new File(Environment.getExternalStorageDirectory(), "itimer/myPresets.iti");
-        assertTrue(file.exists());
+        assertTrue(file.isFile());
         DB.deleteTraining(context(), 1);
         DB.deleteExtended(context(), 1);
 

@@ -254,6 +254,7 @@ public class DB {
     /**
      * Looks up a single row by primary key. The id is a long and is spliced into the SQL as a
      * number.
+     * Without such a row, or without the table, the result is null.
      */
     public static Training getTraining(Context context, long id) {
         SQLiteDatabase db = null;
@@ -291,6 +292,9 @@ public class DB {
             if (db != null) {
                 db.close();
             }
+        }
+        if (trainingsList == null) {
+            return null;
         }
         return trainingsList[0];
     }

@@ -171,6 +171,7 @@ public class Training {
 					}
 				}
 			}
+			reader.close();
 			return imported;
 		} catch (Exception e) {
 			Log.e(Training.class.getSimpleName(), "Error during import", e);
