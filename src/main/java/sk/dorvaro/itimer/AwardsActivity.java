@@ -170,7 +170,8 @@ public class AwardsActivity extends ListActivity{
 					filename = filename + ".ita";
 					filename = exportToFile(filename);
 
-					Toast.makeText(AwardsActivity.this, getString(R.string.exportDone, filename), Toast.LENGTH_LONG).show();
+					Toast.makeText(AwardsActivity.this, filename == null ? getString(R.string.export_error) :
+							getString(R.string.exportDone, filename), Toast.LENGTH_LONG).show();
 					dialog.dismiss();
 				}
 				else {
@@ -228,6 +229,7 @@ public class AwardsActivity extends ListActivity{
 			fOut.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return file.getAbsolutePath();

@@ -211,10 +211,11 @@ public class StatsActivity extends ListActivity {
                 String s = ((EditText) v.findViewById(R.id.editTextExportFileName)).getText().toString();
                 if (!"".equals(s)) {
                     String file = s + ".its";
-                    // exportToFile returns the path whether or not the write succeeded, and this
-                    // toast shows it either way.
+                    // exportToFile returns the path once the write succeeded, else null, and this
+                    // toast shows it or the error.
                     String path = exportToFile(file);
-                    Toast.makeText(StatsActivity.this, getString(R.string.exportedFile, path), Toast.LENGTH_LONG)
+                    Toast.makeText(StatsActivity.this, path == null ? getString(R.string.export_error) :
+                            getString(R.string.exportedFile, path), Toast.LENGTH_LONG)
                             .show();
                     alert.dismiss();
                 } else {
@@ -279,6 +280,7 @@ public class StatsActivity extends ListActivity {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return itimerFile.getAbsolutePath();

@@ -95,9 +95,15 @@ public class StatsAwardsTest {
         long now = System.currentTimeMillis();
         DB.saveStat(context(), new Stat(0, now - DAY, 600, 400, 200));
         StatsActivity stats = Robolectric.buildActivity(StatsActivity.class).setup().get();
+        // A folder in the file's place: nothing is written, and the toast says so.
+        File file = new File(Environment.getExternalStorageDirectory(), "itimer/myStats.its");
+        file.mkdirs();
         stats.findViewById(R.id.button_delete).performClick();
         dialog().findViewById(R.id.buttonYes).performClick();
-        File file = new File(Environment.getExternalStorageDirectory(), "itimer/myStats.its");
+        assertEquals(stats.getString(R.string.export_error), ShadowToast.getTextOfLatestToast());
+        file.delete();
+        stats.findViewById(R.id.button_delete).performClick();
+        dialog().findViewById(R.id.buttonYes).performClick();
         assertEquals("1\u02da" + (now - DAY) + "\u02da600\u02da400\u02da200", firstLine(file));
         DB.deleteAllStats(stats);
         stats.findViewById(R.id.button_export).performClick();
@@ -121,9 +127,14 @@ public class StatsAwardsTest {
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals(awards.getString(R.string.a31), text(row, R.id.name));
         assertTrue(((ImageView) row.findViewById(R.id.icon)).getDrawable() != null);
+        File file = new File(Environment.getExternalStorageDirectory(), "itimer/myAwards.ita");
+        file.mkdirs();
         awards.findViewById(R.id.btnlistupload).performClick();
         dialog().findViewById(R.id.btnOk).performClick();
-        File file = new File(Environment.getExternalStorageDirectory(), "itimer/myAwards.ita");
+        assertEquals(awards.getString(R.string.export_error), ShadowToast.getTextOfLatestToast());
+        file.delete();
+        awards.findViewById(R.id.btnlistupload).performClick();
+        dialog().findViewById(R.id.btnOk).performClick();
         assertEquals("1\u02da" + (now - DAY) + "\u02da31", firstLine(file));
         DB.deleteAllAwards(awards);
         awards.findViewById(R.id.buttonDel).performClick();

@@ -130,6 +130,7 @@ public class Award {
           i++;
         }
       }
+      br.close();
       return i;
     } catch (Exception e) {
       Log.e(Training.class.getSimpleName(), "Error during import", e);

@@ -68,6 +68,7 @@ public class Stat {
 						imported++;
 				}
 			}
+			reader.close();
 			return imported;
 		} catch (Exception e) {
 			Log.e(Training.class.getSimpleName(), "Error during import", e);
