@@ -1057,8 +1057,8 @@ public class NewTimer extends Activity {
 			paused = !paused;
 			updatePauseButton();
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-			// Each key press moves the volume by 0.1. A press that would pass 1.0 or 0 sets the
-			// volume to that bound.
+			// Each key press moves the volume by 0.1. The value is set to exactly 1.0 or 0 on
+			// a press made once it would already pass that bound.
 			if (volume < 0.9f) {
 				volume += 0.1f;
 			} else {

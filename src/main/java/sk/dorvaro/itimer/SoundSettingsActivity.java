@@ -57,6 +57,7 @@ public class SoundSettingsActivity extends Activity {
 				TimerActivity.setTextViewColor(this, R.id.round_sound_value, black);
 				TimerActivity.setTextViewColor(this, R.id.round_tick_value, black);
 				TimerActivity.setTextViewColor(this, R.id.timerRound3sec, black);
+				TimerActivity.setTextViewColor(this, R.id.rest_sound_value, black);
 				TimerActivity.setTextViewColor(this, R.id.rest_tick_value, black);
 				TimerActivity.setTextViewColor(this, R.id.cool_down_sound_value, black);
 				TimerActivity.setTextViewColor(this, R.id.cool_down_tick_value, black);
@@ -391,6 +392,7 @@ public class SoundSettingsActivity extends Activity {
 		TimerActivity.applyTextColor(this, R.id.round_sound_value);
 		TimerActivity.applyTextColor(this, R.id.round_tick_value);
 		TimerActivity.applyTextColor(this, R.id.timerRound3sec);
+		TimerActivity.applyTextColor(this, R.id.rest_sound_value);
 		TimerActivity.applyTextColor(this, R.id.rest_tick_value);
 		TimerActivity.applyTextColor(this, R.id.cool_down_sound_value);
 		TimerActivity.applyTextColor(this, R.id.cool_down_tick_value);

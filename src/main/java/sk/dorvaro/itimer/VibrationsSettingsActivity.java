@@ -56,6 +56,7 @@ public class VibrationsSettingsActivity extends Activity {
     			TimerActivity.setTextViewColor(this, R.id.txtPatternRoundS, mColor);
     			TimerActivity.setTextViewColor(this, R.id.txtPatternRoundT, mColor);
     			TimerActivity.setTextViewColor(this, R.id.txtPatternRoundW, mColor);
+    			TimerActivity.setTextViewColor(this, R.id.txtPatternRestS, mColor);
     			TimerActivity.setTextViewColor(this, R.id.txtPatternRestT, mColor);
     			TimerActivity.setTextViewColor(this, R.id.txtPatternCoolS, mColor);
     			TimerActivity.setTextViewColor(this, R.id.txtPatternCoolT, mColor);
@@ -218,8 +219,9 @@ public class VibrationsSettingsActivity extends Activity {
     
     /**
      * Stores one pattern under the key matching the button id and updates its static field to
-     * match. An unmatched id only logs. The empty edit is still committed and the views are
+     * match. An unmatched id only logs. The empty edit is still committed and the labels are
      * refreshed.
+     * The switches keep what the user set until onPause stores them.
      */
     final void savePattern(final int id, final String pattern) {
         SharedPreferences settings = getSharedPreferences("skhalmiitimer", 0);
@@ -278,7 +280,6 @@ public class VibrationsSettingsActivity extends Activity {
         
         // Refresh comes after commit so the labels read the new value.
         refreshPatternTexts();
-        refreshCheckBoxes();
     }
     
     /**
@@ -367,6 +368,7 @@ public class VibrationsSettingsActivity extends Activity {
 		TimerActivity.applyTextColor(this, R.id.txtPatternRoundS);
 		TimerActivity.applyTextColor(this, R.id.txtPatternRoundT);
 		TimerActivity.applyTextColor(this, R.id.txtPatternRoundW);
+		TimerActivity.applyTextColor(this, R.id.txtPatternRestS);
 		TimerActivity.applyTextColor(this, R.id.txtPatternRestT);
 		TimerActivity.applyTextColor(this, R.id.txtPatternCoolS);
 		TimerActivity.applyTextColor(this, R.id.txtPatternCoolT);

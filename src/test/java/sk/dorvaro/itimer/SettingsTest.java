@@ -184,11 +184,14 @@ public class SettingsTest {
         for (String design : new String[] {"pat_b", "edd_o"}) {
             defaults().edit().putString("list_design", design).commit();
             VibrationsSettingsActivity vibrations = open(VibrationsSettingsActivity.class);
+            vibrations.findViewById(R.id.checkVibrateOnPrepS).performClick();
             vibrations.findViewById(R.id.btnSelectPatternRoundW).performClick();
             Dialog editor = dialog();
             ((EditText) editor.findViewById(R.id.editPattern)).setText("100,200,650,100");
             editor.findViewById(R.id.dia_save).performClick();
             assertEquals("100,200,650,100", text(vibrations, R.id.txtPatternRoundW));
+            // A switch turned off before the pattern was saved stays off.
+            assertFalse(((CheckBox) vibrations.findViewById(R.id.checkVibrateOnPrepS)).isChecked());
         }
         // The pattern stops before the value that takes it over 1000 ms.
         assertArrayEquals(new long[] {100, 200, 650}, Prefs.getParsedVibratePatternRoundW(context()));

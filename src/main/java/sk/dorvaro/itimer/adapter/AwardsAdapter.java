@@ -65,11 +65,13 @@ public class AwardsAdapter extends ArrayAdapter {
             item.nameView.setText(R.string.unknown);
         }
 
-        // Kinds at or above the drawable table size give -1 and throw here; the icon then keeps
-        // its previous drawable.
+        // Kinds at or above the drawable table size give -1 and throw here; the icon then has
+        // its previous drawable removed.
         try {
             item.iconView.setImageDrawable(context.getResources().getDrawable(Award.drawableResId(((Award) items.get(position)).kind)));
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            item.iconView.setImageDrawable(null);
+        }
 
         return convertView;
     }
