@@ -52,7 +52,7 @@ public class AdManager {
 
 		if (instance == null) {
 			Log.i(TAG, "Creating AdManager");
-			instance = new AdManager(activity);
+			instance = new AdManager(activity.getApplicationContext());
 		}
 
 		return instance;

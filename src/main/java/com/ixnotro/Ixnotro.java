@@ -2,6 +2,7 @@ package com.ixnotro;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -78,7 +79,11 @@ public class Ixnotro {
 						Intent intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse("market://details?id="
 										+ activity.getPackageName()));
-						activity.startActivity(intent);
+						// Without a store app there is no page to open.
+						try {
+							activity.startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+						}
 						activity.finish();
 					}
 				});
@@ -137,7 +142,11 @@ public class Ixnotro {
 						Intent intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse("market://details?id="
 										+ activity.getPackageName()));
-						activity.startActivity(intent);
+						// Without a store app there is no page to open.
+						try {
+							activity.startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+						}
 
 						if (main) {
 							activity.finish();

@@ -28,7 +28,7 @@ public class MoreAppsWebActivity extends Activity {
 	    webView.setWebChromeClient(new WebChromeClient() {
 	      @Override
 	      public void onProgressChanged(WebView view, int progress) {
-	        MoreAppsWebActivity.this.setProgress(progress * 1000);
+	        MoreAppsWebActivity.this.setProgress(progress * 100);
 	      }
 	    });
 	

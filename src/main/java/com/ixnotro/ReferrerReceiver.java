@@ -36,7 +36,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
 				for (String param : params) {
 					String[] values = param.split("=");
 					if (values.length != 2) {
-						break;
+						continue;
 					}
 					referrers.put(values[0], values[1]);
 				}

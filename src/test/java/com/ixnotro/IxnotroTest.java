@@ -124,6 +124,14 @@ public class IxnotroTest {
         Ixnotro.showRateDialogOnExit(leaving);
         assertEquals(MoreAppsListActivity.class.getName(), shadowOf(leaving).getNextStartedActivity().getComponent().getClassName());
         assertTrue(leaving.isFinishing());
+        // Without a store app, the rate button still closes the screen.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        PreferenceManager.getDefaultSharedPreferences(screen).edit().putBoolean("rated_pref", false).commit();
+        Activity noStore = Robolectric.buildActivity(Activity.class).setup().get();
+        Ixnotro.showRateDialog(noStore, true, true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(noStore.isFinishing());
     }
 
     @Test
