@@ -595,6 +595,8 @@ public class LoadActivity extends ListActivity {
                         while ((current = bufferedInput.read()) != -1) {
                             baf.append((byte) current);
                         }
+                        bufferedInput.close();
+                        httpClient.getConnectionManager().shutdown();
                         // new String(byte[]) decodes with the platform default charset.
                         responze = new String(baf.toByteArray());
                     } catch (Exception e) {

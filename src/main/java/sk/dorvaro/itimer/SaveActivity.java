@@ -728,6 +728,8 @@ public class SaveActivity extends ListActivity {
 							}
 							baf.append((byte) current);
 						}
+						is.close();
+						httpClient.getConnectionManager().shutdown();
 						// Decoded with the platform default charset, as getBytes does for the
 						// export file.
 						result = new String(baf.toByteArray());
@@ -1024,6 +1026,8 @@ public class SaveActivity extends ListActivity {
 							}
 							baf.append((byte) current);
 						}
+						is.close();
+						httpClient.getConnectionManager().shutdown();
 						result = new String(baf.toByteArray());
 					} catch (Exception e) {
 						// catching any possible exceptions

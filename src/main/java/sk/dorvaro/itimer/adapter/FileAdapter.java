@@ -14,11 +14,11 @@ import sk.dorvaro.itimer.TimerActivity;
 public class FileAdapter extends ArrayAdapter
 {
     /**
-     * Both fields are static, so the last constructed adapter sets the mode and layout for every
+     * Both fields are per adapter, so each constructed adapter sets the mode and layout for its own
      * instance.
      */
-    private static boolean	   highlighted;
-    private static int layoutId	  = 2130903081;
+    private boolean	   highlighted;
+    private int layoutId	  = 2130903081;
     private LayoutInflater inflater;
     private Context    context;
     List	   items;
