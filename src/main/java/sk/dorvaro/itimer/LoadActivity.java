@@ -609,7 +609,7 @@ public class LoadActivity extends ListActivity {
                     // An empty body is an empty list: nothing matched the filter.
                     if (extendedMode) {
                         // The field is replaced on the worker thread before MSG_LOADED is
-                        // posted; a null parse result keeps the old list and is reported as MSG_FAILED.
+                        // posted; a null parse result leaves it and is reported as MSG_FAILED.
                         List parsed = Extended.importAll(LoadActivity.this, responze);
                         Message msg = Message.obtain();
                         if (parsed != null) {
