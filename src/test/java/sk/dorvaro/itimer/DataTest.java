@@ -255,6 +255,7 @@ public class DataTest {
         LoadActivity none = downloaded(false, 0, "no such training");
         assertEquals(0, none.getListView().getAdapter().getCount());
         assertTrue(none.findViewById(R.id.load_download_additional_btn).isEnabled());
+        assertEquals(android.view.View.GONE, downloaded(true, 0, "no such list").findViewById(R.id.pb2).getVisibility());
         LoadActivity lists = downloaded(true, 0, "tabata");
         assertEquals("Warm-up and tabata", ((Extended) lists.getListView().getAdapter().getItem(0)).getTitle());
     }
