@@ -205,9 +205,9 @@ public class FileExplorerActivity extends ListActivity {
         ((TextView)dialogLayout.findViewById(R.id.title)).setText(R.string.file_too_large);
         ((TextView)dialogLayout.findViewById(R.id.message)).setText(getString(R.string.file_size_exceeded, 100000L));
         
-        dialogLayout.findViewById(R.id.dialog_ok_button).setOnClickListener(new FileExplorerActivity$1(this, path, dialog));
+        dialogLayout.findViewById(R.id.dialog_ok_button).setOnClickListener(new ExplorerOkListener(this, path, dialog));
         
-        dialogLayout.findViewById(R.id.dialog_cancel_button).setOnClickListener(new FileExplorerActivity$2(this, dialog));
+        dialogLayout.findViewById(R.id.dialog_cancel_button).setOnClickListener(new ExplorerCancelListener(this, dialog));
         
         if(!themed){
             TimerActivity.applyDialogColors(this, dialogLayout);
@@ -226,5 +226,48 @@ public class FileExplorerActivity extends ListActivity {
         TimerActivity.applyBackground((Context)this, (View) findViewById(R.id.main));
         TimerActivity.applyTextViewColor((Context)this, (TextView) findViewById(R.id.info));
         TimerActivity.applyTextViewColor((Context)this, (TextView) findViewById(R.id.path));
+    }
+
+    /**
+     * Confirms a large file. It returns the path with result Activity.RESULT_OK, then closes both
+     * the dialog and the explorer.
+     */
+    static class ExplorerOkListener implements View.OnClickListener {
+
+        final FileExplorerActivity activity;
+        final String      path;
+        final AlertDialog dialog;
+
+        ExplorerOkListener(final FileExplorerActivity activity, final String path, final AlertDialog dialog) {
+            this.activity = activity;
+            this.path = path;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            activity.setResult(Activity.RESULT_OK, new Intent(path));
+            dialog.dismiss();
+            activity.finish();
+        }
+    }
+
+    /**
+     * Cancel only closes the prompt, so the explorer stays open for another pick.
+     */
+    static class ExplorerCancelListener implements View.OnClickListener {
+
+        final FileExplorerActivity activity;
+        final AlertDialog          dialog;
+
+        ExplorerCancelListener(final FileExplorerActivity activity, final AlertDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            dialog.dismiss();
+        }
     }
 }
