@@ -1,23 +1,32 @@
 package com.ixnotro;
 
+import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixnotro.images.ImageLoader;
 import com.ixnotro.utils.APSLog;
 import com.ixnotro.utils.App;
+import com.ixnotro.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 public class MoreAppsListActivity extends ListActivity {
 	ArrayList apps;
-	MoreAppsListActivity$AppsListAdapter adapter;
+	MoreAppsListAdapter adapter;
 	AdManager m;
 	private ProgressBar progressBar;
 	private TextView emptyLabel;
@@ -35,7 +44,7 @@ public class MoreAppsListActivity extends ListActivity {
 		emptyLabel.setVisibility(View.GONE);
 		
 		apps = new ArrayList();
-		adapter = new MoreAppsListActivity$AppsListAdapter(this, this);
+		adapter = new MoreAppsListAdapter(this, this);
 		
 		setListAdapter(adapter);
 		APSLog.setDebug(false);
@@ -65,7 +74,7 @@ public class MoreAppsListActivity extends ListActivity {
 	
 	public void loadApps() {
 		showLoading();
-		new MoreAppsListActivity$AppsDownloaderTask(this).execute(new Void[0]);
+		new AppsDownloaderTask(this).execute(new Void[0]);
 	}
 	
 	public void showLoading() {
@@ -79,5 +88,104 @@ public class MoreAppsListActivity extends ListActivity {
 		emptyLabel.setVisibility(View.INVISIBLE);
 		emptyLabel.setText("");
 	}
-	
+
+	public static class MoreAppsListAdapter extends ArrayAdapter {
+		final MoreAppsListActivity activity;
+		private LayoutInflater inflater;
+		public ImageLoader imageLoader;
+
+		public MoreAppsListAdapter(MoreAppsListActivity listActivity, Activity context)
+		{
+			super(context, R.layout.adc_list_row, listActivity.apps);
+			activity = listActivity;
+			inflater = null;
+			inflater = (LayoutInflater)listActivity.getSystemService("layout_inflater");
+			imageLoader = new ImageLoader(listActivity.getApplicationContext());
+		}
+
+		@Override
+		public View getView(int i, View view, ViewGroup viewgroup)
+		{
+			MoreAppsListViewHolder holder;
+			App app;
+			app = (App)activity.apps.get(i);
+			if(view == null)
+			{
+				holder = new MoreAppsListViewHolder();
+				view = inflater.inflate(R.layout.adc_list_row, null);
+				holder.titleView = (TextView)view.findViewById(R.id.title);
+				holder.sloganView = (TextView)view.findViewById(R.id.slogan);
+				holder.thumbnailView = (ImageView)view.findViewById(R.id.thumbnail);
+				view.setTag(holder);
+			} else
+			{
+				holder = (MoreAppsListViewHolder)view.getTag();
+			}
+			holder.titleView.setText(app.getTitle());
+			holder.sloganView.setText(app.getSlogan());
+			imageLoader.displayImage(app.getIconURL(), holder.thumbnailView);
+
+			return view;
+		}
+	}
+
+	static class MoreAppsListViewHolder {
+		TextView titleView;
+		TextView sloganView;
+		ImageView thumbnailView;
+	}
+
+	static class AppsDownloaderTask extends AsyncTask {
+		final MoreAppsListActivity activity;
+
+		AppsDownloaderTask(MoreAppsListActivity listActivity)
+		{
+			super();
+			activity = listActivity;
+		}
+
+		@Override
+		protected Object doInBackground(Object params[])
+		{
+			return fetchApps((Void[])params);
+		}
+
+		@Override
+		protected void onPostExecute(Object result)
+		{
+			hideLoading((Void)result);
+		}
+
+		@Override
+		protected void onProgressUpdate(Object values[])
+		{
+			addApp((App[])values);
+		}
+
+		protected Void fetchApps(Void params[])
+		{
+			Iterator iterator = ((ArrayList)activity.m.getApps()).iterator();
+			do
+			{
+				if(!iterator.hasNext())
+					break;
+				App app = (App)iterator.next();
+				if(!Utils.isPackageInstalled(activity.getApplicationContext(), app.getPackageName()))
+					publishProgress(new App[] {
+						app
+					});
+			} while(true);
+			return null;
+		}
+
+		protected void addApp(App apps[])
+		{
+			activity.adapter.add(apps[0]);
+		}
+
+		protected void hideLoading(Void result)
+		{
+			activity.hideLoading();
+		}
+	}
 }
