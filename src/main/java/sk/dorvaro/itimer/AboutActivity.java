@@ -83,7 +83,7 @@ public class AboutActivity extends Activity{
 			}
 		});
 		
-		View homeView = (View) findViewById(R.id.home);
+		View homeView = findViewById(R.id.home);
 		homeView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -158,7 +158,7 @@ public class AboutActivity extends Activity{
 	}
 	
 	private void applyTheme(){
-		TimerActivity.applyBackground((Context)this, (View) findViewById(R.id.maincontainer));
+		TimerActivity.applyBackground(this, findViewById(R.id.maincontainer));
 		
 		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.btnEmail));
 		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.btnWww));

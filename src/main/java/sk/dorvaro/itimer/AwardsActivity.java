@@ -188,7 +188,7 @@ public class AwardsActivity extends ListActivity{
 		});
 
 		if(!themed){
-			TimerActivity.applyBackground((Context)this, (View) view.findViewById(R.id.dialogcontainer));
+			TimerActivity.applyBackground(this, view.findViewById(R.id.dialogcontainer));
 			TimerActivity.applyDialogColors(this, view);
 		}
 		else{
@@ -286,7 +286,7 @@ public class AwardsActivity extends ListActivity{
 		});
 
 		if(!themed){
-			TimerActivity.applyBackground((Context)this, (View) view.findViewById(R.id.dialogcontainer));
+			TimerActivity.applyBackground(this, view.findViewById(R.id.dialogcontainer));
 			TimerActivity.applyDialogColors(this, view);
 		}
 		else{
@@ -412,9 +412,9 @@ public class AwardsActivity extends ListActivity{
 		if(!themed){
 			TimerActivity.applyButtonColors(this, (Button) view.findViewById(R.id.btnOk));
 			TimerActivity.applyButtonColors(this, (Button) view.findViewById(R.id.btnCancel));
-			TimerActivity.applyTextViewColor((Context) this, (TextView) view.findViewById(R.id.label1));
-			TimerActivity.applyTextViewColor((Context) this, (TextView) view.findViewById(R.id.label2));
-			TimerActivity.applyBackground((Context) this, (View) view.findViewById(R.id.dialogcontainer));
+			TimerActivity.applyTextViewColor(this, (TextView) view.findViewById(R.id.label1));
+			TimerActivity.applyTextViewColor(this, (TextView) view.findViewById(R.id.label2));
+			TimerActivity.applyBackground(this, view.findViewById(R.id.dialogcontainer));
 		}
 		else{
 			if(Prefs.getListDesign(this).contains("_o")){
@@ -442,7 +442,7 @@ public class AwardsActivity extends ListActivity{
 	}
 	
 	private void styleViews(){
-		TimerActivity.applyBackground((Context)this, (View) findViewById(R.id.maincontainer));
+		TimerActivity.applyBackground(this, findViewById(R.id.maincontainer));
 		
 		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.buttonDel));
 		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.btnSelectDate));
@@ -455,7 +455,7 @@ public class AwardsActivity extends ListActivity{
 			findViewById(R.id.btnlistupload).setEnabled(false);
 		}
 		this.getListView().setBackgroundColor(Prefs.getColorBackTop(this));
-		TimerActivity.applyTextViewColor((Context)this, (TextView) findViewById(R.id.linearTopContent));
-		TimerActivity.applyTextViewColor((Context)this, (TextView) findViewById(R.id.linearEdit));
+		TimerActivity.applyTextViewColor(this, (TextView) findViewById(R.id.linearTopContent));
+		TimerActivity.applyTextViewColor(this, (TextView) findViewById(R.id.linearEdit));
 	}
 }

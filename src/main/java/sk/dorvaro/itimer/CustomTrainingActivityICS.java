@@ -3,7 +3,6 @@ package sk.dorvaro.itimer;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.ListActivity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -234,7 +233,7 @@ public class CustomTrainingActivityICS extends ListActivity implements DynamicLi
 
 
 	private void setupDefaultViews() {
-		TimerActivity.applyBackground((Context)this, findViewById(R.id.layHeader));
+		TimerActivity.applyBackground(this, findViewById(R.id.layHeader));
 
 		MenuActivity.applyButtonColors(this, (Button)findViewById(R.id.btnLoad));
 		MenuActivity.applyButtonColors(this, (Button)findViewById(R.id.btnReset));
@@ -242,7 +241,7 @@ public class CustomTrainingActivityICS extends ListActivity implements DynamicLi
 		MenuActivity.applyButtonColors(this, (Button)findViewById(R.id.btnSaveExtended));
 		MenuActivity.applyButtonColors(this, (Button)findViewById(R.id.start));
 		
-		TimerActivity.applyTextViewColor((Context)this, (TextView)findViewById(R.id.counter));
+		TimerActivity.applyTextViewColor(this, (TextView)findViewById(R.id.counter));
 		getListView().setBackgroundColor(Prefs.getColorBackTop(this));
 	}
 

@@ -3,7 +3,6 @@ package sk.dorvaro.itimer;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -226,20 +225,20 @@ public class DownloadStep1Activity extends android.app.Activity {
     
     private void initViews() {
 
-    	TimerActivity.applyBackground((Context)this, findViewById(R.id.layHeader));
+    	TimerActivity.applyBackground(this, findViewById(R.id.layHeader));
     	TimerActivity.applyButtonColors(this, (Button)findViewById(R.id.btnDownload));
     	TimerActivity.applyButtonColors(this, (Button)findViewById(R.id.btnDlgCancel));
     	
-    	TimerActivity.applyTextViewColor((Context)this, (TextView)findViewById(R.id.txtMinTotal));
-    	TimerActivity.applyTextViewColor((Context)this, (TextView)findViewById(R.id.txtMaxTotal));
+    	TimerActivity.applyTextViewColor(this, (TextView)findViewById(R.id.txtMinTotal));
+    	TimerActivity.applyTextViewColor(this, (TextView)findViewById(R.id.txtMaxTotal));
 
-    	TimerActivity.applyTextViewColor((Context)this, (TextView)findViewById(R.id.txtMinWork));
-    	TimerActivity.applyTextViewColor((Context)this, (TextView)findViewById(R.id.txtMaxWork));
-    	TimerActivity.applyTextViewColor((Context)this, (TextView)findViewById(R.id.txtWork));
+    	TimerActivity.applyTextViewColor(this, (TextView)findViewById(R.id.txtMinWork));
+    	TimerActivity.applyTextViewColor(this, (TextView)findViewById(R.id.txtMaxWork));
+    	TimerActivity.applyTextViewColor(this, (TextView)findViewById(R.id.txtWork));
 
-    	TimerActivity.applyTextViewColor((Context)this, (TextView)findViewById(R.id.txtMinRest));
-    	TimerActivity.applyTextViewColor((Context)this, (TextView)findViewById(R.id.txtMaxRest));
+    	TimerActivity.applyTextViewColor(this, (TextView)findViewById(R.id.txtMinRest));
+    	TimerActivity.applyTextViewColor(this, (TextView)findViewById(R.id.txtMaxRest));
     	
-    	TimerActivity.applyTextViewColor((Context)this, (TextView)findViewById(R.id.txtSortBy));
+    	TimerActivity.applyTextViewColor(this, (TextView)findViewById(R.id.txtSortBy));
     }
 }

@@ -3,7 +3,6 @@ package sk.dorvaro.itimer;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ListActivity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -211,7 +210,7 @@ public class FileExplorerActivity extends ListActivity {
         
         if(!themed){
             TimerActivity.applyDialogColors(this, dialogLayout);
-            TimerActivity.applyBackground((Context)this, (View) dialogLayout.findViewById(2131492875));
+            TimerActivity.applyBackground(this, dialogLayout.findViewById(2131492875));
         }else{
             if(Prefs.getListDesign(this).contains("_o")){
                 int backgroundColor = getResources().getColor(R.color.yellowD);
@@ -223,9 +222,9 @@ public class FileExplorerActivity extends ListActivity {
     }
     
     private void applyTheme(){
-        TimerActivity.applyBackground((Context)this, (View) findViewById(R.id.main));
-        TimerActivity.applyTextViewColor((Context)this, (TextView) findViewById(R.id.info));
-        TimerActivity.applyTextViewColor((Context)this, (TextView) findViewById(R.id.path));
+        TimerActivity.applyBackground(this, findViewById(R.id.main));
+        TimerActivity.applyTextViewColor(this, (TextView) findViewById(R.id.info));
+        TimerActivity.applyTextViewColor(this, (TextView) findViewById(R.id.path));
     }
 
     /**

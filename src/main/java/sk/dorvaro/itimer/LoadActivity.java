@@ -493,7 +493,7 @@ public class LoadActivity extends ListActivity {
         });
 
         if (!newStyle) {
-            TimerActivity.applyBackground(this, (View) dialogView.findViewById(R.id.root_element));
+            TimerActivity.applyBackground(this, dialogView.findViewById(R.id.root_element));
             TimerActivity.applyDialogColors(this, dialogView);
         } else {
             if (Prefs.getListDesign(this).contains("_o")) {
@@ -664,7 +664,7 @@ public class LoadActivity extends ListActivity {
         });
 
         if (!newStyle) {
-            TimerActivity.applyBackground(this, (View) dialogView.findViewById(R.id.root_element));
+            TimerActivity.applyBackground(this, dialogView.findViewById(R.id.root_element));
             TimerActivity.applyDialogColors(this, dialogView);
         } else {
             if (Prefs.getListDesign(this).contains("_o")) {
@@ -692,7 +692,7 @@ public class LoadActivity extends ListActivity {
 
         if (!newStyle) {
             applyDialogTheme(dialogView);
-            TimerActivity.applyBackground(this, (View) dialogView.findViewById(R.id.root_element));
+            TimerActivity.applyBackground(this, dialogView.findViewById(R.id.root_element));
         } else {
             if (Prefs.getListDesign(this).contains("_o")) {
                 int headerColorOrange = getResources().getColor(R.color.content_header_o);
@@ -704,7 +704,7 @@ public class LoadActivity extends ListActivity {
     }
 
     private void updateButtons() {
-        TimerActivity.applyBackground(this, (View) findViewById(R.id.header_parent_element));
+        TimerActivity.applyBackground(this, findViewById(R.id.header_parent_element));
 
         TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.load_import_btn));
         TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.load_download_additional_btn));
@@ -805,7 +805,7 @@ public class LoadActivity extends ListActivity {
 
         if (!newStyle) {
             TimerActivity.applyDialogColors(this, dialogView);
-            TimerActivity.applyBackground(this, (View) dialogView.findViewById(R.id.root_element));
+            TimerActivity.applyBackground(this, dialogView.findViewById(R.id.root_element));
         } else {
             if (Prefs.getListDesign(this).contains("_o")) {
                 int headerColorOrange = getResources().getColor(R.color.content_header_o);

@@ -1,7 +1,6 @@
 package sk.dorvaro.itimer;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.LightingColorFilter;
@@ -111,7 +110,7 @@ public class MenuActivity extends Activity {
     }
     
     private void styleButtonsDefault(){
-        TimerActivity.applyBackground((Context)this, (View) findViewById(R.id.main));
+        TimerActivity.applyBackground(this, findViewById(R.id.main));
         applyButtonColors(this, (Button) findViewById(R.id.start_button));
         applyButtonColors(this, (Button) findViewById(R.id.custom_training_button));
         applyButtonColors(this, (Button) findViewById(R.id.preferences_button));
@@ -176,7 +175,7 @@ public class MenuActivity extends Activity {
                 // API 14 and later open CustomTrainingActivityICS directly; older versions go through
                 // the extended action.
                 if (Build.VERSION.SDK_INT >= 14)
-                    activity.startActivity(new Intent((Context) activity, CustomTrainingActivityICS.class));
+                    activity.startActivity(new Intent(activity, CustomTrainingActivityICS.class));
                 else
                     activity.startActivity(new Intent("sk.dorvaro.itimer.intent.action.extended"));
                 break;
@@ -203,7 +202,7 @@ public class MenuActivity extends Activity {
                 break;
             }
             // Runs after every click, including ids that match no case.
-            NewTimer.vibrateNotify((Context) activity);
+            NewTimer.vibrateNotify(activity);
         }
     }
 }

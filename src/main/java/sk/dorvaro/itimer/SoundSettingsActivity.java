@@ -1,7 +1,6 @@
 package sk.dorvaro.itimer;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -359,7 +358,7 @@ public class SoundSettingsActivity extends Activity {
 
 
 	private void initViews() {
-		TimerActivity.applyBackground((Context) this, (View) findViewById(R.id.soundSettingsHeading));
+		TimerActivity.applyBackground(this, findViewById(R.id.soundSettingsHeading));
 		// buttons
 		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.reset_sounds_btn));
 		TimerActivity.applyButtonColors(this, (Button) findViewById(R.id.prep_sound_btn));

@@ -552,7 +552,7 @@ public class StatsActivity extends ListActivity {
             }
         });
         if (!useNewLayout) {
-            TimerActivity.applyBackground(StatsActivity.this, (View) v.findViewById(R.id.background));
+            TimerActivity.applyBackground(StatsActivity.this, v.findViewById(R.id.background));
             TimerActivity.applyDialogColors(this, v);
         } else {
             if (Prefs.getListDesign(StatsActivity.this).contains("_o")) {

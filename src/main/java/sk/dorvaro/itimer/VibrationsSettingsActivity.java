@@ -2,7 +2,6 @@ package sk.dorvaro.itimer;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -154,7 +153,7 @@ public class VibrationsSettingsActivity extends Activity {
 		// Only the older layout gets this treatment. The materialized one changes only for "_o"
 		// designs.
 		if(!newLayout){
-			TimerActivity.applyBackground((Context) this, (View)mdView.findViewById(R.id.dialogRoot));
+			TimerActivity.applyBackground(this, mdView.findViewById(R.id.dialogRoot));
 			TimerActivity.applyDialogColors(this, mdView);
 		}else{
 		    if(Prefs.getListDesign(this).contains("_o")) {
@@ -334,7 +333,7 @@ public class VibrationsSettingsActivity extends Activity {
      * Called only for the older layout, after setContentView has created these views.
      */
     private void setupViews() {
-    	TimerActivity.applyBackground((Context) this, (View)findViewById(R.id.settingsRoot));
+    	TimerActivity.applyBackground(this, findViewById(R.id.settingsRoot));
     	
     	TimerActivity.applyButtonColors(this, (Button)findViewById(R.id.reset_vibrations));
     	
