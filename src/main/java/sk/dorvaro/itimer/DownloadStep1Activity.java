@@ -219,7 +219,7 @@ public class DownloadStep1Activity extends android.app.Activity {
     final void vibrateAndNotify() {
     	if (Prefs.isButtonsVibrOn(this)) {
 			notification.vibrate = Constants.vibrateShortPattern;
-			((NotificationManager)getSystemService(NOTIFICATION_SERVICE)).notify(2131165184, notification);
+			((NotificationManager)getSystemService(NOTIFICATION_SERVICE)).notify(R.string.app_name, notification);
 		}
     }
     

@@ -16,10 +16,10 @@ class NewTimer$11
     public void onClick(View view)
     {
         // Re-reads workStep from the field, then adds one. The cap is 999, so 999 stays 999.
-        NewTimer.roundIncrement = timer.parseViewInt(view1.findViewById(2131492944));
+        NewTimer.roundIncrement = timer.parseViewInt(view1.findViewById(R.id.field_round_inc));
         if (NewTimer.roundIncrement < 999)
             NewTimer.roundIncrement = NewTimer.roundIncrement + 1;
-        ((EditText)view1.findViewById(2131492944)).setText((new StringBuilder(String.valueOf(NewTimer.roundIncrement))).toString());
+        ((EditText)view1.findViewById(R.id.field_round_inc)).setText((new StringBuilder(String.valueOf(NewTimer.roundIncrement))).toString());
     }
 
     final NewTimer timer;

@@ -16,10 +16,10 @@ class NewTimer$13
     public void onClick(View view)
     {
         // Re-reads restStep from the field, then adds one. The cap is 999, so 999 stays 999.
-        NewTimer.restIncrement = timer.parseViewInt(view1.findViewById(2131492948));
+        NewTimer.restIncrement = timer.parseViewInt(view1.findViewById(R.id.field_rest_inc));
         if (NewTimer.restIncrement < 999)
             NewTimer.restIncrement = NewTimer.restIncrement + 1;
-        ((EditText)view1.findViewById(2131492948)).setText((new StringBuilder(String.valueOf(NewTimer.restIncrement))).toString());
+        ((EditText)view1.findViewById(R.id.field_rest_inc)).setText((new StringBuilder(String.valueOf(NewTimer.restIncrement))).toString());
     }
 
     final NewTimer timer;

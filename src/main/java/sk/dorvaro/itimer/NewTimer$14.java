@@ -17,10 +17,10 @@ class NewTimer$14
     {
         // Re-reads restStep from the field, then subtracts one. The floor is -999, so -999 stays
         // unchanged.
-        NewTimer.restIncrement = timer.parseViewInt(view1.findViewById(2131492948));
+        NewTimer.restIncrement = timer.parseViewInt(view1.findViewById(R.id.field_rest_inc));
         if (NewTimer.restIncrement > -999)
             NewTimer.restIncrement = NewTimer.restIncrement - 1;
-        ((EditText)view1.findViewById(2131492948)).setText((new StringBuilder(String.valueOf(NewTimer.restIncrement))).toString());
+        ((EditText)view1.findViewById(R.id.field_rest_inc)).setText((new StringBuilder(String.valueOf(NewTimer.restIncrement))).toString());
     }
 
     final NewTimer timer;

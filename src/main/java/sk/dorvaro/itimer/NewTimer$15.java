@@ -16,10 +16,10 @@ class NewTimer$15
     public void onClick(View view)
     {
         // Re-reads repeatsStep from the field, then adds one. The cap is 999, so 999 stays 999.
-        NewTimer.repeatIncrement = timer.parseViewInt(view1.findViewById(2131492952));
+        NewTimer.repeatIncrement = timer.parseViewInt(view1.findViewById(R.id.field_repeat));
         if (NewTimer.repeatIncrement < 999)
             NewTimer.repeatIncrement = NewTimer.repeatIncrement + 1;
-        ((EditText)view1.findViewById(2131492952)).setText((new StringBuilder(String.valueOf(NewTimer.repeatIncrement))).toString());
+        ((EditText)view1.findViewById(R.id.field_repeat)).setText((new StringBuilder(String.valueOf(NewTimer.repeatIncrement))).toString());
     }
 
     final NewTimer timer;

@@ -17,10 +17,10 @@ class NewTimer$16
     {
         // Subtracts one but never goes below 0. The work and rest steps, by contrast, may go
         // negative.
-        NewTimer.repeatIncrement = timer.parseViewInt(view1.findViewById(2131492952));
+        NewTimer.repeatIncrement = timer.parseViewInt(view1.findViewById(R.id.field_repeat));
         if (NewTimer.repeatIncrement > 0)
             NewTimer.repeatIncrement = NewTimer.repeatIncrement - 1;
-        ((EditText)view1.findViewById(2131492952)).setText((new StringBuilder(String.valueOf(NewTimer.repeatIncrement))).toString());
+        ((EditText)view1.findViewById(R.id.field_repeat)).setText((new StringBuilder(String.valueOf(NewTimer.repeatIncrement))).toString());
     }
 
     final NewTimer timer;

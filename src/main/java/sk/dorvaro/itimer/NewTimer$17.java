@@ -15,12 +15,12 @@ class NewTimer$17
 
     public boolean onLongClick(View view)
     {
-        NewTimer.roundIncrement = timer.parseViewInt(view1.findViewById(2131492944));
+        NewTimer.roundIncrement = timer.parseViewInt(view1.findViewById(R.id.field_round_inc));
         // A long click adds 10 only below 990, so the value never passes 999: 989 becomes 999, and
         // 990 stays.
         if (NewTimer.roundIncrement < 990)
             NewTimer.roundIncrement = NewTimer.roundIncrement + 10;
-        ((EditText)view1.findViewById(2131492944)).setText((new StringBuilder(String.valueOf(NewTimer.roundIncrement))).toString());
+        ((EditText)view1.findViewById(R.id.field_round_inc)).setText((new StringBuilder(String.valueOf(NewTimer.roundIncrement))).toString());
         // Returning true consumes the long click, so no ordinary click follows it.
         return true;
     }

@@ -15,12 +15,12 @@ class NewTimer$18
 
     public boolean onLongClick(View view)
     {
-        NewTimer.roundIncrement = timer.parseViewInt(view1.findViewById(2131492944));
+        NewTimer.roundIncrement = timer.parseViewInt(view1.findViewById(R.id.field_round_inc));
         // Subtracts 10 only above -990: -989 becomes -999, and -990 stays. Returning true consumes
         // the long click.
         if (NewTimer.roundIncrement > -990)
             NewTimer.roundIncrement = NewTimer.roundIncrement - 10;
-        ((EditText)view1.findViewById(2131492944)).setText((new StringBuilder(String.valueOf(NewTimer.roundIncrement))).toString());
+        ((EditText)view1.findViewById(R.id.field_round_inc)).setText((new StringBuilder(String.valueOf(NewTimer.roundIncrement))).toString());
         return true;
     }
 

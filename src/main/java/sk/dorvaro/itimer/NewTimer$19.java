@@ -15,11 +15,11 @@ class NewTimer$19
 
     public boolean onLongClick(View view)
     {
-        NewTimer.restIncrement = timer.parseViewInt(view1.findViewById(2131492948));
+        NewTimer.restIncrement = timer.parseViewInt(view1.findViewById(R.id.field_rest_inc));
         // Adds 10 only below 990, so restStep never passes 999: 989 becomes 999, and 990 stays.
         if (NewTimer.restIncrement < 990)
             NewTimer.restIncrement = NewTimer.restIncrement + 10;
-        ((EditText)view1.findViewById(2131492948)).setText((new StringBuilder(String.valueOf(NewTimer.restIncrement))).toString());
+        ((EditText)view1.findViewById(R.id.field_rest_inc)).setText((new StringBuilder(String.valueOf(NewTimer.restIncrement))).toString());
         return true;
     }
 

@@ -15,12 +15,12 @@ class NewTimer$20
 
     public boolean onLongClick(View view)
     {
-        NewTimer.restIncrement = timer.parseViewInt(view1.findViewById(2131492948));
+        NewTimer.restIncrement = timer.parseViewInt(view1.findViewById(R.id.field_rest_inc));
         // Subtracts 10 only above -990: -989 becomes -999, and -990 stays. Returning true consumes
         // the long click.
         if (NewTimer.restIncrement > -990)
             NewTimer.restIncrement = NewTimer.restIncrement - 10;
-        ((EditText)view1.findViewById(2131492948)).setText((new StringBuilder(String.valueOf(NewTimer.restIncrement))).toString());
+        ((EditText)view1.findViewById(R.id.field_rest_inc)).setText((new StringBuilder(String.valueOf(NewTimer.restIncrement))).toString());
         return true;
     }
 

@@ -15,12 +15,12 @@ class NewTimer$21
 
     public boolean onLongClick(View view)
     {
-        NewTimer.repeatIncrement = timer.parseViewInt(view1.findViewById(2131492952));
+        NewTimer.repeatIncrement = timer.parseViewInt(view1.findViewById(R.id.field_repeat));
         // Subtracts 10 only above 9, so repeatsStep never goes negative: 10 becomes 0, and 9 stays
         // 9.
         if (NewTimer.repeatIncrement > 9)
             NewTimer.repeatIncrement = NewTimer.repeatIncrement - 10;
-        ((EditText)view1.findViewById(2131492952)).setText((new StringBuilder(String.valueOf(NewTimer.repeatIncrement))).toString());
+        ((EditText)view1.findViewById(R.id.field_repeat)).setText((new StringBuilder(String.valueOf(NewTimer.repeatIncrement))).toString());
         return true;
     }
 

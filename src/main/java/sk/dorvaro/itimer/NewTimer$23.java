@@ -21,9 +21,9 @@ class NewTimer$23
      */
     public void onClick(View view1)
     {
-        NewTimer.roundIncrement = timer.parseViewInt(view.findViewById(2131492944));
-        NewTimer.restIncrement = timer.parseViewInt(view.findViewById(2131492948));
-        NewTimer.repeatIncrement = timer.parseViewInt(view.findViewById(2131492952));
+        NewTimer.roundIncrement = timer.parseViewInt(view.findViewById(R.id.field_round_inc));
+        NewTimer.restIncrement = timer.parseViewInt(view.findViewById(R.id.field_rest_inc));
+        NewTimer.repeatIncrement = timer.parseViewInt(view.findViewById(R.id.field_repeat));
         SharedPreferences.Editor editor = timer.getSharedPreferences("skhalmiitimer", 0).edit();
         editor.putInt("value_round_d", NewTimer.roundIncrement);
         editor.putInt("value_rest_d", NewTimer.restIncrement);

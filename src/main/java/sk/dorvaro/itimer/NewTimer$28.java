@@ -27,7 +27,7 @@ final class NewTimer$28
         }
         catch (Exception exception)
         {
-            Toast.makeText(activity, 2131165379, 0).show();
+            Toast.makeText(activity, 2131165379, Toast.LENGTH_SHORT).show();
         }
         // The app is marked rated whether or not the store opened.
         NewTimer.saveCommentedFlag(activity);

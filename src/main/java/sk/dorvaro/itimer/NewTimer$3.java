@@ -24,11 +24,11 @@ class NewTimer$3
     {
         dialog.dismiss();
         NewTimer.fadeInListener.setViews(timer.findViewById(2131493024), null, null, null, null);
-        timer.findViewById(2131493024).setAnimation(NewTimer.fadeInAnimation);
-        timer.findViewById(2131493024).getAnimation().startNow();
-        NewTimer.fadeOutListener.setView(timer.findViewById(2131493049));
-        timer.findViewById(2131493049).setAnimation(NewTimer.fadeOutAnimation);
-        timer.findViewById(2131493049).getAnimation().startNow();
+        timer.findViewById(R.id.FrameLayout).setAnimation(NewTimer.fadeInAnimation);
+        timer.findViewById(R.id.FrameLayout).getAnimation().startNow();
+        NewTimer.fadeOutListener.setView(timer.findViewById(R.id.progress_bars));
+        timer.findViewById(R.id.progress_bars).setAnimation(NewTimer.fadeOutAnimation);
+        timer.findViewById(R.id.progress_bars).getAnimation().startNow();
         timer.setTitle(Constants.getTrainingName(timer, false));
         NewTimer.running = false;
         NewTimer.paused = false;

@@ -16,7 +16,7 @@ class NewTimer$6
     {
         // Action 1 is KeyEvent.ACTION_UP, so each key press triggers once. Returning false leaves
         // the key unconsumed.
-        if (keyevent.getAction() == 1)
+        if (keyevent.getAction() == KeyEvent.ACTION_UP)
             timer.onEditFieldChanged(view);
         return false;
     }

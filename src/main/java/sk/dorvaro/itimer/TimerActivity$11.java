@@ -21,11 +21,11 @@ class TimerActivity$11
 	{
 		// Re-reads the field first so a typed value is the base. The increment stops at 999 and
 		// the result is written back.
-		TimerActivity.roundIncrement = activity.parseIntValue(layout.findViewById(2131492944));
+		TimerActivity.roundIncrement = activity.parseIntValue(layout.findViewById(R.id.field_round_inc));
 		if (TimerActivity.roundIncrement < 999)
 		{
 			TimerActivity.roundIncrement = TimerActivity.roundIncrement + 1;
 		}
-		((EditText)layout.findViewById(2131492944)).setText((new StringBuilder()).append("").append(TimerActivity.roundIncrement).toString());
+		((EditText)layout.findViewById(R.id.field_round_inc)).setText((new StringBuilder()).append("").append(TimerActivity.roundIncrement).toString());
 	}
 }

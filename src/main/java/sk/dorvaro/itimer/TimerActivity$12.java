@@ -19,13 +19,13 @@ class TimerActivity$12
 	@Override
 	public void onClick(View view)
 	{
-		TimerActivity.roundIncrement = activity.parseIntValue(layout.findViewById(2131492944));
+		TimerActivity.roundIncrement = activity.parseIntValue(layout.findViewById(R.id.field_round_inc));
 		// Reads the typed value before stepping. Unlike the repeat counter, round may go below
 		// zero, down to -999.
 		if (TimerActivity.roundIncrement > -999)
 		{
 			TimerActivity.roundIncrement = TimerActivity.roundIncrement - 1;
 		}
-		((EditText)layout.findViewById(2131492944)).setText((new StringBuilder()).append("").append(TimerActivity.roundIncrement).toString());
+		((EditText)layout.findViewById(R.id.field_round_inc)).setText((new StringBuilder()).append("").append(TimerActivity.roundIncrement).toString());
 	}
 }

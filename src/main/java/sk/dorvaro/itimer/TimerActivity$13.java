@@ -21,11 +21,11 @@ class TimerActivity$13
 	{
 		// The typed value is the base for the step. The increment stops at 999 and the field shows
 		// the result.
-		TimerActivity.restIncrement = activity.parseIntValue(layout.findViewById(2131492948));
+		TimerActivity.restIncrement = activity.parseIntValue(layout.findViewById(R.id.field_rest_inc));
 		if (TimerActivity.restIncrement < 999)
 		{
 			TimerActivity.restIncrement = TimerActivity.restIncrement + 1;
 		}
-		((EditText)layout.findViewById(2131492948)).setText((new StringBuilder()).append("").append(TimerActivity.restIncrement).toString());
+		((EditText)layout.findViewById(R.id.field_rest_inc)).setText((new StringBuilder()).append("").append(TimerActivity.restIncrement).toString());
 	}
 }

@@ -19,13 +19,13 @@ class TimerActivity$14
 	@Override
 	public void onClick(View view)
 	{
-		TimerActivity.restIncrement = activity.parseIntValue(layout.findViewById(2131492948));
+		TimerActivity.restIncrement = activity.parseIntValue(layout.findViewById(R.id.field_rest_inc));
 		// The lower bound is -999, so rest, like round, may become negative. The field is
 		// rewritten with the result.
 		if (TimerActivity.restIncrement > -999)
 		{
 			TimerActivity.restIncrement = TimerActivity.restIncrement - 1;
 		}
-		((EditText)layout.findViewById(2131492948)).setText((new StringBuilder()).append("").append(TimerActivity.restIncrement).toString());
+		((EditText)layout.findViewById(R.id.field_rest_inc)).setText((new StringBuilder()).append("").append(TimerActivity.restIncrement).toString());
 	}
 }

@@ -19,12 +19,12 @@ class TimerActivity$15
 	@Override
 	public void onClick(View view)
 	{
-		TimerActivity.repeatIncrement = activity.parseIntValue(layout.findViewById(2131492952));
+		TimerActivity.repeatIncrement = activity.parseIntValue(layout.findViewById(R.id.field_repeat));
 		// Starts from what is typed in the field, then adds one unless that would pass 999.
 		if (TimerActivity.repeatIncrement < 999)
 		{
 			TimerActivity.repeatIncrement = TimerActivity.repeatIncrement + 1;
 		}
-		((EditText)layout.findViewById(2131492952)).setText((new StringBuilder()).append("").append(TimerActivity.repeatIncrement).toString());
+		((EditText)layout.findViewById(R.id.field_repeat)).setText((new StringBuilder()).append("").append(TimerActivity.repeatIncrement).toString());
 	}
 }

@@ -19,12 +19,12 @@ class TimerActivity$16
 	@Override
 	public void onClick(View view)
 	{
-		TimerActivity.repeatIncrement = activity.parseIntValue(layout.findViewById(2131492952));
+		TimerActivity.repeatIncrement = activity.parseIntValue(layout.findViewById(R.id.field_repeat));
 		// Repeat stops at zero, unlike round and rest, which go down to -999.
 		if (TimerActivity.repeatIncrement > 0)
 		{
 			TimerActivity.repeatIncrement = TimerActivity.repeatIncrement - 1;
 		}
-		((EditText)layout.findViewById(2131492952)).setText((new StringBuilder()).append("").append(TimerActivity.repeatIncrement).toString());
+		((EditText)layout.findViewById(R.id.field_repeat)).setText((new StringBuilder()).append("").append(TimerActivity.repeatIncrement).toString());
 	}
 }

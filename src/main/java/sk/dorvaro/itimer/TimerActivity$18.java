@@ -19,14 +19,14 @@ class TimerActivity$18
 	@Override
 	public boolean onLongClick(View view)
 	{
-		TimerActivity.roundIncrement = activity.parseIntValue(layout.findViewById(2131492944));
+		TimerActivity.roundIncrement = activity.parseIntValue(layout.findViewById(R.id.field_round_inc));
 		// Subtracts ten only above -990, so -989 becomes -999 and -990 stays. Returning true
 		// consumes the press.
 		if (TimerActivity.roundIncrement > -990)
 		{
 			TimerActivity.roundIncrement = TimerActivity.roundIncrement - 10;
 		}
-		((EditText)layout.findViewById(2131492944)).setText((new StringBuilder()).append("").append(TimerActivity.roundIncrement).toString());
+		((EditText)layout.findViewById(R.id.field_round_inc)).setText((new StringBuilder()).append("").append(TimerActivity.roundIncrement).toString());
 		return true;
 	}
 }

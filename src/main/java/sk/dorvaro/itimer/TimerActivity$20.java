@@ -19,14 +19,14 @@ class TimerActivity$20
 	@Override
 	public boolean onLongClick(View view)
 	{
-		TimerActivity.restIncrement = activity.parseIntValue(layout.findViewById(2131492948));
+		TimerActivity.restIncrement = activity.parseIntValue(layout.findViewById(R.id.field_rest_inc));
 		// Subtracts ten only above -990, so -985 gives -995 and -990 stays put. Returning true
 		// consumes the press.
 		if (TimerActivity.restIncrement > -990)
 		{
 			TimerActivity.restIncrement = TimerActivity.restIncrement - 10;
 		}
-		((EditText)layout.findViewById(2131492948)).setText((new StringBuilder()).append("").append(TimerActivity.restIncrement).toString());
+		((EditText)layout.findViewById(R.id.field_rest_inc)).setText((new StringBuilder()).append("").append(TimerActivity.restIncrement).toString());
 		return true;
 	}
 }

@@ -19,14 +19,14 @@ class TimerActivity$21
 	@Override
 	public boolean onLongClick(View view)
 	{
-		TimerActivity.repeatIncrement = activity.parseIntValue(layout.findViewById(2131492952));
+		TimerActivity.repeatIncrement = activity.parseIntValue(layout.findViewById(R.id.field_repeat));
 		// Repeat drops by ten only from 10 upward, so it never goes below zero: 10 gives 0, and 9
 		// stays.
 		if (TimerActivity.repeatIncrement > 9)
 		{
 			TimerActivity.repeatIncrement = TimerActivity.repeatIncrement - 10;
 		}
-		((EditText)layout.findViewById(2131492952)).setText((new StringBuilder()).append("").append(TimerActivity.repeatIncrement).toString());
+		((EditText)layout.findViewById(R.id.field_repeat)).setText((new StringBuilder()).append("").append(TimerActivity.repeatIncrement).toString());
 		return true;
 	}
 }

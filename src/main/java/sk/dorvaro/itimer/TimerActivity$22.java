@@ -19,14 +19,14 @@ class TimerActivity$22
 	@Override
 	public boolean onLongClick(View view)
 	{
-		TimerActivity.repeatIncrement = activity.parseIntValue(layout.findViewById(2131492952));
+		TimerActivity.repeatIncrement = activity.parseIntValue(layout.findViewById(R.id.field_repeat));
 		// Adds ten only below 990, so 989 becomes 999 and 990 stays. Returning true consumes the
 		// long press.
 		if (TimerActivity.repeatIncrement < 990)
 		{
 			TimerActivity.repeatIncrement = TimerActivity.repeatIncrement + 10;
 		}
-		((EditText)layout.findViewById(2131492952)).setText((new StringBuilder()).append("").append(TimerActivity.repeatIncrement).toString());
+		((EditText)layout.findViewById(R.id.field_repeat)).setText((new StringBuilder()).append("").append(TimerActivity.repeatIncrement).toString());
 		return true;
 	}
 }

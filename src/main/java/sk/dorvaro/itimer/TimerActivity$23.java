@@ -24,9 +24,9 @@ class TimerActivity$23
 	{
 		// All three fields are read again at confirm time, so typed values that no plus or minus
 		// button touched are kept too.
-		TimerActivity.roundIncrement = activity.parseIntValue(layout.findViewById(2131492944));
-		TimerActivity.restIncrement = activity.parseIntValue(layout.findViewById(2131492948));
-		TimerActivity.repeatIncrement = activity.parseIntValue(layout.findViewById(2131492952));
+		TimerActivity.roundIncrement = activity.parseIntValue(layout.findViewById(R.id.field_round_inc));
+		TimerActivity.restIncrement = activity.parseIntValue(layout.findViewById(R.id.field_rest_inc));
+		TimerActivity.repeatIncrement = activity.parseIntValue(layout.findViewById(R.id.field_repeat));
 		// Values are stored under the "_d" keys that the restoring listener reads back. commit
 		// finishes before the notice shows and the dialog closes.
 		SharedPreferences.Editor editor = activity.getSharedPreferences("skhalmiitimer", 0).edit();

@@ -32,7 +32,7 @@ final class TimerActivity$28
 		catch (Exception exception)
 		{
 			// no market application available
-			Toast.makeText(activity, 2131165379, 0).show();
+			Toast.makeText(activity, 2131165379, Toast.LENGTH_SHORT).show();
 		}
 		// Runs on both the success and failure paths.
 		TimerActivity.saveCommentedFlag(activity);

@@ -26,18 +26,18 @@ class TimerActivity$3
 		// its view before startNow runs.
 		dialog.dismiss();
 		TimerActivity.fadeInListener.setViews(activity.findViewById(2131493024), activity.findViewById(2131492912), activity.findViewById(2131493138), activity.findViewById(2131493141), activity.findViewById(2131492965));
-		activity.findViewById(2131493024).setAnimation(TimerActivity.fadeInAnimation);
-		activity.findViewById(2131493024).getAnimation().startNow();
-		activity.findViewById(2131492912).setAnimation(TimerActivity.fadeInOtherAnimation);
-		activity.findViewById(2131492912).getAnimation().startNow();
+		activity.findViewById(R.id.FrameLayout).setAnimation(TimerActivity.fadeInAnimation);
+		activity.findViewById(R.id.FrameLayout).getAnimation().startNow();
+		activity.findViewById(R.id.buttons).setAnimation(TimerActivity.fadeInOtherAnimation);
+		activity.findViewById(R.id.buttons).getAnimation().startNow();
 		TimerActivity.fadeOutListener.setView(activity.findViewById(2131493050));
-		activity.findViewById(2131493050).setAnimation(TimerActivity.fadeOutAnimation);
-		activity.findViewById(2131493050).getAnimation().startNow();
-		((TextView)activity.findViewById(2131493103)).setText(Constants.getTrainingName(activity, false));
-		// 8 is View.GONE, so these views also give up their layout space.
-		activity.findViewById(2131493061).setVisibility(8);
-		activity.findViewById(2131493139).setVisibility(8);
-		activity.findViewById(2131493140).setVisibility(8);
+		activity.findViewById(R.id.timer).setAnimation(TimerActivity.fadeOutAnimation);
+		activity.findViewById(R.id.timer).getAnimation().startNow();
+		((TextView)activity.findViewById(R.id.page_1_header)).setText(Constants.getTrainingName(activity, false));
+		// View.GONE, so these views also give up their layout space.
+		activity.findViewById(2131493061).setVisibility(View.GONE);
+		activity.findViewById(2131493139).setVisibility(View.GONE);
+		activity.findViewById(2131493140).setVisibility(View.GONE);
 		// back to the stopped state
 		TimerActivity.trainingRunning = false;
 		TimerActivity.paused = false;
@@ -49,7 +49,7 @@ class TimerActivity$3
 		TimerActivity.savedRounds = TimerActivity.savedRounds;
 		TimerActivity.phase = 4;
 		activity.populateFields();
-		activity.findViewById(2131493142).setVisibility(8);
+		activity.findViewById(2131493142).setVisibility(View.GONE);
 		if (TimerActivity.startRightAway)
 		{
 			activity.finish();

@@ -29,7 +29,7 @@ class TimerActivity$5
 		activity.soundManager.setEntry(8, Prefs.getPathFinish(activity), 2131099653);
 		activity.soundManager.setEntry(9, Prefs.getPathRoundW(activity), 2131099660);
 		activity.soundManager.setEntry(10, Prefs.getPathRoundStartW(activity), 2131099659);
-		activity.soundManager.setDefaultEntry(11, 2131099648);
+		activity.soundManager.setDefaultEntry(11, R.raw.___);
 		// Then posts a message with arg1 1 to the handler 50 ms later. Message.obtain reuses
 		// pooled messages.
 		Message message = Message.obtain();

@@ -18,7 +18,7 @@ class TimerActivity$6
 	public boolean onKey(View view, int i, KeyEvent keyevent)
 	{
 		// reacts on key release only
-		if (keyevent.getAction() == 1)
+		if (keyevent.getAction() == KeyEvent.ACTION_UP)
 		{
 			activity.onEditFieldChanged(view);
 		}

@@ -264,12 +264,12 @@ public class TimerActivity extends Activity {
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
-        slideInAnimation = AnimationUtils.loadAnimation(this, 2130968578);
-        fadeOutAnimation = AnimationUtils.loadAnimation(this, 2130968577);
+        slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.push_button);
+        fadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
         fadeOutListener = new FadeOutAnimListener();
         fadeOutAnimation.setAnimationListener(fadeOutListener);
-        fadeInAnimation = AnimationUtils.loadAnimation(this, 2130968576);
-        fadeInOtherAnimation = AnimationUtils.loadAnimation(this, 2130968576);
+        fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+        fadeInOtherAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         fadeInListener = new FadeInAnimListener();
         fadeInAnimation.setAnimationListener(fadeInListener);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -311,10 +311,10 @@ public class TimerActivity extends Activity {
         // While a training runs, the timer views stay visible when the activity starts again.
         if (!trainingRunning) {
             findViewById(2131493139).setVisibility(View.GONE);
-            findViewById(2131493140).setVisibility(View.GONE);
-            findViewById(2131493050).setVisibility(View.GONE);
+            findViewById(R.id.textRepeat).setVisibility(View.GONE);
+            findViewById(R.id.timer).setVisibility(View.GONE);
             findViewById(2131493061).setVisibility(View.GONE);
-            findViewById(2131493142).setVisibility(View.GONE);
+            findViewById(R.id.buttonReset).setVisibility(View.GONE);
         }
 
         AudioManager manager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -330,13 +330,13 @@ public class TimerActivity extends Activity {
     final void updatePauseButton() {
         if (paused) {
             ((Button) findViewById(2131493062)).setBackgroundResource(2130837635);
-            findViewById(2131493064).setVisibility(View.VISIBLE);
+            findViewById(R.id.b_settings2).setVisibility(View.VISIBLE);
             if (counter != null) {
                 counter.cancel();
             }
         } else {
             ((Button) findViewById(2131493062)).setBackgroundResource(2130837628);
-            findViewById(2131493064).setVisibility(View.GONE);
+            findViewById(R.id.b_settings2).setVisibility(View.GONE);
             if (counter != null) {
                 // CountDownTimer.start() begins the full duration again instead of resuming. The
                 // time still to run lives in the phase totals, not in the timer.
@@ -346,75 +346,75 @@ public class TimerActivity extends Activity {
     }
 
     private void setClickListeners() {
-        findViewById(2131492965).setOnClickListener(clickListener);
-        findViewById(2131493137).setOnClickListener(clickListener);
-        findViewById(2131493062).setOnClickListener(clickListener);
-        findViewById(2131493063).setOnClickListener(clickListener);
+        findViewById(R.id.about_button).setOnClickListener(clickListener);
+        findViewById(R.id.containerPages).setOnClickListener(clickListener);
+        findViewById(R.id.b_pause).setOnClickListener(clickListener);
+        findViewById(R.id.b_stop).setOnClickListener(clickListener);
         findViewById(2131493047).setOnClickListener(clickListener);
-        findViewById(2131493064).setOnClickListener(clickListener);
-        findViewById(2131493014).setOnClickListener(clickListener);
-        findViewById(2131492962).setOnClickListener(clickListener);
-        findViewById(2131493141).setOnClickListener(clickListener);
-        findViewById(2131493048).setOnClickListener(clickListener);
-        findViewById(2131493046).setOnClickListener(clickListener);
-        findViewById(2131493104).setOnClickListener(clickListener);
-        findViewById(2131493105).setOnClickListener(clickListener);
-        findViewById(2131493124).setOnClickListener(clickListener);
-        findViewById(2131493125).setOnClickListener(clickListener);
-        findViewById(2131493128).setOnClickListener(clickListener);
-        findViewById(2131493126).setOnClickListener(clickListener);
-        findViewById(2131493117).setOnClickListener(clickListener);
-        findViewById(2131493118).setOnClickListener(clickListener);
-        findViewById(2131493121).setOnClickListener(clickListener);
-        findViewById(2131493119).setOnClickListener(clickListener);
-        findViewById(2131493110).setOnClickListener(clickListener);
-        findViewById(2131493111).setOnClickListener(clickListener);
-        findViewById(2131493114).setOnClickListener(clickListener);
-        findViewById(2131493112).setOnClickListener(clickListener);
-        findViewById(2131493131).setOnClickListener(clickListener);
-        findViewById(2131493132).setOnClickListener(clickListener);
-        findViewById(2131493135).setOnClickListener(clickListener);
-        findViewById(2131493133).setOnClickListener(clickListener);
+        findViewById(R.id.b_settings2).setOnClickListener(clickListener);
+        findViewById(R.id.b_save).setOnClickListener(clickListener);
+        findViewById(R.id.b_load).setOnClickListener(clickListener);
+        findViewById(R.id.b_exit).setOnClickListener(clickListener);
+        findViewById(R.id.b_awards).setOnClickListener(clickListener);
+        findViewById(R.id.b_dynamic).setOnClickListener(clickListener);
+        findViewById(R.id.b_rounds_up).setOnClickListener(clickListener);
+        findViewById(R.id.b_rounds_down).setOnClickListener(clickListener);
+        findViewById(R.id.b_rest_m_up).setOnClickListener(clickListener);
+        findViewById(R.id.b_rest_m_down).setOnClickListener(clickListener);
+        findViewById(R.id.b_rest_s_up).setOnClickListener(clickListener);
+        findViewById(R.id.b_rest_s_down).setOnClickListener(clickListener);
+        findViewById(R.id.b_round_m_up).setOnClickListener(clickListener);
+        findViewById(R.id.b_round_m_down).setOnClickListener(clickListener);
+        findViewById(R.id.b_round_s_up).setOnClickListener(clickListener);
+        findViewById(R.id.b_round_s_down).setOnClickListener(clickListener);
+        findViewById(R.id.b_prep_m_up).setOnClickListener(clickListener);
+        findViewById(R.id.b_prep_m_down).setOnClickListener(clickListener);
+        findViewById(R.id.b_prep_s_up).setOnClickListener(clickListener);
+        findViewById(R.id.b_prep_s_down).setOnClickListener(clickListener);
+        findViewById(R.id.b_cool_m_up).setOnClickListener(clickListener);
+        findViewById(R.id.b_cool_m_down).setOnClickListener(clickListener);
+        findViewById(R.id.b_cool_s_up).setOnClickListener(clickListener);
+        findViewById(R.id.b_cool_s_down).setOnClickListener(clickListener);
         findViewById(2131493065).setOnClickListener(clickListener);
         findViewById(2131493067).setOnClickListener(clickListener);
 
-        ((EditText) findViewById(2131493041)).setOnKeyListener(keyListener);
-        ((EditText) findViewById(2131493130)).setOnKeyListener(keyListener);
-        ((EditText) findViewById(2131493134)).setOnKeyListener(keyListener);
-        ((EditText) findViewById(2131493109)).setOnKeyListener(keyListener);
-        ((EditText) findViewById(2131493113)).setOnKeyListener(keyListener);
-        ((EditText) findViewById(2131493123)).setOnKeyListener(keyListener);
-        ((EditText) findViewById(2131493127)).setOnKeyListener(keyListener);
-        ((EditText) findViewById(2131493116)).setOnKeyListener(keyListener);
-        ((EditText) findViewById(2131493120)).setOnKeyListener(keyListener);
+        ((EditText) findViewById(R.id.e_rounds)).setOnKeyListener(keyListener);
+        ((EditText) findViewById(R.id.e_cool_time_m)).setOnKeyListener(keyListener);
+        ((EditText) findViewById(R.id.e_cool_time_s)).setOnKeyListener(keyListener);
+        ((EditText) findViewById(R.id.e_prep_time_m)).setOnKeyListener(keyListener);
+        ((EditText) findViewById(R.id.e_prep_time_s)).setOnKeyListener(keyListener);
+        ((EditText) findViewById(R.id.e_rest_time_m)).setOnKeyListener(keyListener);
+        ((EditText) findViewById(R.id.e_rest_time_s)).setOnKeyListener(keyListener);
+        ((EditText) findViewById(R.id.e_round_time_m)).setOnKeyListener(keyListener);
+        ((EditText) findViewById(R.id.e_round_time_s)).setOnKeyListener(keyListener);
 
-        findViewById(2131493137).setOnLongClickListener(longClickListener);
-        findViewById(2131493062).setOnLongClickListener(longClickListener);
-        findViewById(2131493063).setOnLongClickListener(longClickListener);
-        findViewById(2131493047).setOnLongClickListener(longClickListener);
-        findViewById(2131493064).setOnLongClickListener(longClickListener);
-        findViewById(2131493014).setOnLongClickListener(longClickListener);
-        findViewById(2131492962).setOnLongClickListener(longClickListener);
-        findViewById(2131493141).setOnLongClickListener(longClickListener);
-        findViewById(2131493048).setOnLongClickListener(longClickListener);
-        findViewById(2131493104).setOnLongClickListener(longClickListener);
-        findViewById(2131493105).setOnLongClickListener(longClickListener);
-        findViewById(2131493124).setOnLongClickListener(longClickListener);
-        findViewById(2131493125).setOnLongClickListener(longClickListener);
-        findViewById(2131493128).setOnLongClickListener(longClickListener);
-        findViewById(2131493126).setOnLongClickListener(longClickListener);
-        findViewById(2131493117).setOnLongClickListener(longClickListener);
-        findViewById(2131493118).setOnLongClickListener(longClickListener);
-        findViewById(2131493121).setOnLongClickListener(longClickListener);
-        findViewById(2131493119).setOnLongClickListener(longClickListener);
-        findViewById(2131493110).setOnLongClickListener(longClickListener);
-        findViewById(2131493111).setOnLongClickListener(longClickListener);
-        findViewById(2131493114).setOnLongClickListener(longClickListener);
-        findViewById(2131493112).setOnLongClickListener(longClickListener);
-        findViewById(2131493131).setOnLongClickListener(longClickListener);
-        findViewById(2131493132).setOnLongClickListener(longClickListener);
-        findViewById(2131493135).setOnLongClickListener(longClickListener);
-        findViewById(2131493133).setOnLongClickListener(longClickListener);
+        findViewById(R.id.containerPages).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_pause).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_stop).setOnLongClickListener(longClickListener);
+        findViewById(R.id.preferences_button).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_settings2).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_save).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_load).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_exit).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_awards).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_rounds_up).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_rounds_down).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_rest_m_up).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_rest_m_down).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_rest_s_up).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_rest_s_down).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_round_m_up).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_round_m_down).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_round_s_up).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_round_s_down).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_prep_m_up).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_prep_m_down).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_prep_s_up).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_prep_s_down).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_cool_m_up).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_cool_m_down).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_cool_s_up).setOnLongClickListener(longClickListener);
+        findViewById(R.id.b_cool_s_down).setOnLongClickListener(longClickListener);
     }
 
     /**
@@ -505,7 +505,7 @@ public class TimerActivity extends Activity {
             // Values typed with the soft keyboard reach the settings only here.
             readAllFields();
             try {
-                rounds = Integer.parseInt(((EditText) findViewById(2131493041)).getText().toString());
+                rounds = Integer.parseInt(((EditText) findViewById(R.id.e_rounds)).getText().toString());
             } catch (Exception e) {
                 rounds = 0;
             }
@@ -530,12 +530,12 @@ public class TimerActivity extends Activity {
                 findViewById(2131493024).getAnimation().startNow();
                 fadeInListener.setViews(findViewById(2131493050), findViewById(2131493139),
                         findViewById(2131493140), findViewById(2131493061), null);
-                findViewById(2131493050).setAnimation(fadeInAnimation);
-                findViewById(2131493050).getAnimation().startNow();
-                ((TextView) findViewById(2131493103)).setText(Constants.getTrainingName(this, false));
-                findViewById(2131492912).setVisibility(View.GONE);
+                findViewById(R.id.timer).setAnimation(fadeInAnimation);
+                findViewById(R.id.timer).getAnimation().startNow();
+                ((TextView) findViewById(R.id.page_1_header)).setText(Constants.getTrainingName(this, false));
+                findViewById(R.id.buttons).setVisibility(View.GONE);
                 findViewById(2131493138).setVisibility(View.GONE);
-                findViewById(2131493141).setVisibility(View.GONE);
+                findViewById(R.id.b_exit).setVisibility(View.GONE);
                 findViewById(2131492965).setVisibility(View.GONE);
                 ((TextView) findViewById(2131493136)).setText(getString(2131165276,
                         twoDigits(prepMinutes), twoDigits(prepSeconds)));
@@ -584,15 +584,15 @@ public class TimerActivity extends Activity {
      * Shows dialog explaining what invalid settings mean.
      */
     private void showInvalidSettingsDialog() {
-        View v = LayoutInflater.from(this).inflate(2130903092, null);
+        View v = LayoutInflater.from(this).inflate(R.layout.pattern_dialog, null);
         applyBackground(this, v.findViewById(2131492875));
-        v.findViewById(2131492956).setVisibility(View.GONE);
-        v.findViewById(2131492924).setVisibility(View.GONE);
-        v.findViewById(2131492941).setVisibility(View.GONE);
+        v.findViewById(R.id.e_pattern).setVisibility(View.GONE);
+        v.findViewById(R.id.b_cancel).setVisibility(View.GONE);
+        v.findViewById(R.id.t_msg_example).setVisibility(View.GONE);
         final AlertDialog dialog = new AlertDialog.Builder(this).setView(v).create();
         ((TextView) v.findViewById(2131492905)).setText(2131165286);
         ((TextView) v.findViewById(2131492906)).setText(2131165287);
-        v.findViewById(2131492882).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.b_ok).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -620,14 +620,14 @@ public class TimerActivity extends Activity {
      * @param wasPaused the pause state before showing
      */
     private void showStopDialog(final boolean wasPaused) {
-        View v = LayoutInflater.from(this).inflate(2130903092, null);
+        View v = LayoutInflater.from(this).inflate(R.layout.pattern_dialog, null);
         applyBackground(this, v.findViewById(2131492875));
-        v.findViewById(2131492956).setVisibility(View.GONE);
-        v.findViewById(2131492941).setVisibility(View.GONE);
+        v.findViewById(R.id.e_pattern).setVisibility(View.GONE);
+        v.findViewById(R.id.t_msg_example).setVisibility(View.GONE);
         final AlertDialog dialog = new AlertDialog.Builder(this).setView(v).create();
         ((TextView) v.findViewById(2131492905)).setText(2131165271);
         ((TextView) v.findViewById(2131492906)).setText(2131165272);
-        v.findViewById(2131492882).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.b_ok).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -642,7 +642,7 @@ public class TimerActivity extends Activity {
                 continueTraining(TimerActivity.this, dialog, false, -1, -1, -1, -1, null);
             }
         });
-        v.findViewById(2131492924).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.b_cancel).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -684,13 +684,13 @@ public class TimerActivity extends Activity {
         setTitle(2131165297);
         soundManager = new SoundManager();
         soundManager.init(this);
-        findViewById(2131492919).setVisibility(View.VISIBLE);
+        findViewById(R.id.progress).setVisibility(View.VISIBLE);
         ((TextView) findViewById(2131493103)).setText(2131165297);
         // The start id stays disabled, with the progress indicator shown, until TimerActivity$5
         // has loaded the sounds on its own thread and tickHandler enables it again.
         new Thread(new TimerActivity$5(this)).start();
-        ((CheckBox) findViewById(2131493065)).setChecked(Prefs.isSoundsEnabled(this));
-        ((CheckBox) findViewById(2131493067)).setChecked(Prefs.isVibrateEnabled(this));
+        ((CheckBox) findViewById(R.id.phase_sound)).setChecked(Prefs.isSoundsEnabled(this));
+        ((CheckBox) findViewById(R.id.phase_vibrate)).setChecked(Prefs.isVibrateEnabled(this));
         // An empty stored pattern selects the default from Constants. Otherwise the parsed stored
         // pattern is used.
         vibrationPattern0 = "".equals(Prefs.getVibratePatternPrepS(this)) ? Constants.vibrateRepeatPattern
@@ -721,15 +721,15 @@ public class TimerActivity extends Activity {
      * Fill fields with current values.
      */
     final void populateFields() {
-        ((EditText) findViewById(2131493041)).setText("" + rounds);
-        ((EditText) findViewById(2131493116)).setText("" + roundMinutes);
-        ((EditText) findViewById(2131493120)).setText("" + roundSeconds);
-        ((EditText) findViewById(2131493109)).setText("" + prepMinutes);
-        ((EditText) findViewById(2131493113)).setText("" + prepSeconds);
-        ((EditText) findViewById(2131493123)).setText("" + restMinutes);
-        ((EditText) findViewById(2131493127)).setText("" + restSeconds);
-        ((EditText) findViewById(2131493130)).setText("" + coolMinutes);
-        ((EditText) findViewById(2131493134)).setText("" + coolSeconds);
+        ((EditText) findViewById(R.id.e_rounds)).setText("" + rounds);
+        ((EditText) findViewById(R.id.e_round_time_m)).setText("" + roundMinutes);
+        ((EditText) findViewById(R.id.e_round_time_s)).setText("" + roundSeconds);
+        ((EditText) findViewById(R.id.e_prep_time_m)).setText("" + prepMinutes);
+        ((EditText) findViewById(R.id.e_prep_time_s)).setText("" + prepSeconds);
+        ((EditText) findViewById(R.id.e_rest_time_m)).setText("" + restMinutes);
+        ((EditText) findViewById(R.id.e_rest_time_s)).setText("" + restSeconds);
+        ((EditText) findViewById(R.id.e_cool_time_m)).setText("" + coolMinutes);
+        ((EditText) findViewById(R.id.e_cool_time_s)).setText("" + coolSeconds);
         // The total is refreshed only when no training runs, so the running total is not replaced.
         if (phase == 4) {
             updateTotalDisplay(2131493138, 2131165275);
@@ -911,14 +911,14 @@ public class TimerActivity extends Activity {
         // commit writes synchronously, so the values are stored before the caller goes on.
         edit.commit();
         ((EditText) findViewById(2131493041)).setText("" + rounds);
-        ((EditText) findViewById(2131493109)).setText("" + prepMinutes);
-        ((EditText) findViewById(2131493113)).setText("" + prepSeconds);
-        ((EditText) findViewById(2131493116)).setText("" + roundMinutes);
-        ((EditText) findViewById(2131493120)).setText("" + roundSeconds);
-        ((EditText) findViewById(2131493123)).setText("" + restMinutes);
-        ((EditText) findViewById(2131493127)).setText("" + restSeconds);
-        ((EditText) findViewById(2131493130)).setText("" + coolMinutes);
-        ((EditText) findViewById(2131493134)).setText("" + coolSeconds);
+        ((EditText) findViewById(R.id.e_prep_time_m)).setText("" + prepMinutes);
+        ((EditText) findViewById(R.id.e_prep_time_s)).setText("" + prepSeconds);
+        ((EditText) findViewById(R.id.e_round_time_m)).setText("" + roundMinutes);
+        ((EditText) findViewById(R.id.e_round_time_s)).setText("" + roundSeconds);
+        ((EditText) findViewById(R.id.e_rest_time_m)).setText("" + restMinutes);
+        ((EditText) findViewById(R.id.e_rest_time_s)).setText("" + restSeconds);
+        ((EditText) findViewById(R.id.e_cool_time_m)).setText("" + coolMinutes);
+        ((EditText) findViewById(R.id.e_cool_time_s)).setText("" + coolSeconds);
         if (Prefs.isLandscapeOn(this)) {
             setTitle(Constants.getTrainingName(this, false));
         }
@@ -959,23 +959,23 @@ public class TimerActivity extends Activity {
         final int trekker = NewTimer.grantAward(ctx, alps, 2);
         final int director = NewTimer.grantAward(ctx, video, 3);
 
-        View v = LayoutInflater.from(ctx).inflate(2130903092, null);
+        View v = LayoutInflater.from(ctx).inflate(R.layout.pattern_dialog, null);
         applyBackground(ctx, v.findViewById(2131492875));
-        v.findViewById(2131492956).setVisibility(View.GONE);
-        v.findViewById(2131492941).setVisibility(View.GONE);
+        v.findViewById(R.id.e_pattern).setVisibility(View.GONE);
+        v.findViewById(R.id.t_msg_example).setVisibility(View.GONE);
 
         final AlertDialog dialog = new AlertDialog.Builder(ctx).setView(v).create();
         ((TextView) v.findViewById(2131492905)).setText(2131165284);
         ((TextView) v.findViewById(2131492906)).setText(2131165285);
         ((Button) v.findViewById(2131492924)).setText(2131165437);
-        v.findViewById(2131492882).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.b_ok).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 continueTraining(ctx, dialog, false, awardWinner, director, antiquary, trekker, t);
             }
         });
-        v.findViewById(2131492924).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.b_cancel).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -1022,17 +1022,17 @@ public class TimerActivity extends Activity {
             Activity ac = (Activity) context;
             fadeInListener.setViews(ac.findViewById(2131493024), ac.findViewById(2131492912),
                     ac.findViewById(2131493138), ac.findViewById(2131493141), ac.findViewById(2131492965));
-            ac.findViewById(2131493024).setAnimation(fadeInAnimation);
-            ac.findViewById(2131493024).getAnimation().startNow();
-            ac.findViewById(2131492912).setAnimation(fadeInOtherAnimation);
-            ac.findViewById(2131492912).getAnimation().startNow();
-            fadeOutListener.setView(ac.findViewById(2131493050));
-            ac.findViewById(2131493050).setAnimation(fadeOutAnimation);
-            ac.findViewById(2131493050).getAnimation().startNow();
-            ((TextView) ac.findViewById(2131493103)).setText(Constants.getTrainingName(context, false));
-            ac.findViewById(2131493061).setVisibility(View.GONE);
+            ac.findViewById(R.id.FrameLayout).setAnimation(fadeInAnimation);
+            ac.findViewById(R.id.FrameLayout).getAnimation().startNow();
+            ac.findViewById(R.id.buttons).setAnimation(fadeInOtherAnimation);
+            ac.findViewById(R.id.buttons).getAnimation().startNow();
+            fadeOutListener.setView(ac.findViewById(R.id.timer));
+            ac.findViewById(R.id.timer).setAnimation(fadeOutAnimation);
+            ac.findViewById(R.id.timer).getAnimation().startNow();
+            ((TextView) ac.findViewById(R.id.page_1_header)).setText(Constants.getTrainingName(context, false));
+            ac.findViewById(R.id.timer_buttons).setVisibility(View.GONE);
             ac.findViewById(2131493139).setVisibility(View.GONE);
-            ac.findViewById(2131493140).setVisibility(View.GONE);
+            ac.findViewById(R.id.textRepeat).setVisibility(View.GONE);
             ((TimerActivity) ac).releaseWakeLock();
         }
         // if there were some awards, show them
@@ -1244,61 +1244,61 @@ public class TimerActivity extends Activity {
     final void showRoundsDialog() {
         // The increments are reloaded from the stored settings, so values left in a cancelled
         // dialog never reach the timer.
-        final View v = LayoutInflater.from(this).inflate(2130903079, null);
+        final View v = LayoutInflater.from(this).inflate(R.layout.dynamic_dialog, null);
         applyBackground(this, v.findViewById(2131492875));
         final AlertDialog dialog = new AlertDialog.Builder(this).setView(v).create();
         SharedPreferences prefs = getSharedPreferences("skhalmiitimer", Context.MODE_PRIVATE);
         roundIncrement = prefs.getInt("value_round_d", 0);
         restIncrement = prefs.getInt("value_rest_d", 0);
         repeatIncrement = prefs.getInt("value_repeat_d", 0);
-        ((EditText) v.findViewById(2131492944)).setText("" + roundIncrement);
-        ((EditText) v.findViewById(2131492948)).setText("" + restIncrement);
-        ((EditText) v.findViewById(2131492952)).setText("" + repeatIncrement);
-        v.findViewById(2131492945).setOnClickListener(new View.OnClickListener() {
+        ((EditText) v.findViewById(R.id.field_round_inc)).setText("" + roundIncrement);
+        ((EditText) v.findViewById(R.id.field_rest_inc)).setText("" + restIncrement);
+        ((EditText) v.findViewById(R.id.field_repeat)).setText("" + repeatIncrement);
+        v.findViewById(R.id.b_round_d_up).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((EditText) v.findViewById(2131492944)).setText(""
                         + (parseIntValue(v.findViewById(2131492944)) + 1));
             }
         });
-        v.findViewById(2131492946).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.b_round_d_down).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Minus stops at 0. A long press steps by 10, or by 5 for the repeat field.
                 int aux = parseIntValue(v.findViewById(2131492944));
-                ((EditText) v.findViewById(2131492944)).setText("" + (aux > 0 ? --aux : 0));
+                ((EditText) v.findViewById(R.id.field_round_inc)).setText("" + (aux > 0 ? --aux : 0));
             }
         });
-        v.findViewById(2131492949).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.b_rest_d_up).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((EditText) v.findViewById(2131492948)).setText(""
                         + (parseIntValue(v.findViewById(2131492948)) + 1));
             }
         });
-        v.findViewById(2131492950).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.b_rest_d_down).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int aux = parseIntValue(v.findViewById(2131492948));
-                ((EditText) v.findViewById(2131492948)).setText("" + (aux > 0 ? --aux : 0));
+                ((EditText) v.findViewById(R.id.field_rest_inc)).setText("" + (aux > 0 ? --aux : 0));
             }
         });
-        v.findViewById(2131492953).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.b_repeat_d_up).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((EditText) v.findViewById(2131492952)).setText(""
-                        + (parseIntValue(v.findViewById(2131492952)) + 1));
+                        + (parseIntValue(v.findViewById(R.id.field_repeat)) + 1));
             }
         });
-        v.findViewById(2131492954).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.b_repeat_d_down).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int aux = parseIntValue(v.findViewById(2131492952));
-                ((EditText) v.findViewById(2131492952)).setText("" + (aux > 0 ? --aux : 0));
+                int aux = parseIntValue(v.findViewById(R.id.field_repeat));
+                ((EditText) v.findViewById(R.id.field_repeat)).setText("" + (aux > 0 ? --aux : 0));
             }
         });
 
-        v.findViewById(2131492945).setOnLongClickListener(new View.OnLongClickListener() {
+        v.findViewById(R.id.b_round_d_up).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 ((EditText) v.findViewById(2131492944)).setText(""
@@ -1306,15 +1306,15 @@ public class TimerActivity extends Activity {
                 return true;
             }
         });
-        v.findViewById(2131492946).setOnLongClickListener(new View.OnLongClickListener() {
+        v.findViewById(R.id.b_round_d_down).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 int aux = parseIntValue(v.findViewById(2131492944));
-                ((EditText) v.findViewById(2131492944)).setText("" + (aux > 10 ? aux - 10 : 0));
+                ((EditText) v.findViewById(R.id.field_round_inc)).setText("" + (aux > 10 ? aux - 10 : 0));
                 return true;
             }
         });
-        v.findViewById(2131492949).setOnLongClickListener(new View.OnLongClickListener() {
+        v.findViewById(R.id.b_rest_d_up).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 ((EditText) v.findViewById(2131492948)).setText(""
@@ -1322,64 +1322,64 @@ public class TimerActivity extends Activity {
                 return true;
             }
         });
-        v.findViewById(2131492950).setOnLongClickListener(new View.OnLongClickListener() {
+        v.findViewById(R.id.b_rest_d_down).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 int aux = parseIntValue(v.findViewById(2131492948));
-                ((EditText) v.findViewById(2131492948)).setText("" + (aux > 10 ? aux - 10 : 0));
+                ((EditText) v.findViewById(R.id.field_rest_inc)).setText("" + (aux > 10 ? aux - 10 : 0));
                 return true;
             }
         });
-        v.findViewById(2131492954).setOnLongClickListener(new View.OnLongClickListener() {
+        v.findViewById(R.id.b_repeat_d_down).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                int aux = parseIntValue(v.findViewById(2131492952));
-                ((EditText) v.findViewById(2131492952)).setText("" + (aux > 5 ? aux - 5 : 0));
+                int aux = parseIntValue(v.findViewById(R.id.field_repeat));
+                ((EditText) v.findViewById(R.id.field_repeat)).setText("" + (aux > 5 ? aux - 5 : 0));
                 return true;
             }
         });
-        v.findViewById(2131492953).setOnLongClickListener(new View.OnLongClickListener() {
+        v.findViewById(R.id.b_repeat_d_up).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 ((EditText) v.findViewById(2131492952)).setText(""
-                        + (parseIntValue(v.findViewById(2131492952)) + 5));
+                        + (parseIntValue(v.findViewById(R.id.field_repeat)) + 5));
                 return true;
             }
         });
 
-        v.findViewById(2131492882).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.b_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only OK writes the three increments, stores them and refreshes the total.
-                roundIncrement = parseIntValue(v.findViewById(2131492944));
-                restIncrement = parseIntValue(v.findViewById(2131492948));
-                repeatIncrement = parseIntValue(v.findViewById(2131492952));
+                roundIncrement = parseIntValue(v.findViewById(R.id.field_round_inc));
+                restIncrement = parseIntValue(v.findViewById(R.id.field_rest_inc));
+                repeatIncrement = parseIntValue(v.findViewById(R.id.field_repeat));
                 saveSettings();
                 updateTotalDisplay(2131493138, 2131165275);
                 dialog.dismiss();
             }
         });
-        v.findViewById(2131492924).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.b_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        applyButtonColors(this, (Button) v.findViewById(2131492946));
-        applyButtonColors(this, (Button) v.findViewById(2131492945));
-        applyButtonColors(this, (Button) v.findViewById(2131492950));
-        applyButtonColors(this, (Button) v.findViewById(2131492949));
-        applyButtonColors(this, (Button) v.findViewById(2131492954));
-        applyButtonColors(this, (Button) v.findViewById(2131492953));
-        applyButtonColors(this, (Button) v.findViewById(2131492882));
-        applyButtonColors(this, (Button) v.findViewById(2131492924));
+        applyButtonColors(this, (Button) v.findViewById(R.id.b_round_d_down));
+        applyButtonColors(this, (Button) v.findViewById(R.id.b_round_d_up));
+        applyButtonColors(this, (Button) v.findViewById(R.id.b_rest_d_down));
+        applyButtonColors(this, (Button) v.findViewById(R.id.b_rest_d_up));
+        applyButtonColors(this, (Button) v.findViewById(R.id.b_repeat_d_down));
+        applyButtonColors(this, (Button) v.findViewById(R.id.b_repeat_d_up));
+        applyButtonColors(this, (Button) v.findViewById(R.id.b_ok));
+        applyButtonColors(this, (Button) v.findViewById(R.id.b_cancel));
 
-        applyTextViewColor(this, (TextView) v.findViewById(2131492906));
-        applyTextViewColor(this, (TextView) v.findViewById(2131492941));
-        applyTextViewColor(this, (TextView) v.findViewById(2131492943));
-        applyTextViewColor(this, (TextView) v.findViewById(2131492947));
-        applyTextViewColor(this, (TextView) v.findViewById(2131492951));
-        applyTextViewColor(this, (TextView) v.findViewById(2131492955));
+        applyTextViewColor(this, (TextView) v.findViewById(R.id.t_msg));
+        applyTextViewColor(this, (TextView) v.findViewById(R.id.t_msg_example));
+        applyTextViewColor(this, (TextView) v.findViewById(R.id.t_round_d));
+        applyTextViewColor(this, (TextView) v.findViewById(R.id.t_rest_d));
+        applyTextViewColor(this, (TextView) v.findViewById(R.id.t_repeat_d));
+        applyTextViewColor(this, (TextView) v.findViewById(R.id.t_rep_warning));
 
         dialog.show();
     }
@@ -1406,11 +1406,11 @@ public class TimerActivity extends Activity {
         // Only the five items added here appear, although onOptionsItemSelected handles further
         // ids.
         menu.clear();
-        menu.add(Menu.NONE, MENU_EDIT_ROUNDS, Menu.NONE, 2131165324).setIcon(android.R.drawable.ic_menu_agenda);
+        menu.add(Menu.NONE, MENU_EDIT_ROUNDS, Menu.NONE, R.string.dynamic).setIcon(android.R.drawable.ic_menu_agenda);
         menu.add(Menu.NONE, MENU_RATE, Menu.NONE, 2131165388).setIcon(2130837604);
-        menu.add(Menu.NONE, MENU_SEND, Menu.NONE, 2131165381).setIcon(android.R.drawable.ic_menu_send);
-        menu.add(Menu.NONE, MENU_VIEW_MORE, Menu.NONE, 2131165376).setIcon(android.R.drawable.ic_menu_view);
-        menu.add(Menu.NONE, MENU_ABOUT, Menu.NONE, 2131165382).setIcon(android.R.drawable.ic_menu_info_details);
+        menu.add(Menu.NONE, MENU_SEND, Menu.NONE, R.string.email_me).setIcon(android.R.drawable.ic_menu_send);
+        menu.add(Menu.NONE, MENU_VIEW_MORE, Menu.NONE, R.string.homepage).setIcon(android.R.drawable.ic_menu_view);
+        menu.add(Menu.NONE, MENU_ABOUT, Menu.NONE, R.string.about).setIcon(android.R.drawable.ic_menu_info_details);
         return true;
     }
 
@@ -1446,7 +1446,7 @@ public class TimerActivity extends Activity {
                 showRoundsDialog();
                 break;
             case MENU_RATE:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(2131165387))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.facebook_page))));
                 break;
             case MENU_ABOUT:
                 startActivity(new Intent("sk.dorvaro.itimer.intent.action.about"));
@@ -1455,15 +1455,15 @@ public class TimerActivity extends Activity {
                 String[] mails = {getString(2131165380)};
                 Intent mailer = new Intent(Intent.ACTION_SEND);
                 mailer.putExtra(Intent.EXTRA_TEXT, "");
-                mailer.putExtra(Intent.EXTRA_SUBJECT, getString(2131165184) + " "
+                mailer.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " "
                         + AboutActivity.getVersionName(this));
                 mailer.putExtra(Intent.EXTRA_EMAIL, mails);
                 mailer.setType("message/rfc822");
-                startActivity(Intent.createChooser(mailer, getString(2131165381)));
+                startActivity(Intent.createChooser(mailer, getString(R.string.email_me)));
                 break;
             }
             case MENU_VIEW_MORE: {
-                Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(2131165377)));
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.about_homepage)));
                 // When nothing handles the first address, the second one is tried.
                 try {
                     startActivity(marketIntent);
@@ -1479,7 +1479,7 @@ public class TimerActivity extends Activity {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://search?q=pname:" + AboutActivity.getAppPackageName(this))));
                 } catch (Exception x) {
-                    Toast.makeText(this, 2131165379, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.no_market, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 101:
@@ -1511,27 +1511,27 @@ public class TimerActivity extends Activity {
             ((ImageView) v.findViewById(2131492908))
                     .setImageDrawable(ac.getResources().getDrawable(Award.drawableResId(awardWinner)));
         } else {
-            v.findViewById(2131492908).setVisibility(View.GONE);
+            v.findViewById(R.id.img_train).setVisibility(View.GONE);
         }
         if (director != -1) {
             ((ImageView) v.findViewById(2131492911))
                     .setImageDrawable(ac.getResources().getDrawable(Award.drawableResId(director)));
         } else {
-            v.findViewById(2131492911).setVisibility(View.GONE);
+            v.findViewById(R.id.img_rest).setVisibility(View.GONE);
         }
         if (antiquary != -1) {
             ((ImageView) v.findViewById(2131492909))
                     .setImageDrawable(ac.getResources().getDrawable(Award.drawableResId(antiquary)));
         } else {
-            v.findViewById(2131492909).setVisibility(View.GONE);
+            v.findViewById(R.id.img_total).setVisibility(View.GONE);
         }
         if (trekker != -1) {
             ((ImageView) v.findViewById(2131492910))
                     .setImageDrawable(ac.getResources().getDrawable(Award.drawableResId(trekker)));
         } else {
-            v.findViewById(2131492910).setVisibility(View.GONE);
+            v.findViewById(R.id.img_work).setVisibility(View.GONE);
         }
-        v.findViewById(2131492882).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.b_ok).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -1542,8 +1542,8 @@ public class TimerActivity extends Activity {
             }
         });
 
-        applyButtonColors((Activity) ac, (Button) v.findViewById(2131492882));
-        applyTextViewColor(ac, (TextView) v.findViewById(2131492906));
+        applyButtonColors((Activity) ac, (Button) v.findViewById(R.id.b_ok));
+        applyTextViewColor(ac, (TextView) v.findViewById(R.id.t_msg));
         dialog.show();
     }
 
@@ -1609,18 +1609,18 @@ public class TimerActivity extends Activity {
      * @param ctx  calling activity
      */
     private static void showCommentDialog(final Activity ctx) {
-        View v = LayoutInflater.from(ctx).inflate(2130903092, null);
+        View v = LayoutInflater.from(ctx).inflate(R.layout.pattern_dialog, null);
         applyBackground(ctx, v.findViewById(2131492875));
-        v.findViewById(2131492956).setVisibility(View.GONE);
-        v.findViewById(2131492941).setVisibility(View.GONE);
+        v.findViewById(R.id.e_pattern).setVisibility(View.GONE);
+        v.findViewById(R.id.t_msg_example).setVisibility(View.GONE);
 
         final AlertDialog dialog = new AlertDialog.Builder(ctx).setView(v).create();
         ((TextView) v.findViewById(2131492905)).setText(2131165395);
         ((TextView) v.findViewById(2131492906)).setText(2131165396);
         ((Button) v.findViewById(2131492882)).setText(2131165397);
         ((Button) v.findViewById(2131492924)).setText(2131165398);
-        v.findViewById(2131492882).setOnClickListener(new TimerActivity$28(ctx, dialog));
-        v.findViewById(2131492924).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.b_ok).setOnClickListener(new TimerActivity$28(ctx, dialog));
+        v.findViewById(R.id.b_cancel).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -1645,7 +1645,7 @@ public class TimerActivity extends Activity {
      * Applies the user's colors to the background, buttons, texts and checkboxes.
      */
     private void applyColors() {
-        applyBackground(this, findViewById(2131492864));
+        applyBackground(this, findViewById(R.id.background));
         int buttonColor = Prefs.getColorButtonBack(this);
         // 0 means no custom color, so the filter is removed instead.
         if (buttonColor != 0) {
@@ -1668,48 +1668,48 @@ public class TimerActivity extends Activity {
             setButtonColor(this, 2131493133, buttonColor);
             setButtonColor(this, 2131493135, buttonColor);
         } else {
-            ((Button) findViewById(2131493105)).getBackground().setColorFilter(null);
-            ((Button) findViewById(2131493104)).getBackground().setColorFilter(null);
-            ((Button) findViewById(2131493111)).getBackground().setColorFilter(null);
-            ((Button) findViewById(2131493110)).getBackground().setColorFilter(null);
-            ((Button) findViewById(2131493112)).getBackground().setColorFilter(null);
-            ((Button) findViewById(2131493114)).getBackground().setColorFilter(null);
-            ((Button) findViewById(2131493118)).getBackground().setColorFilter(null);
-            ((Button) findViewById(2131493117)).getBackground().setColorFilter(null);
-            ((Button) findViewById(2131493119)).getBackground().setColorFilter(null);
-            ((Button) findViewById(2131493121)).getBackground().setColorFilter(null);
-            ((Button) findViewById(2131493125)).getBackground().setColorFilter(null);
-            ((Button) findViewById(2131493124)).getBackground().setColorFilter(null);
-            ((Button) findViewById(2131493126)).getBackground().setColorFilter(null);
-            ((Button) findViewById(2131493128)).getBackground().setColorFilter(null);
-            ((Button) findViewById(2131493132)).getBackground().setColorFilter(null);
-            ((Button) findViewById(2131493131)).getBackground().setColorFilter(null);
-            ((Button) findViewById(2131493133)).getBackground().setColorFilter(null);
-            ((Button) findViewById(2131493135)).getBackground().setColorFilter(null);
+            ((Button) findViewById(R.id.b_rounds_down)).getBackground().setColorFilter(null);
+            ((Button) findViewById(R.id.b_rounds_up)).getBackground().setColorFilter(null);
+            ((Button) findViewById(R.id.b_prep_m_down)).getBackground().setColorFilter(null);
+            ((Button) findViewById(R.id.b_prep_m_up)).getBackground().setColorFilter(null);
+            ((Button) findViewById(R.id.b_prep_s_down)).getBackground().setColorFilter(null);
+            ((Button) findViewById(R.id.b_prep_s_up)).getBackground().setColorFilter(null);
+            ((Button) findViewById(R.id.b_round_m_down)).getBackground().setColorFilter(null);
+            ((Button) findViewById(R.id.b_round_m_up)).getBackground().setColorFilter(null);
+            ((Button) findViewById(R.id.b_round_s_down)).getBackground().setColorFilter(null);
+            ((Button) findViewById(R.id.b_round_s_up)).getBackground().setColorFilter(null);
+            ((Button) findViewById(R.id.b_rest_m_down)).getBackground().setColorFilter(null);
+            ((Button) findViewById(R.id.b_rest_m_up)).getBackground().setColorFilter(null);
+            ((Button) findViewById(R.id.b_rest_s_down)).getBackground().setColorFilter(null);
+            ((Button) findViewById(R.id.b_rest_s_up)).getBackground().setColorFilter(null);
+            ((Button) findViewById(R.id.b_cool_m_down)).getBackground().setColorFilter(null);
+            ((Button) findViewById(R.id.b_cool_m_up)).getBackground().setColorFilter(null);
+            ((Button) findViewById(R.id.b_cool_s_down)).getBackground().setColorFilter(null);
+            ((Button) findViewById(R.id.b_cool_s_up)).getBackground().setColorFilter(null);
         }
         int buttonTextColor = Prefs.getColorButtonText(this);
         if (buttonTextColor != 0) {
-            setButtonTextColor(this, 2131493105, buttonTextColor);
-            setButtonTextColor(this, 2131493104, buttonTextColor);
-            setButtonTextColor(this, 2131493111, buttonTextColor);
-            setButtonTextColor(this, 2131493110, buttonTextColor);
-            setButtonTextColor(this, 2131493112, buttonTextColor);
-            setButtonTextColor(this, 2131493114, buttonTextColor);
-            setButtonTextColor(this, 2131493118, buttonTextColor);
-            setButtonTextColor(this, 2131493117, buttonTextColor);
-            setButtonTextColor(this, 2131493119, buttonTextColor);
-            setButtonTextColor(this, 2131493121, buttonTextColor);
-            setButtonTextColor(this, 2131493125, buttonTextColor);
-            setButtonTextColor(this, 2131493124, buttonTextColor);
-            setButtonTextColor(this, 2131493126, buttonTextColor);
-            setButtonTextColor(this, 2131493128, buttonTextColor);
-            setButtonTextColor(this, 2131493132, buttonTextColor);
-            setButtonTextColor(this, 2131493131, buttonTextColor);
-            setButtonTextColor(this, 2131493133, buttonTextColor);
-            setButtonTextColor(this, 2131493135, buttonTextColor);
+            setButtonTextColor(this, R.id.b_rounds_down, buttonTextColor);
+            setButtonTextColor(this, R.id.b_rounds_up, buttonTextColor);
+            setButtonTextColor(this, R.id.b_prep_m_down, buttonTextColor);
+            setButtonTextColor(this, R.id.b_prep_m_up, buttonTextColor);
+            setButtonTextColor(this, R.id.b_prep_s_down, buttonTextColor);
+            setButtonTextColor(this, R.id.b_prep_s_up, buttonTextColor);
+            setButtonTextColor(this, R.id.b_round_m_down, buttonTextColor);
+            setButtonTextColor(this, R.id.b_round_m_up, buttonTextColor);
+            setButtonTextColor(this, R.id.b_round_s_down, buttonTextColor);
+            setButtonTextColor(this, R.id.b_round_s_up, buttonTextColor);
+            setButtonTextColor(this, R.id.b_rest_m_down, buttonTextColor);
+            setButtonTextColor(this, R.id.b_rest_m_up, buttonTextColor);
+            setButtonTextColor(this, R.id.b_rest_s_down, buttonTextColor);
+            setButtonTextColor(this, R.id.b_rest_s_up, buttonTextColor);
+            setButtonTextColor(this, R.id.b_cool_m_down, buttonTextColor);
+            setButtonTextColor(this, R.id.b_cool_m_up, buttonTextColor);
+            setButtonTextColor(this, R.id.b_cool_s_down, buttonTextColor);
+            setButtonTextColor(this, R.id.b_cool_s_up, buttonTextColor);
         } else {
             // Without a custom text color, the buttons fall back to a color resource.
-            int color = getResources().getColor(2131296256);
+            int color = getResources().getColor(R.color.white);
             setButtonTextColor(this, 2131493105, color);
             setButtonTextColor(this, 2131493104, color);
             setButtonTextColor(this, 2131493111, color);
@@ -1822,10 +1822,10 @@ public class TimerActivity extends Activity {
      * Colors the buttons and texts of a dialog view.
      */
     public static void applyDialogColors(Activity activity, View view) {
-        applyButtonColors(activity, (Button) view.findViewById(2131492882));
-        applyButtonColors(activity, (Button) view.findViewById(2131492924));
-        applyTextViewColor(activity, (TextView) view.findViewById(2131492906));
-        applyTextViewColor(activity, (TextView) view.findViewById(2131492941));
+        applyButtonColors(activity, (Button) view.findViewById(R.id.b_ok));
+        applyButtonColors(activity, (Button) view.findViewById(R.id.b_cancel));
+        applyTextViewColor(activity, (TextView) view.findViewById(R.id.t_msg));
+        applyTextViewColor(activity, (TextView) view.findViewById(R.id.t_msg_example));
     }
 
     public static void setTextViewColor(Activity activity, int id, int color) {
@@ -1964,7 +1964,7 @@ public class TimerActivity extends Activity {
      */
     public void readAllFields() {
         // Each call also refreshes the total display.
-        onEditFieldChanged(findViewById(2131493041));
+        onEditFieldChanged(findViewById(R.id.e_rounds));
         onEditFieldChanged(findViewById(2131493130));
         onEditFieldChanged(findViewById(2131493134));
         onEditFieldChanged(findViewById(2131493116));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import sk.dorvaro.itimer.R;
 import sk.dorvaro.itimer.TimerActivity;
 
 public class FileAdapter extends ArrayAdapter
@@ -51,7 +52,7 @@ public class FileAdapter extends ArrayAdapter
                 TimerActivity.applyTextViewColor(context, (TextView) convertView);
 
             item = new FileViewHolder();
-            item.nameView = (TextView) convertView.findViewById(2131492957);
+            item.nameView = (TextView) convertView.findViewById(R.id.rowtext);
             convertView.setTag(item);
         }
         else
