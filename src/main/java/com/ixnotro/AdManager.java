@@ -66,8 +66,8 @@ public class AdManager {
 	}
 
 	private void initFields() {
-		deviceId = Utils.getDeviceId2(context);
-		deviceModel = Utils.getAndroidDeviceId(context);
+		deviceId = Utils.getDeviceId(context);
+		deviceModel = Utils.getDeviceModel(context);
 	}
 
 	private AdManager() {

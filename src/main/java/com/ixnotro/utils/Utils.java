@@ -21,11 +21,11 @@ public class Utils {
 		return context.getPackageName();
 	}
 
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
-	public static String getAndroidDeviceId(Context context) {
+	public static String getDeviceModel(Context context) {
 		return Build.MODEL;
 	}
 

@@ -508,11 +508,11 @@ public class StatsActivity extends ListActivity {
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        AdapterView.AdapterContextMenuInfo los = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+        AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         switch (item.getItemId()) {
             case deleteMenuItem:
                 // The row's adapter id is handed on and used as an index into stats.
-                showDeleteDialog((int) los.id);
+                showDeleteDialog((int) info.id);
                 break;
         }
         return true;

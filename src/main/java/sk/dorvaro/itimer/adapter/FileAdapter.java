@@ -24,13 +24,13 @@ public class FileAdapter extends ArrayAdapter
     private Context    context;
     List	   items;
 
-    public FileAdapter(Context context, int textViewResourceId, List objects, boolean hil)
+    public FileAdapter(Context context, int textViewResourceId, List objects, boolean highlight)
     {
         super(context, textViewResourceId, objects);
         this.context = context;
         inflater  = LayoutInflater.from(context);
         items = objects;
-        highlighted = hil;
+        highlighted = highlight;
         // Highlighting selects the other row layout.
         if (highlighted)
             layoutId = 2130903081;

@@ -33,23 +33,23 @@ public class Constants
     public static final String buttonsVibrateOnKey = "buttons_vibr_on";
     
     /**
-     * The minute-variant pattern keys end in "_t", not "_m". Refer to these constants rather than
+     * The time-variant pattern keys end in "_t", not "_m". Refer to these constants rather than
      * building key names from a suffix.
      */
     public static final String vibratePatternPrepSecondsKey = "vibrate_pattern_prep_s";
-    public static final String vibratePatternPrepMinutesKey = "vibrate_pattern_prep_t";
+    public static final String vibratePatternPrepTimeKey = "vibrate_pattern_prep_t";
     public static final String vibratePatternRoundSecondsKey = "vibrate_pattern_round_s";
-    public static final String vibratePatternRoundMinutesKey = "vibrate_pattern_round_t";
+    public static final String vibratePatternRoundTimeKey = "vibrate_pattern_round_t";
     public static final String vibratePatternRestSecondsKey = "vibrate_pattern_rest_s";
-    public static final String vibratePatternRestMinutesKey = "vibrate_pattern_rest_t";
+    public static final String vibratePatternRestTimeKey = "vibrate_pattern_rest_t";
     public static final String vibratePatternCoolSecondsKey = "vibrate_pattern_cool_s";
-    public static final String vibratePatternCoolMinutesKey = "vibrate_pattern_cool_t";
+    public static final String vibratePatternCoolTimeKey = "vibrate_pattern_cool_t";
     public static final String vibratePatternFinishKey = "vibrate_pattern_finish";
     public static final String vibratePatternRoundWarnKey = "vibrate_pattern_round_w";
     public static final String vibratePatternRoundStartWarnKey = "vibrate_pattern_round_start_w";
     
     public static final String vibrateOnPrepSecondsKey = "vibrate_on_prep_s";
-    public static final String vibrateOnPrepMinutesKey = "vibrate_on_prep_t";
+    public static final String vibrateOnPrepTimeKey = "vibrate_on_prep_t";
     public static final String vibrateOnRoundSecondsKey = "vibrate_on_round_s";
     
     /**
