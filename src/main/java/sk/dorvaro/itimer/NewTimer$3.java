@@ -37,10 +37,9 @@ class NewTimer$3
         if (timer.countdown != null)
             timer.countdown.cancel();
         NewTimer.rounds = NewTimer.savedRounds;
-        NewTimer.savedRounds = NewTimer.savedRounds;
         NewTimer.phase = 4;
         timer.populateFields();
-        // Finishes the activity only when finishOnExit is set, after all state has been reset.
+        // Finishes the activity only when startRightAway is set, after all state has been reset.
         if (NewTimer.startRightAway)
             timer.finish();
     }

@@ -43,10 +43,9 @@ class TimerActivity$3
 		TimerActivity.paused = false;
 		activity.releaseWakeLock();
 		activity.counter.cancel();
-		// Repeats and its saved copy both return to defaultValue. Finishing comes last, after the
+		// Rounds and its saved copy both end at savedRounds. Finishing comes last, after the
 		// training view is refreshed and hidden.
 		TimerActivity.rounds = TimerActivity.savedRounds;
-		TimerActivity.savedRounds = TimerActivity.savedRounds;
 		TimerActivity.phase = 4;
 		activity.populateFields();
 		activity.findViewById(2131493142).setVisibility(View.GONE);
