@@ -2,6 +2,7 @@ package com.ixnotro;
 
 import android.app.Activity;
 import android.app.ListActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -99,7 +100,7 @@ public class MoreAppsListActivity extends ListActivity {
 			super(context, R.layout.adc_list_row, listActivity.apps);
 			activity = listActivity;
 			inflater = null;
-			inflater = (LayoutInflater)listActivity.getSystemService("layout_inflater");
+			inflater = (LayoutInflater)listActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			imageLoader = new ImageLoader(listActivity.getApplicationContext());
 		}
 
