@@ -28,9 +28,9 @@ public class FeatureIconView extends RelativeLayout {
 
 	Context context;
 
-	public FeatureIconView(Context context2, AttributeSet attrs) {
-		super(context2, attrs);
-		this.context = context2;
+	public FeatureIconView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 
 		adManager = AdManager.getInstance(this.context);
 		imageLoader = new ImageLoader(this.context);

@@ -87,10 +87,10 @@ class TimerActivity$1
 
 		case 2131493067:
 		{
-			boolean flag1 = !Prefs.isVibrateEnabled(activity);
-			SharedPreferences.Editor editor1 = activity.getSharedPreferences("skhalmiitimer", 0).edit();
-			editor1.putBoolean("vibrate_enabled", flag1);
-			editor1.commit();
+			boolean flag = !Prefs.isVibrateEnabled(activity);
+			SharedPreferences.Editor editor = activity.getSharedPreferences("skhalmiitimer", 0).edit();
+			editor.putBoolean("vibrate_enabled", flag);
+			editor.commit();
 			break;
 		}
 
