@@ -29,11 +29,11 @@ class NewTimer$5
         timer.soundManager.setEntry(9, Prefs.getPathRoundW(timer), 2131099660);
         timer.soundManager.setEntry(10, Prefs.getPathRoundStartW(timer), 2131099659);
         timer.soundManager.setDefaultEntry(11, 2131099648);
-        // Message.obtain takes a pooled message. updateHandler receives arg1 = 1 50 ms later,
+        // Message.obtain takes a pooled message. timerHandler receives arg1 = 1 50 ms later,
         // after all entries are set.
-        Object obj = Message.obtain();
-        ((Message) (obj)).arg1 = 1;
-        timer.timerHandler.sendMessageDelayed(((Message) (obj)), 50L);
+        Message message = Message.obtain();
+        message.arg1 = 1;
+        timer.timerHandler.sendMessageDelayed(message, 50L);
     }
 
     final NewTimer timer;
