@@ -8,7 +8,7 @@ import sk.dorvaro.itimer.objects.Training;
 
 /**
  * Listener for a static dialog. The values and training are captured at construction, and
- * applyTraining always gets true as its third argument.
+ * dismissTrainingDialog always gets true as its third argument.
  */
 final class NewTimer$10
     implements android.view.View.OnClickListener

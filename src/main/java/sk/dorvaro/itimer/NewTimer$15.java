@@ -15,7 +15,7 @@ class NewTimer$15
 
     public void onClick(View view)
     {
-        // Re-reads repeatsStep from the field, then adds one. The cap is 999, so 999 stays 999.
+        // Re-reads repeatIncrement from the field, then adds one. The cap is 999, so 999 stays 999.
         NewTimer.repeatIncrement = timer.parseViewInt(view1.findViewById(R.id.field_repeat));
         if (NewTimer.repeatIncrement < 999)
             NewTimer.repeatIncrement = NewTimer.repeatIncrement + 1;

@@ -16,7 +16,7 @@ class NewTimer$21
     public boolean onLongClick(View view)
     {
         NewTimer.repeatIncrement = timer.parseViewInt(view1.findViewById(R.id.field_repeat));
-        // Subtracts 10 only above 9, so repeatsStep never goes negative: 10 becomes 0, and 9 stays
+        // Subtracts 10 only above 9, so repeatIncrement never goes negative: 10 becomes 0, and 9 stays
         // 9.
         if (NewTimer.repeatIncrement > 9)
             NewTimer.repeatIncrement = NewTimer.repeatIncrement - 10;

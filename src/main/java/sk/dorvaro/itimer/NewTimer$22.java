@@ -16,7 +16,7 @@ class NewTimer$22
     public boolean onLongClick(View view)
     {
         NewTimer.repeatIncrement = timer.parseViewInt(view1.findViewById(R.id.field_repeat));
-        // Adds 10 only below 990, so repeatsStep never passes 999: 989 becomes 999, and 990 stays.
+        // Adds 10 only below 990, so repeatIncrement never passes 999: 989 becomes 999, and 990 stays.
         if (NewTimer.repeatIncrement < 990)
             NewTimer.repeatIncrement = NewTimer.repeatIncrement + 10;
         ((EditText)view1.findViewById(R.id.field_repeat)).setText((new StringBuilder(String.valueOf(NewTimer.repeatIncrement))).toString());

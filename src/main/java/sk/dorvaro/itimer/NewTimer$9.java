@@ -8,7 +8,7 @@ import sk.dorvaro.itimer.objects.Training;
 
 /**
  * Holds the dialog with its chosen counts, values and training, so a later click can start the
- * training through launchTraining with false as its flag.
+ * training through dismissTrainingDialog with false as its flag.
  */
 final class NewTimer$9 implements View.OnClickListener {
 	final Context context;

@@ -71,7 +71,7 @@ public class NewTimer$Counter extends CountDownTimer {
 				if (NewTimer.roundTotal > 1) {
 					// work mode countdown to 0
 					timer.updateDisplayTime(R.id.phase_time, R.string.phase_text, NewTimer.roundTotal);
-					// Warning code 9 fires once, on the tick showing warnSeconds+1. With a warn
+					// Warning code 9 fires once, on the tick showing getRoundWarnSeconds+1. With a warn
 					// setting of 0, that tick is an ordinary code 5.
 					if (NewTimer.roundTotal == Prefs.getRoundWarnSeconds(timer) + 1) {
 						if (Prefs.getRoundWarnSeconds(timer) > 0) {
@@ -90,7 +90,7 @@ public class NewTimer$Counter extends CountDownTimer {
 
 					// optionally skip the rest after the last round
 					if (NewTimer.totalRounds == NewTimer.savedRounds && Prefs.isDisableLastRest(timer)) {
-						// A zero restCountdown makes the branch below treat the last rest as
+						// A zero restTotal makes the branch below treat the last rest as
 						// disabled.
 						NewTimer.restTotal = 0;
 					}

@@ -1423,7 +1423,7 @@ public class NewTimer extends Activity {
 				break;
 			}
 			// When the event's sound is off, for ids outside 0 to 10, or with sound off entirely,
-			// the call falls through to playSound(11).
+			// the call falls through to soundManager.play(11).
 			if (playsound)
 				soundManager.play(phase);
 			else

@@ -301,8 +301,8 @@ public class SaveActivity extends ListActivity {
 	 * Refreshes this activity's list of trainings by getting the newest data
 	 * from DB.
 	 * @param setSelected position of the item to mark as checked
-	 * @see sk.dorvaro.itimer.database.DB#getTrainings(Context)
-	 * @see sk.dorvaro.itimer.database.DB#getExtendeds(Context)
+	 * @see sk.dorvaro.itimer.database.DB#getAllTrainings(Context)
+	 * @see sk.dorvaro.itimer.database.DB#getExtendedList(Context)
 	 */
 	private void refreshList(int setSelected) {
 		// load trainings from the database

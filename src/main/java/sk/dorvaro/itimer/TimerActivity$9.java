@@ -8,7 +8,7 @@ import sk.dorvaro.itimer.objects.Training;
 
 /**
  * Keeps the values captured when the dialog was built, so a later click can pass them to
- * handleDialogClick.
+ * continueTraining.
  */
 final class TimerActivity$9 implements View.OnClickListener {
    final Context context;

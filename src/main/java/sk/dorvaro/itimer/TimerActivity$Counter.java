@@ -141,7 +141,7 @@ public class TimerActivity$Counter extends CountDownTimer {
    
             case 3: 
                ((TextView) activity.findViewById(R.id.textCounter)).setTextColor(activity.getResources().getColor(R.color.state3));
-               // totalRemaining reaching zero also ends the cooldown, even if cooldownRemaining is
+               // totalSeconds reaching zero also ends the cooldown, even if coolTotal is
                // still positive.
                if (TimerActivity.coolTotal == 0 || TimerActivity.totalSeconds <= 0) {
                   activity.onCountdownTick();
@@ -150,7 +150,7 @@ public class TimerActivity$Counter extends CountDownTimer {
                   TimerActivity.coolTotal--;
                }
                TimerActivity.signal = 7;
-               // Cooldown ticks count into idleTicks together with warm-up ticks.
+               // Cooldown ticks count into elapsedPrep together with warm-up ticks.
                TimerActivity.elapsedPrep++;
                break;
          }

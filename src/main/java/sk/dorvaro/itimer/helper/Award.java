@@ -117,7 +117,7 @@ public class Award {
   }
 
   /**
-   * Counts lines for which DB.addAward returns 1; any exception discards the count and returns -1.
+   * Counts lines for which DB.saveAward returns 1; any exception discards the count and returns -1.
    */
   public static int countImported(Context context, String filename) {
     int i = 0;

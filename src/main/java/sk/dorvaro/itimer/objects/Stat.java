@@ -53,7 +53,7 @@ public class Stat {
 	}
 
 	/**
-	 * Counts only lines where DB.insertStat returns 1. A null from parse is still passed on to the
+	 * Counts only lines where DB.saveStat returns 1. A null from parse is still passed on to the
 	 * insert. Any exception returns -1, and rows inserted before it remain.
 	 */
 	public static int importFile(Context ctx, String infile) {
