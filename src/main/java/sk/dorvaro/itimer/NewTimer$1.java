@@ -15,9 +15,9 @@ class NewTimer$1
     implements android.view.View.OnClickListener
 {
 
-    NewTimer$1(NewTimer newtimer)
+    NewTimer$1(NewTimer timer)
     {
-        timer = newtimer;
+        this.timer = timer;
     }
 
     public void onClick(View view)

@@ -14,15 +14,15 @@ final class NewTimer$10
     implements android.view.View.OnClickListener
 {
 
-    NewTimer$10(Context context1, AlertDialog alertdialog, int i, int j, int k, int l, Training training1)
+    NewTimer$10(Context context, AlertDialog dialog, int first, int second, int third, int fourth, Training training)
     {
-        context = context1;
-        dialog = alertdialog;
-        firstValue = i;
-        secondValue = j;
-        thirdValue = k;
-        fourthValue = l;
-        training = training1;
+        this.context = context;
+        this.dialog = dialog;
+        firstValue = first;
+        secondValue = second;
+        thirdValue = third;
+        fourthValue = fourth;
+        this.training = training;
     }
 
     public void onClick(View view)

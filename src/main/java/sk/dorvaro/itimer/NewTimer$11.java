@@ -7,9 +7,9 @@ class NewTimer$11
     implements android.view.View.OnClickListener
 {
 
-    NewTimer$11(NewTimer newtimer, View view)
+    NewTimer$11(NewTimer timer, View view)
     {
-        timer = newtimer;
+        this.timer = timer;
         view1 = view;
     }
 

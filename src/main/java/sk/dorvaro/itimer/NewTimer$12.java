@@ -7,9 +7,9 @@ class NewTimer$12
     implements android.view.View.OnClickListener
 {
 
-    NewTimer$12(NewTimer newtimer, View view)
+    NewTimer$12(NewTimer timer, View view)
     {
-        timer = newtimer;
+        this.timer = timer;
         view1 = view;
     }
 

@@ -7,9 +7,9 @@ class NewTimer$13
     implements android.view.View.OnClickListener
 {
 
-    NewTimer$13(NewTimer newtimer, View view)
+    NewTimer$13(NewTimer timer, View view)
     {
-        timer = newtimer;
+        this.timer = timer;
         view1 = view;
     }
 

@@ -7,9 +7,9 @@ class NewTimer$14
     implements android.view.View.OnClickListener
 {
 
-    NewTimer$14(NewTimer newtimer, View view)
+    NewTimer$14(NewTimer timer, View view)
     {
-        timer = newtimer;
+        this.timer = timer;
         view1 = view;
     }
 

@@ -7,9 +7,9 @@ class NewTimer$15
     implements android.view.View.OnClickListener
 {
 
-    NewTimer$15(NewTimer newtimer, View view)
+    NewTimer$15(NewTimer timer, View view)
     {
-        timer = newtimer;
+        this.timer = timer;
         view1 = view;
     }
 

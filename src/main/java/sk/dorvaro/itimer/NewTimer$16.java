@@ -7,9 +7,9 @@ class NewTimer$16
     implements android.view.View.OnClickListener
 {
 
-    NewTimer$16(NewTimer newtimer, View view)
+    NewTimer$16(NewTimer timer, View view)
     {
-        timer = newtimer;
+        this.timer = timer;
         view1 = view;
     }
 

@@ -7,9 +7,9 @@ class NewTimer$17
     implements android.view.View.OnLongClickListener
 {
 
-    NewTimer$17(NewTimer newtimer, View view)
+    NewTimer$17(NewTimer timer, View view)
     {
-        timer = newtimer;
+        this.timer = timer;
         view1 = view;
     }
 

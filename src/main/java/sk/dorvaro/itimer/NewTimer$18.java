@@ -7,9 +7,9 @@ class NewTimer$18
     implements android.view.View.OnLongClickListener
 {
 
-    NewTimer$18(NewTimer newtimer, View view)
+    NewTimer$18(NewTimer timer, View view)
     {
-        timer = newtimer;
+        this.timer = timer;
         view1 = view;
     }
 

@@ -7,9 +7,9 @@ class NewTimer$19
     implements android.view.View.OnLongClickListener
 {
 
-    NewTimer$19(NewTimer newtimer, View view)
+    NewTimer$19(NewTimer timer, View view)
     {
-        timer = newtimer;
+        this.timer = timer;
         view1 = view;
     }
 

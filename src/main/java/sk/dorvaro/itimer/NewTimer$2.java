@@ -7,10 +7,10 @@ class NewTimer$2
     implements android.view.View.OnClickListener
 {
 
-    NewTimer$2(NewTimer newtimer, AlertDialog alertdialog)
+    NewTimer$2(NewTimer timer, AlertDialog dialog)
     {
-        timer = newtimer;
-        dialog = alertdialog;
+        this.timer = timer;
+        this.dialog = dialog;
     }
 
     /**

@@ -7,9 +7,9 @@ class NewTimer$20
     implements android.view.View.OnLongClickListener
 {
 
-    NewTimer$20(NewTimer newtimer, View view)
+    NewTimer$20(NewTimer timer, View view)
     {
-        timer = newtimer;
+        this.timer = timer;
         view1 = view;
     }
 

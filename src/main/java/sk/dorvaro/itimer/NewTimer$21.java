@@ -7,9 +7,9 @@ class NewTimer$21
     implements android.view.View.OnLongClickListener
 {
 
-    NewTimer$21(NewTimer newtimer, View view)
+    NewTimer$21(NewTimer timer, View view)
     {
-        timer = newtimer;
+        this.timer = timer;
         view1 = view;
     }
 

@@ -7,9 +7,9 @@ class NewTimer$22
     implements android.view.View.OnLongClickListener
 {
 
-    NewTimer$22(NewTimer newtimer, View view)
+    NewTimer$22(NewTimer timer, View view)
     {
-        timer = newtimer;
+        this.timer = timer;
         view1 = view;
     }
 

@@ -8,11 +8,11 @@ class NewTimer$23
     implements android.view.View.OnClickListener
 {
 
-    NewTimer$23(NewTimer newtimer, View view, AlertDialog alertdialog)
+    NewTimer$23(NewTimer timer, View view, AlertDialog dialog)
     {
-        timer = newtimer;
+        this.timer = timer;
         this.view = view;
-        dialog = alertdialog;
+        this.dialog = dialog;
     }
 
     /**

@@ -8,10 +8,10 @@ class NewTimer$24
     implements android.view.View.OnClickListener
 {
 
-    NewTimer$24(NewTimer newtimer, AlertDialog alertdialog)
+    NewTimer$24(NewTimer timer, AlertDialog dialog)
     {
-        timer = newtimer;
-        dialog = alertdialog;
+        this.timer = timer;
+        this.dialog = dialog;
     }
 
     /**

@@ -10,12 +10,12 @@ final class NewTimer$25
     implements android.view.View.OnClickListener
 {
 
-    NewTimer$25(AlertDialog alertdialog, boolean flag, Training training1, Context context1)
+    NewTimer$25(AlertDialog dialog, boolean flag, Training training, Context context)
     {
-        dialog = alertdialog;
+        this.dialog = dialog;
         showMessage = flag;
-        training = training1;
-        context = context1;
+        this.training = training;
+        this.context = context;
     }
 
     /**

@@ -8,9 +8,9 @@ final class NewTimer$26
     implements android.content.DialogInterface.OnClickListener
 {
 
-    NewTimer$26(ErrorReporter errorreporter)
+    NewTimer$26(ErrorReporter reporter)
     {
-        reporter = errorreporter;
+        this.reporter = reporter;
     }
 
     /**

@@ -9,10 +9,10 @@ final class NewTimer$27
     implements android.content.DialogInterface.OnClickListener
 {
 
-    NewTimer$27(ErrorReporter errorreporter, Context context1)
+    NewTimer$27(ErrorReporter reporter, Context context)
     {
-        reporter = errorreporter;
-        context = context1;
+        this.reporter = reporter;
+        this.context = context;
     }
 
     /**

@@ -11,10 +11,10 @@ final class NewTimer$28
     implements android.view.View.OnClickListener
 {
 
-    NewTimer$28(Activity activity1, AlertDialog alertdialog)
+    NewTimer$28(Activity activity, AlertDialog dialog)
     {
-        activity = activity1;
-        dialog = alertdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)

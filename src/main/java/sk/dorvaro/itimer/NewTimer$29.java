@@ -8,10 +8,10 @@ final class NewTimer$29
     implements android.view.View.OnClickListener
 {
 
-    NewTimer$29(Activity activity1, AlertDialog alertdialog)
+    NewTimer$29(Activity activity, AlertDialog dialog)
     {
-        activity = activity1;
-        dialog = alertdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**

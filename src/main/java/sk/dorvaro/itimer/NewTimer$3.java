@@ -9,10 +9,10 @@ class NewTimer$3
     implements android.view.View.OnClickListener
 {
 
-    NewTimer$3(NewTimer newtimer, AlertDialog alertdialog)
+    NewTimer$3(NewTimer timer, AlertDialog dialog)
     {
-        timer = newtimer;
-        dialog = alertdialog;
+        this.timer = timer;
+        this.dialog = dialog;
     }
 
     /**

@@ -7,10 +7,10 @@ class NewTimer$4
     implements android.view.View.OnClickListener
 {
 
-    NewTimer$4(NewTimer newtimer, AlertDialog alertdialog, boolean flag)
+    NewTimer$4(NewTimer timer, AlertDialog dialog, boolean flag)
     {
-        timer = newtimer;
-        dialog = alertdialog;
+        this.timer = timer;
+        this.dialog = dialog;
         enabled = flag;
     }
 

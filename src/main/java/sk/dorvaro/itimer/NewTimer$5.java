@@ -6,9 +6,9 @@ class NewTimer$5
     implements Runnable
 {
 
-    NewTimer$5(NewTimer newtimer)
+    NewTimer$5(NewTimer timer)
     {
-        timer = newtimer;
+        this.timer = timer;
     }
 
     /**

@@ -7,9 +7,9 @@ class NewTimer$6
     implements android.view.View.OnKeyListener
 {
 
-    NewTimer$6(NewTimer newtimer)
+    NewTimer$6(NewTimer timer)
     {
-        timer = newtimer;
+        this.timer = timer;
     }
 
     public boolean onKey(View view, int i, KeyEvent keyevent)

@@ -17,9 +17,9 @@ class TimerActivity$1
 
 	final TimerActivity activity;
 
-	TimerActivity$1(TimerActivity timeractivity)
+	TimerActivity$1(TimerActivity activity)
 	{
-		activity = timeractivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -22,10 +22,10 @@ final class TimerActivity$10
 	final int fourth;
 	final Training training;
 
-	TimerActivity$10(Context context, AlertDialog alertdialog, int first, int second, int third, int fourth, Training training)
+	TimerActivity$10(Context context, AlertDialog dialog, int first, int second, int third, int fourth, Training training)
 	{
 		this.context = context;
-		dialog = alertdialog;
+		this.dialog = dialog;
 		this.first = first;
 		this.second = second;
 		this.third = third;

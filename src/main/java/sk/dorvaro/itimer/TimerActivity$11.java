@@ -10,9 +10,9 @@ class TimerActivity$11
 	final TimerActivity activity;
 	final View layout;
 
-	TimerActivity$11(TimerActivity timeractivity, View view)
+	TimerActivity$11(TimerActivity activity, View view)
 	{
-		activity = timeractivity;
+		this.activity = activity;
 		layout = view;
 	}
 

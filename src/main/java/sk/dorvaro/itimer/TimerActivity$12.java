@@ -10,9 +10,9 @@ class TimerActivity$12
 	final TimerActivity activity;
 	final View layout;
 
-	TimerActivity$12(TimerActivity timeractivity, View view)
+	TimerActivity$12(TimerActivity activity, View view)
 	{
-		activity = timeractivity;
+		this.activity = activity;
 		layout = view;
 	}
 

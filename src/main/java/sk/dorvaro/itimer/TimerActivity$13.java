@@ -10,9 +10,9 @@ class TimerActivity$13
 	final TimerActivity activity;
 	final View layout;
 
-	TimerActivity$13(TimerActivity timeractivity, View view)
+	TimerActivity$13(TimerActivity activity, View view)
 	{
-		activity = timeractivity;
+		this.activity = activity;
 		layout = view;
 	}
 

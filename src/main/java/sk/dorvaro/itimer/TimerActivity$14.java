@@ -10,9 +10,9 @@ class TimerActivity$14
 	final TimerActivity activity;
 	final View layout;
 
-	TimerActivity$14(TimerActivity timeractivity, View view)
+	TimerActivity$14(TimerActivity activity, View view)
 	{
-		activity = timeractivity;
+		this.activity = activity;
 		layout = view;
 	}
 

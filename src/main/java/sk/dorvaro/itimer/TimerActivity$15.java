@@ -10,9 +10,9 @@ class TimerActivity$15
 	final TimerActivity activity;
 	final View layout;
 
-	TimerActivity$15(TimerActivity timeractivity, View view)
+	TimerActivity$15(TimerActivity activity, View view)
 	{
-		activity = timeractivity;
+		this.activity = activity;
 		layout = view;
 	}
 

@@ -10,9 +10,9 @@ class TimerActivity$16
 	final TimerActivity activity;
 	final View layout;
 
-	TimerActivity$16(TimerActivity timeractivity, View view)
+	TimerActivity$16(TimerActivity activity, View view)
 	{
-		activity = timeractivity;
+		this.activity = activity;
 		layout = view;
 	}
 

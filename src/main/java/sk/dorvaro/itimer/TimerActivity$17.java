@@ -10,9 +10,9 @@ class TimerActivity$17
 	final TimerActivity activity;
 	final View layout;
 
-	TimerActivity$17(TimerActivity timeractivity, View view)
+	TimerActivity$17(TimerActivity activity, View view)
 	{
-		activity = timeractivity;
+		this.activity = activity;
 		layout = view;
 	}
 

@@ -10,9 +10,9 @@ class TimerActivity$18
 	final TimerActivity activity;
 	final View layout;
 
-	TimerActivity$18(TimerActivity timeractivity, View view)
+	TimerActivity$18(TimerActivity activity, View view)
 	{
-		activity = timeractivity;
+		this.activity = activity;
 		layout = view;
 	}
 

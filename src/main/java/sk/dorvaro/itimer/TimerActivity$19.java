@@ -10,9 +10,9 @@ class TimerActivity$19
 	final TimerActivity activity;
 	final View layout;
 
-	TimerActivity$19(TimerActivity timeractivity, View view)
+	TimerActivity$19(TimerActivity activity, View view)
 	{
-		activity = timeractivity;
+		this.activity = activity;
 		layout = view;
 	}
 

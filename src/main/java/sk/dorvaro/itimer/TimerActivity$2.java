@@ -9,10 +9,10 @@ class TimerActivity$2
 	final TimerActivity activity;
 	final AlertDialog dialog;
 
-	TimerActivity$2(TimerActivity timeractivity, AlertDialog alertdialog)
+	TimerActivity$2(TimerActivity activity, AlertDialog dialog)
 	{
-		activity = timeractivity;
-		dialog = alertdialog;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class TimerActivity$20
 	final TimerActivity activity;
 	final View layout;
 
-	TimerActivity$20(TimerActivity timeractivity, View view)
+	TimerActivity$20(TimerActivity activity, View view)
 	{
-		activity = timeractivity;
+		this.activity = activity;
 		layout = view;
 	}
 

@@ -10,9 +10,9 @@ class TimerActivity$21
 	final TimerActivity activity;
 	final View layout;
 
-	TimerActivity$21(TimerActivity timeractivity, View view)
+	TimerActivity$21(TimerActivity activity, View view)
 	{
-		activity = timeractivity;
+		this.activity = activity;
 		layout = view;
 	}
 

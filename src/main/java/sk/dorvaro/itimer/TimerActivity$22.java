@@ -10,9 +10,9 @@ class TimerActivity$22
 	final TimerActivity activity;
 	final View layout;
 
-	TimerActivity$22(TimerActivity timeractivity, View view)
+	TimerActivity$22(TimerActivity activity, View view)
 	{
-		activity = timeractivity;
+		this.activity = activity;
 		layout = view;
 	}
 

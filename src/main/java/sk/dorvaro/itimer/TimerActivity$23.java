@@ -12,11 +12,11 @@ class TimerActivity$23
 	final View layout;
 	final AlertDialog dialog;
 
-	TimerActivity$23(TimerActivity timeractivity, View view, AlertDialog alertdialog)
+	TimerActivity$23(TimerActivity activity, View view, AlertDialog dialog)
 	{
-		activity = timeractivity;
+		this.activity = activity;
 		layout = view;
-		dialog = alertdialog;
+		this.dialog = dialog;
 	}
 
 	@Override

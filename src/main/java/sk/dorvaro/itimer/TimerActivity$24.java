@@ -11,10 +11,10 @@ class TimerActivity$24
 	final TimerActivity activity;
 	final AlertDialog dialog;
 
-	TimerActivity$24(TimerActivity timeractivity, AlertDialog alertdialog)
+	TimerActivity$24(TimerActivity activity, AlertDialog dialog)
 	{
-		activity = timeractivity;
-		dialog = alertdialog;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

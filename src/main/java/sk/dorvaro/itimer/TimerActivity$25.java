@@ -15,9 +15,9 @@ final class TimerActivity$25
 	final Training training;
 	final Context context;
 
-	TimerActivity$25(AlertDialog alertdialog, boolean flag, Training training, Context context)
+	TimerActivity$25(AlertDialog dialog, boolean flag, Training training, Context context)
 	{
-		dialog = alertdialog;
+		this.dialog = dialog;
 		shouldShare = flag;
 		this.training = training;
 		this.context = context;

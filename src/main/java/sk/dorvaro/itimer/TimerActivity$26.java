@@ -10,9 +10,9 @@ final class TimerActivity$26
 
 	final ErrorReporter reporter;
 
-	TimerActivity$26(ErrorReporter errorreporter)
+	TimerActivity$26(ErrorReporter reporter)
 	{
-		reporter = errorreporter;
+		this.reporter = reporter;
 	}
 
 	@Override

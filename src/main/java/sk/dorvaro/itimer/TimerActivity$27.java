@@ -12,9 +12,9 @@ final class TimerActivity$27
 	final ErrorReporter reporter;
 	final Context context;
 
-	TimerActivity$27(ErrorReporter errorreporter, Context context)
+	TimerActivity$27(ErrorReporter reporter, Context context)
 	{
-		reporter = errorreporter;
+		this.reporter = reporter;
 		this.context = context;
 	}
 

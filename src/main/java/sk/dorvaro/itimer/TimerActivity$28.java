@@ -14,10 +14,10 @@ final class TimerActivity$28
 	final Activity activity;
 	final AlertDialog dialog;
 
-	TimerActivity$28(Activity activity, AlertDialog alertdialog)
+	TimerActivity$28(Activity activity, AlertDialog dialog)
 	{
 		this.activity = activity;
-		dialog = alertdialog;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -11,10 +11,10 @@ final class TimerActivity$29
 	final Activity activity;
 	final AlertDialog dialog;
 
-	TimerActivity$29(Activity activity, AlertDialog alertdialog)
+	TimerActivity$29(Activity activity, AlertDialog dialog)
 	{
 		this.activity = activity;
-		dialog = alertdialog;
+		this.dialog = dialog;
 	}
 
 	@Override

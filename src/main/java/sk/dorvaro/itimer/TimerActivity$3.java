@@ -13,10 +13,10 @@ class TimerActivity$3
 	final TimerActivity activity;
 	final AlertDialog dialog;
 
-	TimerActivity$3(TimerActivity timeractivity, AlertDialog alertdialog)
+	TimerActivity$3(TimerActivity activity, AlertDialog dialog)
 	{
-		activity = timeractivity;
-		dialog = alertdialog;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

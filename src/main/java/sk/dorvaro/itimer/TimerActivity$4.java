@@ -11,10 +11,10 @@ class TimerActivity$4
 	final AlertDialog dialog;
 	final boolean wasPaused;
 
-	TimerActivity$4(TimerActivity timeractivity, AlertDialog alertdialog, boolean flag)
+	TimerActivity$4(TimerActivity activity, AlertDialog dialog, boolean flag)
 	{
-		activity = timeractivity;
-		dialog = alertdialog;
+		this.activity = activity;
+		this.dialog = dialog;
 		wasPaused = flag;
 	}
 

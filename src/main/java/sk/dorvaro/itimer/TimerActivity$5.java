@@ -8,9 +8,9 @@ class TimerActivity$5
 
 	final TimerActivity activity;
 
-	TimerActivity$5(TimerActivity timeractivity)
+	TimerActivity$5(TimerActivity activity)
 	{
-		activity = timeractivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class TimerActivity$6
 
 	final TimerActivity activity;
 
-	TimerActivity$6(TimerActivity timeractivity)
+	TimerActivity$6(TimerActivity activity)
 	{
-		activity = timeractivity;
+		this.activity = activity;
 	}
 
 	@Override
