@@ -23,7 +23,7 @@ final class NewTimer$28
         // exception is caught and a short toast is shown.
         try
         {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("market://search?q=pname:")).append(AboutActivity.getAppPackageName(activity)).toString())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pname:" + AboutActivity.getAppPackageName(activity))));
         }
         catch (Exception exception)
         {

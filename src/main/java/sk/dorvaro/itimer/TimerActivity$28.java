@@ -27,7 +27,7 @@ final class TimerActivity$28
 		{
 			// Opens a market search for this package. Any exception here, not only a missing
 			// market app, ends in the toast.
-			activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("market://search?q=pname:").append(AboutActivity.getAppPackageName(activity)).toString())));
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pname:" + AboutActivity.getAppPackageName(activity))));
 		}
 		catch (Exception exception)
 		{
