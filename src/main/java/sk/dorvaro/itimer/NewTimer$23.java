@@ -29,7 +29,7 @@ class NewTimer$23
         editor.putInt("value_rest_d", NewTimer.restIncrement);
         editor.putInt("value_repeat_d", NewTimer.repeatIncrement);
         // commit writes synchronously, and the dialog closes only after the values are stored and
-        // access$2900 has run.
+        // updateTotalDisplay has run.
         editor.commit();
         timer.updateTotalDisplay(2131493044, 2131165275);
         dialog.dismiss();
