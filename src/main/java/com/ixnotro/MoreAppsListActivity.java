@@ -165,7 +165,7 @@ public class MoreAppsListActivity extends ListActivity {
 
 		protected Void fetchApps(Void params[])
 		{
-			Iterator iterator = ((ArrayList)activity.m.getApps()).iterator();
+			Iterator iterator = activity.m.getApps().iterator();
 			do
 			{
 				if(!iterator.hasNext())
